@@ -1,0 +1,13 @@
+package com.velnodex.worker.ui.fragment
+
+import android.view.View
+import com.velnodex.worker.event.CurremtItemEvent
+import org.greenrobot.eventbus.EventBus
+
+internal object MainWorkClickListener6 : View.OnClickListener {
+    // 发送切换当前页的事件
+    override fun onClick(v: View?) {
+        // Page index 1 is requested; this is the same target as MainWorkClickListener8.
+        EventBus.getDefault().post(CurremtItemEvent(1))
+    }
+}
