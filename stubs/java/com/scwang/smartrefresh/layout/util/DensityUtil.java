@@ -1,0 +1,12 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.1 (not served at a support-era version): dp to px.
+ */
+package com.scwang.smartrefresh.layout.util;
+
+import android.content.res.Resources;
+
+public class DensityUtil {
+    public static int dp2px(float dpValue) {
+        return (int) (0.5f + dpValue * Resources.getSystem().getDisplayMetrics().density);
+    }
+}
