@@ -1,0 +1,28 @@
+package com.velnodex.worker.bean;
+
+import java.util.List;
+
+/** 过往工作列表 */
+public class GetListWorkBean {
+    private int status;
+    private int result;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getStatus() { return status; }
+    public int getResult() { return result; }
+    public String getMsg() { return msg; }
+    public List<DataBean> getData() { return data; }
+
+    public static class DataBean {
+        private String id;
+        private String work_date;
+        private String work_type;
+        private String work_desc;
+
+        public String getId() { return id; }
+        public String getWork_date() { return work_date; }
+        public String getWork_type() { return work_type; }
+        public String getWork_desc() { return work_desc; }
+    }
+}

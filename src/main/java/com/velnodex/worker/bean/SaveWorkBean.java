@@ -1,0 +1,7 @@
+package com.velnodex.worker.bean;
+
+public class SaveWorkBean {
+    private String msg;
+
+    public String getMsg() { return msg; }
+}
