@@ -1,6 +1,23 @@
 package com.velnodex.worker;
 
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.velnodex.worker.bean.LoginBean;
+import com.velnodex.worker.data.AppConfig;
+import com.velnodex.worker.http.HttpUtils;
+import com.velnodex.worker.utils.BaseMethod;
+import com.velnodex.worker.utils.HelpUtils;
+import com.velnodex.worker.utils.RSAUtils;
+import com.velnodex.worker.utils.SignUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Starts the backend stand-in once, in this JVM, on a free local port, and points the app's address setting
@@ -21,6 +38,38 @@ public final class TestBackend {
             }
         }
         return host;
+    }
+
+    /**
+     * Signs in as the app does (GET_CODE with the encrypted number, LOGIN with the code the stand-in sent)
+     * and stores the account as LoginActivity does, for tests of screens behind the login.
+     */
+    public static LoginBean login(Context context, String mobile) throws Exception {
+        host();
+        Map<String, String> code = new HashMap<>();
+        code.put("mobile", RSAUtils.encryptDataByPublicKey(mobile.getBytes(), RSAUtils.keyStrToPublicKey(BaseMethod.GY)));
+        code.put("type", "2");
+        code.put("mod", "1");
+        code.put("platform", "2");
+        post(HttpUtils.GET_CODE, code);
+        Map<String, String> login = new HashMap<>();
+        login.put("mobile", mobile);
+        login.put("mod", "2");
+        login.put("msgcode", lastCode(mobile));
+        login.put("source", "2");
+        LoginBean bean = new Gson().fromJson(post(HttpUtils.LOGIN, login), LoginBean.class);
+        HelpUtils.saveConfigBooleanPreference(context, "isLogin", true);
+        AppConfig.getAppConfig(context).setUser(bean);
+        return bean;
+    }
+
+    /** A signed form POST to the stand-in, answered synchronously. */
+    public static String post(String url, Map<String, String> params) throws Exception {
+        params.put("sign", SignUtil.getInstance().getSign(params));
+        FormBody.Builder body = new FormBody.Builder();
+        for (Map.Entry<String, String> e : params.entrySet()) body.add(e.getKey(), e.getValue());
+        return new OkHttpClient().newCall(new Request.Builder().url(url).post(body.build()).build())
+                .execute().body().string();
     }
 
     /** The SMS code that the stand-in last "sent" to this mobile. */
