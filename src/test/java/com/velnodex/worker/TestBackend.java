@@ -72,6 +72,16 @@ public final class TestBackend {
                 .execute().body().string();
     }
 
+    /**
+     * Robolectric gives each test a new Application while the app's process-wide singletons live on:
+     * forget the stored settings object so that it binds to this test's Application.
+     */
+    public static void resetApp() throws Exception {
+        java.lang.reflect.Field config = AppConfig.class.getDeclaredField("appConfig");
+        config.setAccessible(true);
+        config.set(null, null);
+    }
+
     /** The SMS code that the stand-in last "sent" to this mobile. */
     public static String lastCode(String mobile) {
         return BackendServer.lastCode(mobile);
