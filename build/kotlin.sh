@@ -20,7 +20,7 @@ if [ -f $stamp ] && [ -z "$(find src/main stubs/java -newer $stamp -type f | hea
 kcp=$K/kotlin-compiler-embeddable.jar:$K/kotlin-stdlib.jar:$K/kotlin-stdlib-common.jar:$K/kotlin-script-runtime.jar:$K/kotlin-reflect.jar:$K/kotlin-daemon-embeddable.jar:$K/trove4j.jar:$K/annotations.jar
 java -Xmx3g -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -d $T/classes -classpath "$cp" -jvm-target 1.8 -no-stdlib -no-reflect \
-  -Xskip-metadata-version-check -nowarn \
+  -Xskip-metadata-version-check -nowarn -Xnullability-annotations=@android.annotation:warn \
   -Xplugin=$K/kotlin-android-extensions.jar \
   -P plugin:org.jetbrains.kotlin.android:package=com.velnodex.worker \
   -P "plugin:org.jetbrains.kotlin.android:variant=main;src/main/res" \

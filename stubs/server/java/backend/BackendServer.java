@@ -5,6 +5,7 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -100,6 +101,11 @@ public class BackendServer {
         }
     }
 
+    /** 接口返回它时，其中的字段（含 data）放在应答顶层，供 data 之外另有字段的应答用。 */
+    public static final class Top {
+        public final JsonObject fields = new JsonObject();
+    }
+
     public final JsonObject seed;
     public final Map<String, User> users = new HashMap<>();
     public final Map<String, String> codes = new HashMap<>();
@@ -118,6 +124,7 @@ public class BackendServer {
             files.put(m.group(1), placeholderPng(m.group(1)));
         }
         StartLoginApi.register(this);
+        ResumeApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/h5/", this::page);
@@ -219,7 +226,13 @@ public class BackendServer {
                     }
                     out.addProperty("result", 1);
                     out.addProperty("msg", "操作成功");
-                    out.add("data", GSON.toJsonTree(data));
+                    if (data instanceof Top) {
+                        for (Map.Entry<String, JsonElement> e : ((Top) data).fields.entrySet()) {
+                            out.add(e.getKey(), e.getValue());
+                        }
+                    } else {
+                        out.add("data", GSON.toJsonTree(data));
+                    }
                 } catch (Refused r) {
                     out.addProperty("msg", r.getMessage());
                 } catch (RuntimeException e) {

@@ -7,6 +7,7 @@ package com.gyf.immersionbar;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,6 +21,7 @@ public class ImmersionBar {
     private boolean mNavigationBarDarkIcon;
     private Integer mNavigationBarColor;
     private boolean mKeyboardEnable;
+    private OnKeyboardListener mOnKeyboardListener;
 
     private ImmersionBar(Activity activity) {
         mActivity = activity;
@@ -58,6 +60,12 @@ public class ImmersionBar {
         return this;
     }
 
+    /** 软键盘弹出/收起的监听 */
+    public ImmersionBar setOnKeyboardListener(OnKeyboardListener listener) {
+        mOnKeyboardListener = listener;
+        return this;
+    }
+
     public void init() {
         Window window = mActivity.getWindow();
         View decor = window.getDecorView();
@@ -73,6 +81,19 @@ public class ImmersionBar {
         if (mNavigationBarColor != null) window.setNavigationBarColor(mNavigationBarColor);
         decor.setSystemUiVisibility(flags);
         if (mKeyboardEnable) window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        if (mOnKeyboardListener != null) {
+            // 可见区域比窗口矮出 1/4 以上即视为软键盘弹出, 状态变化时回调
+            final boolean[] popup = {false};
+            decor.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+                Rect r = new Rect();
+                decor.getWindowVisibleDisplayFrame(r);
+                int height = decor.getHeight() - r.bottom;
+                if ((height > decor.getHeight() / 4) != popup[0]) {
+                    popup[0] = !popup[0];
+                    mOnKeyboardListener.onKeyboardChange(popup[0], popup[0] ? height : 0);
+                }
+            });
+        }
     }
 
     public static int getStatusBarHeight(Activity activity) {

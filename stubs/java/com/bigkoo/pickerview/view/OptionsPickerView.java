@@ -1,5 +1,5 @@
 // Stand-in for Android-PickerView's com.bigkoo.pickerview.view.OptionsPickerView (one level of options;
-// not generic, so Kotlin callers of build() need no type argument).
+// generic in the option type like the library, so Kotlin callers write build<T>()).
 package com.bigkoo.pickerview.view;
 
 import android.widget.NumberPicker;
@@ -8,14 +8,14 @@ import com.bigkoo.pickerview.configure.PickerOptions;
 
 import java.util.List;
 
-public class OptionsPickerView extends BasePickerView {
+public class OptionsPickerView<T> extends BasePickerView {
     private NumberPicker picker;
 
     public OptionsPickerView(PickerOptions options) {
         super(options);
     }
 
-    public void setPicker(List<?> items) {
+    public void setPicker(List<T> items) {
         wheels.removeAllViews();
         picker = null;
         if (items == null || items.isEmpty()) {

@@ -16,12 +16,12 @@ public class GetListFamilyBean {
 
     public static class DataBean {
         private String id;
-        private String family_type;
+        private String family_name; // 类型名称，简历列表显示
         private String family_phone;
         private String family_desc;
 
         public String getId() { return id; }
-        public String getFamily_type() { return family_type; }
+        public String getFamily_name() { return family_name; }
         public String getFamily_phone() { return family_phone; }
         public String getFamily_desc() { return family_desc; }
     }

@@ -17,12 +17,12 @@ public class GetListWorkBean {
     public static class DataBean {
         private String id;
         private String work_date;
-        private String work_type;
+        private String work_name; // 类型名称，简历列表显示
         private String work_desc;
 
         public String getId() { return id; }
         public String getWork_date() { return work_date; }
-        public String getWork_type() { return work_type; }
+        public String getWork_name() { return work_name; }
         public String getWork_desc() { return work_desc; }
     }
 }

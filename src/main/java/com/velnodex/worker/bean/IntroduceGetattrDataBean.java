@@ -56,16 +56,17 @@ public class IntroduceGetattrDataBean {
             public static class DataBean {
                 private String id;
                 private String name;
-                private String price;
-                private String units_price;
+                // 数值型: OrderIntentionActivity 按价格排序取最高价 (字符串会按字典序排)
+                private double price;
+                private double units_price;
                 private boolean isCheck;
 
                 public String getId() { return id; }
                 public String getName() { return name; }
-                public String getPrice() { return price; }
-                public void setPrice(String price) { this.price = price; }
-                public String getUnits_price() { return units_price; }
-                public void setUnits_price(String units_price) { this.units_price = units_price; }
+                public double getPrice() { return price; }
+                public void setPrice(double price) { this.price = price; }
+                public double getUnits_price() { return units_price; }
+                public void setUnits_price(double units_price) { this.units_price = units_price; }
                 public boolean isCheck() { return isCheck; }
                 public void setCheck(boolean isCheck) { this.isCheck = isCheck; }
             }

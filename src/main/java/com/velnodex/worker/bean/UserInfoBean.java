@@ -89,6 +89,7 @@ public class UserInfoBean implements Serializable {
             public String getPic_url() { return pic_url; }
             public void setPic_url(String pic_url) { this.pic_url = pic_url; }
             public String getStatus() { return status; }
+            public void setStatus(String status) { this.status = status; }
             public String getRecon() { return recon; }
             public boolean isIsadd() { return isadd; }
             public void setIsadd(boolean isadd) { this.isadd = isadd; }

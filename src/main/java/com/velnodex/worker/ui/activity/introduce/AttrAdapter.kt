@@ -150,7 +150,7 @@ class AttrAdapter(private val activity: OrderIntentionActivity, context: Context
                 })
                         .setSubmitColor(Color.parseColor("#FF0000"))
                         .setCancelColor(Color.parseColor("#333333"))
-                        .build()
+                        .build<String>()
                 pvOptions.setPicker(stringList)//一级选择器
                 pvOptions.show()
             }

@@ -420,6 +420,9 @@ class IntroduceActivity : BaseActivity() {
                         /*******************   证件材料   ********************/
                         if (healthpic != null && healthpic.data?.status != null) {
                             credentialsPicList.add("健康证")
+                            // getQuaData may already have drawn the list, so redraw it here too.
+                            rv_introduce_certificate.adapter?.notifyDataSetChanged()
+                            checkAlreadyUpload()
                             // Status "4" appends the rejection note to any text already there.
                             // getQuaData may also append to the same view, so neither side
                             // overwrites the other.
@@ -533,9 +536,8 @@ class IntroduceActivity : BaseActivity() {
                 tv_id_card_status.setBackgroundResource(R.drawable.shape_white_bg_corners_yellow_25)
 
                 tv_idcard_score.visibility = View.GONE
-                // Approval triggers a second info request with name and age included. This request
-                // runs alongside the one started from getData, and whichever finishes last fills
-                // the list.
+                // Approval triggers a second info request with name and age included. It runs
+                // alongside the one started from getData; either fills name and age once approved.
                 getAuthInfo(true)
                 // Replaces the default preview handler, so preview opens the share page only after
                 // approval.
@@ -640,9 +642,9 @@ class IntroduceActivity : BaseActivity() {
                     this@IntroduceActivity.mGetAuthInfoBean = mGetAuthInfoBean
                     auntMsgList.clear()
                     val mListBean = mGetAuthInfoBean.data
-                    // Name and age are added only after ID card approval; the remaining fields are
-                    // added whenever non-empty.
-                    if (idCardSuccess) {
+                    // Name and age are added only after ID card approval (also when the request made
+                    // before approval was known returns last); the rest whenever non-empty.
+                    if (idCardSuccess || "5" == this@IntroduceActivity.mAuthdataBean?.data?.idcard?.status) {
                         if (mListBean.name != null && !TextUtils.isEmpty(mListBean.name.value))
                             // Each row is the server label plus a full-width colon, followed by
                             // the value. Fields with an empty value are skipped.
@@ -772,6 +774,8 @@ class IntroduceActivity : BaseActivity() {
             // true if any photo has status "1".
             var videoStatus = true
             var picStatus = false
+            mySelfPicReasonList.clear()
+            ll_myself_pic_reason.visibility = GONE
             if (!TextUtils.isEmpty(dataBean.pic_url)) {
                 // The video is inserted as the first item of the media row, marked isVideo. Its
                 // status comes from video_status_serve, while the score hint uses video_status.
@@ -797,16 +801,17 @@ class IntroduceActivity : BaseActivity() {
                     if (!item.isVideo) {
                         if ("2" == item.status) {
                             videoStatus = false
+                            if (!TextUtils.isEmpty(item.recon)) mySelfPicReasonList.add(item.recon)
                         }
                         if ("1" == item.status) {
                             picStatus = true
                         }
                     }
                 }
-                // The photo reason row is only ever made visible here, never hidden again in this
-                // method.
+                // The photo reason row, hidden above, is shown with the rejected photos' reasons.
                 if (!videoStatus)
                     ll_myself_pic_reason.visibility = VISIBLE
+                rv_myself_pic_reason.adapter?.notifyDataSetChanged()
                 if (picStatus)
                     tv_myself_pic_score.visibility = View.GONE
                 else
@@ -893,15 +898,14 @@ class IntroduceActivity : BaseActivity() {
                         //期望收入
                         val unit = mGetServiceListBean.data[0].unit
                         if (unit == DAY) {
-                            // This condition checks that price is non-empty and that units_price
-                            // is nonzero.
-                            if (!TextUtils.isEmpty(mGetServiceListBean.data[0].price) && mGetServiceListBean.data[0].units_price.toDouble() != 0.0)
+                            // This condition checks that units_price is non-empty and nonzero.
+                            if (!TextUtils.isEmpty(mGetServiceListBean.data[0].units_price) && mGetServiceListBean.data[0].units_price.toDouble() != 0.0)
                                 intentionList.add(AuntDetailBean("预估每天收入：", mGetServiceListBean.data[0].units_price + "元", mGetServiceListBean.data[0].id, mGetServiceListBean.data[0].cateid))
                         } else if (unit == MONTH) {
-                            if (!TextUtils.isEmpty(mGetServiceListBean.data[0].price) && mGetServiceListBean.data[0].units_price.toDouble() != 0.0)
+                            if (!TextUtils.isEmpty(mGetServiceListBean.data[0].units_price) && mGetServiceListBean.data[0].units_price.toDouble() != 0.0)
                                 intentionList.add(AuntDetailBean("预估每月收入：", mGetServiceListBean.data[0].units_price + "元", mGetServiceListBean.data[0].id, mGetServiceListBean.data[0].cateid))
                         } else if (unit == TIME) {
-                            if (!TextUtils.isEmpty(mGetServiceListBean.data[0].price) && mGetServiceListBean.data[0].units_price.toDouble() != 0.0)
+                            if (!TextUtils.isEmpty(mGetServiceListBean.data[0].units_price) && mGetServiceListBean.data[0].units_price.toDouble() != 0.0)
                                 intentionList.add(AuntDetailBean("预估每次收入：", mGetServiceListBean.data[0].units_price + "元", mGetServiceListBean.data[0].id, mGetServiceListBean.data[0].cateid))
                         }
                         // Each sub-group becomes one row of comma-joined names. For example, names
@@ -1190,7 +1194,7 @@ class IntroduceActivity : BaseActivity() {
                         tv_certificate_reason.text = tv_certificate_reason.text.toString() + reasonContent.subSequence(0, reasonContent.length - 1)
                     }
                     // The upload/continue button state reflects credentialsPicList at this moment.
-                    // An entry added later by getAuthdata does not re-run this check.
+                    // getAuthdata re-runs this check when its entry arrives later.
                     checkAlreadyUpload()
                 } else {
                     ToastUtilsNew.show(mContext, mQuadataBean.msg)

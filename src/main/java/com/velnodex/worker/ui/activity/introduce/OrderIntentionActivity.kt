@@ -40,9 +40,9 @@ class OrderIntentionActivity : BaseActivity() {
     var getAttrBean: IntroduceGetattrDataBean? = null
     private var sid: String? = null
     private var unitsId: Int = 0
-    private var attrList = ArrayList<IntroduceGetattrDataBean.DataBeanXX.DataBeanX>()//属性列表
-    private var currentCate: CateBean.DataBean? = null
-    private var cateList = ArrayList<CateBean.DataBean>()//所有分类列表
+    var attrList = ArrayList<IntroduceGetattrDataBean.DataBeanXX.DataBeanX>()//属性列表
+    var currentCate: CateBean.DataBean? = null
+    var cateList = ArrayList<CateBean.DataBean>()//所有分类列表
     override fun initView() {
         setContentView(R.layout.activity_order_intention)
         //设置沉浸状态栏
@@ -761,7 +761,7 @@ class OrderIntentionActivity : BaseActivity() {
      */
     private var DAY_TIME = 3
     private var MONTH_TIME = 2
-    private var ALL_TIME = 1
+    var ALL_TIME = 1
     var attrdata = ArrayList<DemandPriceListBean>()
     //提交给接口的单位：1 天 3 月 4 次
     private var DAY = "1"

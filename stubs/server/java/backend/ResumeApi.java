@@ -1,0 +1,434 @@
+// Stand-in for the platform's backend server, which can't be had here: the endpoints of the résumé and its
+// screens (score, review data, personal info, order intention, work, family, training, certificates).
+package backend;
+
+import backend.BackendServer.Refused;
+import backend.BackendServer.Req;
+import backend.BackendServer.User;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 简历用到的接口。每个账号的认证资料（形象照、身份证、健康证）和个人属性存在本类，工作、家庭、培训、证书图片和
+ * 服务（接单意向）存在账号的 list 里。审核由平台后台做，这里用 {@link #review} 代替。
+ */
+public final class ResumeApi {
+
+    private static final String[] PERSONAL = {"politics", "work", "family", "mandarin", "language", "number", "religion"};
+    /** 最近登记的实例，供 {@link #review} 使用。 */
+    private static ResumeApi last;
+
+    private final BackendServer s;
+    private final JsonObject seed;
+    private final Map<String, JsonObject> auth = new HashMap<>();
+    private final Map<String, JsonObject> personal = new HashMap<>();
+    private int nextId = 1;
+
+    private ResumeApi(BackendServer s) {
+        this.s = s;
+        seed = s.seed.getAsJsonObject("resume");
+    }
+
+    static void register(BackendServer s) {
+        ResumeApi a = new ResumeApi(s);
+        last = a;
+        s.on("get_auth_score", a::score);
+        s.on("get_authdata", r -> a.auth(s.user(r)));
+        s.on("set_auntauth", a::setAuth);
+        s.on("get_auth_info", a::authInfo);
+        s.on("get_resume_attr", r -> {
+            s.user(r);
+            return a.seed.getAsJsonObject("attrs").get(r.need("type"));
+        });
+        s.on("get_resume_personal", r -> a.personal(s.user(r)));
+        s.on("save_resume_personal", a::savePersonal);
+        s.on("introduce_get_attr_data", r -> {
+            s.user(r);
+            return a.seed.get("intention");
+        });
+        s.on("add_serve", a::addServe);
+        s.on("get_service_one", a::serviceOne);
+        s.on("get_quadata", r -> a.quadata(s.user(r)));
+        s.on("set_quaauth", a::setQua);
+        s.on("del_testation_picture", a::delQua);
+        a.records("work", "workid", "work_date", "work_type", "work_desc");
+        a.records("family", "family_id", "family_type", "family_phone", "family_desc");
+        a.records("train", "train_id", "title", "mechanism", "start_time", "end_time", "content");
+        s.on("save_work", a::saveWork);
+    }
+
+    /**
+     * 平台后台审核：part 为 imphoto、idcard 或 healthpic，pass 为通过或驳回（带驳回原因）。
+     */
+    public static void review(String userId, String part, boolean pass, String... reasons) {
+        synchronized (last.s) {
+            JsonObject a = last.auth(last.s.users.get(userId));
+            JsonArray errcon = new JsonArray();
+            for (String r : reasons) {
+                errcon.add(r);
+            }
+            String picStatus = pass ? "1" : "2";
+            if (part.equals("imphoto")) {
+                pic(a.getAsJsonObject("imphoto"), picStatus, errcon);
+            } else if (part.equals("healthpic")) {
+                a.getAsJsonObject(part).addProperty("status", pass ? "5" : "4");
+                pic(a.getAsJsonObject(part).getAsJsonObject("data"), picStatus, errcon);
+            } else {
+                JsonObject p = a.getAsJsonObject(part);
+                p.addProperty("status", pass ? "5" : "4");
+                for (Map.Entry<String, JsonElement> e : p.getAsJsonObject("data").entrySet()) {
+                    pic(e.getValue().getAsJsonObject(), picStatus, errcon);
+                }
+            }
+        }
+    }
+
+    private static void pic(JsonObject pic, String status, JsonArray errcon) {
+        pic.addProperty("status", status);
+        pic.add("errcon", errcon);
+    }
+
+    /** 认证资料 {imphoto{url,status,errcon}, idcard{status,data{idcard_pic,...}}, healthpic{status,data{...}}}。 */
+    private JsonObject auth(User u) {
+        return auth.computeIfAbsent(u.id(), k -> {
+            JsonObject a = new JsonObject();
+            JsonObject imphoto = new JsonObject();
+            imphoto.addProperty("url", "");
+            a.add("imphoto", imphoto);
+            a.add("idcard", part("1", new JsonObject()));
+            JsonObject health = new JsonObject();
+            health.addProperty("url", "");
+            a.add("healthpic", part("1", health));
+            return a;
+        });
+    }
+
+    private static JsonObject part(String status, JsonObject data) {
+        JsonObject p = new JsonObject();
+        p.addProperty("status", status);
+        p.add("data", data);
+        return p;
+    }
+
+    /** 上传形象照（imphoto）、健康证（healthpic）或身份证各面（idcard_pic/idcard_rpic/idcard_hpic），都进入审核中。 */
+    private Object setAuth(Req r) {
+        JsonObject a = auth(s.user(r));
+        if (r.files.isEmpty()) {
+            throw new Refused("请选择图片");
+        }
+        for (Map.Entry<String, String> f : r.files.entrySet()) {
+            JsonObject pic = new JsonObject();
+            pic.addProperty("url", f.getValue());
+            pic.addProperty("status", "0");
+            pic.add("errcon", new JsonArray());
+            if (f.getKey().equals("imphoto")) {
+                a.add("imphoto", pic);
+            } else if (f.getKey().equals("healthpic")) {
+                a.add("healthpic", part("2", pic));
+            } else if (f.getKey().startsWith("idcard_")) {
+                JsonObject idcard = a.getAsJsonObject("idcard");
+                idcard.addProperty("status", "2");
+                idcard.getAsJsonObject("data").add(f.getKey(), pic);
+            } else {
+                throw new Refused("不支持的图片：" + f.getKey());
+            }
+        }
+        return null;
+    }
+
+    private JsonObject personal(User u) {
+        return personal.computeIfAbsent(u.id(), k -> new JsonObject());
+    }
+
+    /** 个人属性：单选存选项 id，language 存 id 数组，work/family 存填写的数字。 */
+    private Object savePersonal(Req r) {
+        JsonObject p = personal(s.user(r));
+        for (String key : PERSONAL) {
+            if (key.equals("language")) {
+                JsonArray ids = new JsonArray();
+                for (String id : r.get(key).split(",")) {
+                    if (!id.isEmpty()) {
+                        ids.add(id);
+                    }
+                }
+                p.add(key, ids);
+            } else {
+                p.addProperty(key, r.get(key));
+            }
+        }
+        return null;
+    }
+
+    /** 简历资料：每项 {text, value}；姓名、年龄、籍贯来自审核通过的身份证。 */
+    private Object authInfo(Req r) {
+        User u = s.user(r);
+        JsonObject p = personal(u), d = new JsonObject();
+        boolean idOk = "5".equals(auth(u).getAsJsonObject("idcard").get("status").getAsString());
+        JsonObject id = seed.getAsJsonObject("idcard");
+        item(d, "name", "姓名", idOk ? id.get("name").getAsString() : "");
+        item(d, "age", "年龄", idOk ? id.get("age").getAsString() + "岁" : "");
+        item(d, "mobile", "手机号", u.info.get("mobile").getAsString());
+        JsonArray attrs = seed.getAsJsonObject("attrs").getAsJsonArray("1");
+        item(d, "politics", "政治面貌", names(attrs, "30", p.get("politics")));
+        item(d, "work", "从业年限", p.has("work") && !p.get("work").getAsString().isEmpty() ? p.get("work").getAsString() + "年" : "");
+        item(d, "family", "服务过的家庭", p.has("family") && !p.get("family").getAsString().isEmpty() ? p.get("family").getAsString() + "户" : "");
+        item(d, "mandarin", "普通话", names(attrs, "1", p.get("mandarin")));
+        item(d, "language", "语言", names(attrs, "6", p.get("language")));
+        item(d, "number", "可照顾人数", names(attrs, "16", p.get("number")));
+        item(d, "religion", "宗教信仰", names(attrs, "20", p.get("religion")));
+        item(d, "income", "期望收入", "");
+        JsonObject imphoto = auth(u).getAsJsonObject("imphoto");
+        d.add("head_pic", imphoto.get("url"));
+        JsonObject provid = new JsonObject();
+        provid.addProperty("shortname", idOk ? id.get("province").getAsString() : "");
+        d.add("provid", provid);
+        return d;
+    }
+
+    private static void item(JsonObject d, String key, String text, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("text", text);
+        o.addProperty("value", value);
+        d.add(key, o);
+    }
+
+    /** 选项 id（一个或数组）对应的名称，逗号连接。 */
+    private static String names(JsonArray attrs, String attrId, JsonElement ids) {
+        if (ids == null) {
+            return "";
+        }
+        JsonArray list = ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray();
+        if (!ids.isJsonArray()) {
+            list.add(ids);
+        }
+        StringBuilder sb = new StringBuilder();
+        JsonObject attr = StartLoginApi.find(attrs, "id", attrId);
+        for (JsonElement id : list) {
+            JsonObject o = StartLoginApi.find(attr.getAsJsonArray("data"), "id", id.getAsString());
+            if (o != null) {
+                sb.append(sb.length() == 0 ? "" : ",").append(o.get("name").getAsString());
+            }
+        }
+        return sb.toString();
+    }
+
+    /** 简历完整度：11 项各 9 分，另加 1 分；tip 是每项未完成时的提示。 */
+    private Object score(Req r) {
+        User u = s.user(r);
+        JsonObject a = auth(u), tip = new JsonObject();
+        boolean[] done = {
+                "5".equals(a.getAsJsonObject("idcard").get("status").getAsString()),
+                !a.getAsJsonObject("imphoto").get("url").getAsString().isEmpty(),
+                u.list("services").size() > 0,
+                !"1".equals(a.getAsJsonObject("healthpic").get("status").getAsString()),
+                u.list("certs").size() > 0,
+                !u.info.get("video_url").getAsString().isEmpty(),
+                u.info.getAsJsonArray("picdata").size() > 0,
+                !u.info.get("selfintro").getAsString().isEmpty(),
+                u.list("work").size() > 0, u.list("family").size() > 0, u.list("train").size() > 0};
+        String[] keys = {"card", "face", "order", "healthy", "ocard", "ownvideo", "ownimg", "owntext", "work", "family", "train"};
+        int score = 1;
+        for (int i = 0; i < keys.length; i++) {
+            score += done[i] ? 9 : 0;
+            tip.addProperty(keys[i], done[i] ? "" : "+9分");
+        }
+        // data 是整数分数，text 和 tip 与 data 同级
+        BackendServer.Top out = new BackendServer.Top();
+        out.fields.addProperty("data", score);
+        out.fields.addProperty("text", score == 100 ? "简历已完善" : "完善简历，获得更多接单机会");
+        out.fields.add("tip", tip);
+        return out;
+    }
+
+    /**
+     * 添加或修改服务（接单意向），每个账号一条：有 sid 改那条，否则改已有的或新建。
+     * 存 {id, cateid, catename, units, unit, price, units_price, units_id, data[{title, data[{name}]}]} 和 attrdata。
+     */
+    private Object addServe(Req r) {
+        User u = s.user(r);
+        JsonObject cate = StartLoginApi.find(s.seedList("cates"), "id", r.need("cateid"));
+        if (cate == null) {
+            throw new Refused("分类不存在");
+        }
+        JsonArray attrdata;
+        try {
+            attrdata = new JsonParser().parse(r.need("attrdata")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Refused("属性格式错误");
+        }
+        JsonArray services = u.list("services");
+        JsonObject sv = services.size() > 0 ? services.get(0).getAsJsonObject() : null;
+        if (!r.get("sid").isEmpty() && (sv == null || !r.get("sid").equals(sv.get("id").getAsString()))) {
+            throw new Refused("服务不存在");
+        }
+        if (sv == null) {
+            sv = new JsonObject();
+            sv.addProperty("id", String.valueOf(nextId++));
+            sv.addProperty("isopen", "1");
+            sv.addProperty("suggest", "");
+            services.add(sv);
+        }
+        sv.addProperty("cateid", cate.get("id").getAsString());
+        sv.addProperty("catename", cate.get("name").getAsString());
+        sv.addProperty("isrecom", r.get("isrecom"));
+        sv.addProperty("price", r.get("price"));
+        sv.addProperty("units", r.need("units"));
+        sv.addProperty("units_price", r.get("units_price"));
+        sv.addProperty("unit", r.get("unit"));
+        sv.addProperty("units_id", r.get("unit").isEmpty() ? 0 : Integer.parseInt(sv.get("id").getAsString()));
+        sv.add("attrdata", attrdata);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : attrdata) {
+            JsonObject chosen = e.getAsJsonObject();
+            JsonObject attr = StartLoginApi.find(seed.getAsJsonObject("intention").getAsJsonArray("data"), "id", chosen.get("id").getAsString());
+            JsonArray names = new JsonArray();
+            for (JsonElement v : chosen.getAsJsonArray("value")) {
+                JsonObject name = new JsonObject();
+                name.add("name", StartLoginApi.find(attr.getAsJsonArray("data"), "id", v.getAsString()).get("name"));
+                names.add(name);
+            }
+            if (names.size() > 0) {
+                JsonObject row = new JsonObject();
+                row.add("title", attr.get("name"));
+                row.add("data", names);
+                rows.add(row);
+            }
+        }
+        sv.add("data", rows);
+        return null;
+    }
+
+    /** 已存的接单意向 {cateid, units(int), unit(int), price, units_price, data[{id, value[]}]}。 */
+    private Object serviceOne(Req r) {
+        for (JsonElement e : s.user(r).list("services")) {
+            JsonObject sv = e.getAsJsonObject();
+            if (sv.get("id").getAsString().equals(r.need("sid"))) {
+                JsonObject d = new JsonObject();
+                d.add("cateid", sv.get("cateid"));
+                d.addProperty("units", Integer.parseInt(sv.get("units").getAsString()));
+                d.addProperty("unit", sv.get("unit").getAsString().isEmpty() ? 0 : Integer.parseInt(sv.get("unit").getAsString()));
+                d.add("price", sv.get("price"));
+                d.add("units_price", sv.get("units_price"));
+                d.add("data", sv.get("attrdata"));
+                return d;
+            }
+        }
+        throw new Refused("服务不存在");
+    }
+
+    /** 证书：每个种类 {id, name, status("1"未上传/"2"审核中), data[{id, url, status, errcon}]}。 */
+    private Object quadata(User u) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("certs")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            JsonArray pics = new JsonArray();
+            for (JsonElement p : u.list("certs")) {
+                if (p.getAsJsonObject().get("cateid").getAsString().equals(c.get("id").getAsString())) {
+                    pics.add(p);
+                }
+            }
+            c.addProperty("status", pics.size() == 0 ? "1" : "2");
+            c.add("data", pics);
+            out.add(c);
+        }
+        return out;
+    }
+
+    private Object setQua(Req r) {
+        User u = s.user(r);
+        String file = r.files.get("cert_pic");
+        if (file == null || StartLoginApi.find(seed.getAsJsonArray("certs"), "id", r.need("cateid")) == null) {
+            throw new Refused("请选择证书图片");
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("id", String.valueOf(nextId++));
+        p.addProperty("cateid", r.get("cateid"));
+        p.addProperty("url", file);
+        p.addProperty("status", "0");
+        p.add("errcon", new JsonArray());
+        u.list("certs").add(p);
+        return null;
+    }
+
+    /** 删除一张证书图片；data 为空数组（应用按 QuadataBean 解析）。 */
+    private Object delQua(Req r) {
+        JsonArray certs = s.user(r).list("certs");
+        for (int i = 0; i < certs.size(); i++) {
+            if (certs.get(i).getAsJsonObject().get("id").getAsString().equals(r.need("picid"))) {
+                certs.remove(i);
+                return new JsonArray();
+            }
+        }
+        throw new Refused("图片不存在");
+    }
+
+    /**
+     * 一类简历记录（work/family/train）：get_list_X 列表、introduce_get_X 单条、save_X（work 为 save_work_resume，
+     * 带 idKey 为修改）、delete_X。第一个字段和必填；工作和家庭的列表行另带类型名称 X_name。
+     */
+    private void records(String kind, String idKey, String... fields) {
+        s.on("get_list_" + kind, r -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.user(r).list(kind)) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                if (row.has(kind + "_type")) {
+                    JsonArray attrs = seed.getAsJsonObject("attrs").getAsJsonArray(kind.equals("work") ? "2" : "3");
+                    row.addProperty(kind + "_name", names(attrs, attrs.get(0).getAsJsonObject().get("id").getAsString(), row.get(kind + "_type")));
+                }
+                rows.add(row);
+            }
+            return rows;
+        });
+        s.on("introduce_get_" + kind, r -> find(s.user(r).list(kind), r.need(idKey)));
+        s.on(kind.equals("work") ? "save_work_resume" : "save_" + kind, r -> {
+            JsonArray list = s.user(r).list(kind);
+            JsonObject row = r.get(idKey).isEmpty() ? null : find(list, r.get(idKey));
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("id", String.valueOf(nextId++));
+                list.add(row);
+            }
+            for (String f : fields) {
+                row.addProperty(f, f.equals(fields[0]) || f.equals(fields[1]) ? r.need(f) : r.get(f));
+            }
+            return null;
+        });
+        s.on("delete_" + kind, r -> {
+            JsonArray list = s.user(r).list(kind);
+            list.remove(find(list, r.need(idKey)));
+            return null;
+        });
+    }
+
+    private static JsonObject find(JsonArray list, String id) {
+        JsonObject row = StartLoginApi.find(list, "id", id);
+        if (row == null) {
+            throw new Refused("记录不存在");
+        }
+        return row;
+    }
+
+    /** “我的”里的添加/修改工作经历 {uid, uuid, startdate, enddate, content, id("0" 为新建)}，存入同一份工作经历。 */
+    private Object saveWork(Req r) {
+        User u = s.users.get(r.get("uid"));
+        if (u == null || !u.uuid.equals(r.get("uuid"))) {
+            throw new Refused("登录已失效，请重新登录");
+        }
+        JsonArray list = u.list("work");
+        JsonObject row = "0".equals(r.need("id")) ? null : find(list, r.get("id"));
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("id", String.valueOf(nextId++));
+            row.addProperty("work_type", "");
+            list.add(row);
+        }
+        row.addProperty("work_date", r.need("startdate").replace("-", ".") + "-" + r.need("enddate").replace("-", "."));
+        row.addProperty("work_desc", r.need("content"));
+        return null;
+    }
+}
