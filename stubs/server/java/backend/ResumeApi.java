@@ -88,6 +88,11 @@ public final class ResumeApi {
         }
     }
 
+    /** 平台里账号的会员资料（自我介绍的视频、照片由“我的”里的自我介绍上传写入）。 */
+    public static JsonObject info(String userId) {
+        return last.s.users.get(userId).info;
+    }
+
     private static void pic(JsonObject pic, String status, JsonArray errcon) {
         pic.addProperty("status", status);
         pic.add("errcon", errcon);
