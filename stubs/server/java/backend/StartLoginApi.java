@@ -75,7 +75,7 @@ final class StartLoginApi {
         return null;
     }
 
-    /** 手机号 + 验证码登录（mod 2），首次登录时建账号；答 {id, uuid, iscate}。 */
+    /** 手机号 + 验证码登录（mod 2），首次登录时建账号，记下推荐人与微信；答 {id, uuid, iscate}。 */
     private Object login(Req r) {
         if ("3".equals(r.get("mod"))) {
             throw new Refused("微信登录暂不可用，请使用手机号登录");
@@ -97,6 +97,11 @@ final class StartLoginApi {
         }
         if (u == null) {
             u = newUser(mobile);
+        }
+        for (String key : new String[]{"partner", "wxid"}) { // 推荐人、绑定的微信
+            if (!r.get(key).isEmpty()) {
+                u.info.addProperty(key, r.get(key));
+            }
         }
         JsonObject d = new JsonObject();
         d.addProperty("id", u.id());

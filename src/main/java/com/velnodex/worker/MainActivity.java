@@ -83,9 +83,8 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.ns_root)
     NestedScrollView ns_root;
     /**
-     * Static reference to the root fragment, assigned only on the path through onCreate that
-     * creates it; the category-confirmation path loads a fresh MainFragment without setting this
-     * field.
+     * Static reference to the root fragment, assigned where onCreate or the category confirmation
+     * creates it.
      */
     public static MainFragment mMainFragment;
 
@@ -255,7 +254,7 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Makes the list single-choice. A tap on an item's cate_linear child sets isSelect to 0 on
+     * Makes the list single-choice. A tap on an item's all_linear row sets isSelect to 0 on
      * every item and to 1 on the tapped one, then replaces mBeanList's contents with that item and
      * redraws the list.
      */
@@ -265,7 +264,7 @@ public class MainActivity extends BaseActivity {
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             CateBean.DataBean bean = (CateBean.DataBean) adapter.getData().get(position);
             switch (view.getId()) {
-                case R.id.cate_linear:
+                case R.id.all_linear: // CateAdapter 报的是整行 all_linear
                     //单选
                     if (bean != null) {
                         if (mAdapter.getData() != null) {
@@ -316,7 +315,7 @@ public class MainActivity extends BaseActivity {
                     // has to set intentions next.
                     EventBus.getDefault().post(new ChooseServiceEvent());
                     if(findFragment(MainFragment.class) == null) {
-                        loadRootFragment(R.id.index_container, MainFragment.newInstance());
+                        loadRootFragment(R.id.index_container, mMainFragment = MainFragment.newInstance());
                     }
                     Intent intent = new Intent(MainActivity.this, OrderIntentionActivity.class);
                     intent.putExtra("canBack", false);

@@ -66,7 +66,7 @@ class ChooseServiceActivity : BaseActivity() {
     private var onItemclickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
         val beanList = adapter.data[position] as CateBean.DataBean
         when (view.id) {
-            R.id.isSelect -> {
+            R.id.all_linear -> { // CateAdapter 报的是整行 all_linear
                 // Single choice: every item is cleared, then only the tapped one is marked and
                 // becomes the sole entry in mBeanList.
                 if (beanList != null) {

@@ -84,7 +84,7 @@ public class LoginActivity extends Activity {
     ImageView loginWeixinImage;
     /**
      * Filled from the edit texts on each click and then read by getPhoneCode and logIn; inviteCode
-     * is reset to null before every login attempt.
+     * comes from the recommend dialog's confirm button.
      */
     private String phone, phoneCode, inviteCode;
     /**
@@ -190,8 +190,6 @@ public class LoginActivity extends Activity {
                 }
                 phone = phoneEdit.getText().toString().trim();
                 phoneCode = phonecodeEdit.getText().toString().trim();
-                // Reset on every attempt, so a value left from an earlier attempt is never sent.
-                inviteCode = null;
                 // isFirstxy defaults to true, so until the agreement dialog has been accepted this
                 // tap only shows the dialog and sends nothing.
                 if (HelpUtils.getConfigBooleanPreference(LoginActivity.this, "isFirstxy", true)) {
@@ -219,12 +217,12 @@ public class LoginActivity extends Activity {
                 UMShareAPI.get(mContext).getPlatformInfo(LoginActivity.this, SHARE_MEDIA.WEIXIN, authListener);
                 break;
             case R.id.ll_recommend_edit:
-                // Opens the recommendation dialog with setCancelable(false); both of its button
-                // handlers are empty.
+                // Opens the recommendation dialog with setCancelable(false); confirm keeps the typed
+                // code for the next login.
                 new DialogRecommendUtils(mContext).builder()
                         .setCancelable(false)
-                        .setMakesureButton("确认", v -> {
-                        })
+                        .setMakesureButton("确认", v -> inviteCode = ((EditText) v.getRootView()
+                                .findViewById(R.id.dialog_recommend_edit)).getText().toString().trim())
                         .setCancleButton("取消", v -> {
                         })
                         .show();
@@ -390,12 +388,11 @@ public class LoginActivity extends Activity {
                     //保存登录返回参数 （存取本地）
                     AppConfig.getAppConfig(mContext)
                             .setUser(loginBean);
-                    // Unlike fastLogIn, a plain LoginSuccessEvent is posted on every success, and
-                    // LoginSuccessEvent(true) is posted as well when iscate is not the string
-                    // false.
-                    EventBus.getDefault().post(new LoginSuccessEvent());
+                    // As in fastLogIn: a plain LoginSuccessEvent with the category choice, otherwise
+                    // LoginSuccessEvent(true), so subscribers run once.
                     if("false".equals(loginBean.getData().getIscate())){
                         startActivity(new Intent(LoginActivity.this, ChooseServiceActivity.class));
+                        EventBus.getDefault().post(new LoginSuccessEvent());
                     }else{
                         EventBus.getDefault().post(new LoginSuccessEvent(true));
                     }

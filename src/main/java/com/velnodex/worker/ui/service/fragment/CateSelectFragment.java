@@ -141,7 +141,7 @@ public class CateSelectFragment extends BaseFragment {
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             CateBean.DataBean mDataBean = (CateBean.DataBean) adapter.getData().get(position);
             switch (view.getId()) {
-                case R.id.button:
+                case R.id.all_linear: // CateAdapter 报的是整行 all_linear
                     if (mDataBean != null) {
                         // A new service is started with an empty sid, which puts
                         // AddServiceFragment in add mode, and the edit flag "0".
