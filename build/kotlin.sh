@@ -3,6 +3,7 @@
 # kotlinc for their signatures, through the embeddable Kotlin 1.7.22 compiler and the
 # kotlin-android-extensions plugin (the kotlinx.android.synthetic imports read src/main/res/layout).
 # $1 is Maven's compile class path. Files that pom.xml's compiler <excludes> leave out are left out here too.
+# The code was written against an SDK whose @android.annotation.Nullable Kotlin did not enforce; they only warn here.
 set -euo pipefail
 T=target
 K=$T/kotlinc
@@ -21,6 +22,7 @@ kcp=$K/kotlin-compiler-embeddable.jar:$K/kotlin-stdlib.jar:$K/kotlin-stdlib-comm
 java -Xmx3g -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -d $T/classes -classpath "$cp" -jvm-target 1.8 -no-stdlib -no-reflect \
   -Xskip-metadata-version-check -nowarn \
+  -Xnullability-annotations=@android.annotation:warn \
   -Xplugin=$K/kotlin-android-extensions.jar \
   -P plugin:org.jetbrains.kotlin.android:package=com.velnodex.worker \
   -P "plugin:org.jetbrains.kotlin.android:variant=main;src/main/res" \

@@ -299,7 +299,7 @@ class SchoolDetailActivity : BaseActivity() {
             // A follow-up jump is only checked when the event asks for it. A null event just
             // reloads.
             if (isCheckSkip) {
-                ActivitySkipUtils.getInstance().checkNeedSkip(this@SchoolDetailActivity)
+                ActivitySkipUtils.instance.checkNeedSkip(this@SchoolDetailActivity)
             }
         }
     }

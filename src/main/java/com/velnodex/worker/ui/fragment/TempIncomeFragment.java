@@ -130,7 +130,8 @@ public class TempIncomeFragment extends BaseFragment {
 
             case R.id.withdrawal_text: {//申请提现
 
-                if (StringUtils.isFastDoubleClick()) {
+                // 钱包数据到了才能提现（提现页要用余额和最低提现额）
+                if (StringUtils.isFastDoubleClick() && dataBean != null) {
 
                     getAuthdata();
                 }
@@ -299,8 +300,7 @@ public class TempIncomeFragment extends BaseFragment {
                         // with status "5"; otherwise the user is sent to the introduction page.
                         if (mIdcardBean.getData() != null && mIdcardBean.getStatus().equals("5")) {
                             if (mHealthpicBean.getData() != null && mHealthpicBean.getStatus().equals("5")) {
-                                // Passes the wallet data from getIncome; it stays null until that
-                                // request has succeeded.
+                                // Passes the wallet data from getIncome (the tap waits for it).
                                 start(WithdrawalFragment.newInstance(dataBean));
                             } else {
                                 Intent intent = new Intent(getActivity(), IntroduceActivity.class);

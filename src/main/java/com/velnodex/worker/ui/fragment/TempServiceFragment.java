@@ -567,9 +567,11 @@ public class TempServiceFragment extends BaseMainFragment {
                 LogUtils.e("content_获取阿姨认证状态接口", response.toString());
                 Gson gson = new Gson();
                 MessageBean bean = gson.fromJson(response.toString(), MessageBean.class);
-                // Any status of 200 lets the user go on, whatever the result value. In edit mode,
-                // a service that is still open is blocked and cannot be edited.
-                if (bean.getStatus() == 200) {
+                // Only an accepted status (result 1) lets the user go on; otherwise the verification
+                // prompt shows. In edit mode, a service that is still open is blocked and cannot be edited.
+                if (bean.getStatus() == 200 && bean.getResult() != 1) {
+                    showAuntStatus();
+                } else if (bean.getStatus() == 200) {
                     if (isEdit) {
                         //点击编辑 开启状态无法编辑
                         if (serviceBean.getIsopen().equals("1")) {

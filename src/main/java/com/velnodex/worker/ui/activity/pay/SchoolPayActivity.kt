@@ -86,7 +86,7 @@ class SchoolPayActivity : BaseActivity() {
         }
     }
 
-    val timer = Timer()
+    var timer = Timer()
 
     override fun initView() {
         setContentView(R.layout.activity_school_pay)
@@ -318,6 +318,9 @@ class SchoolPayActivity : BaseActivity() {
      */
     private fun delaySyncPay() {
         retry = 0
+        // 取消过的 Timer 不再接受任务，每轮轮询换一个新的
+        timer.cancel()
+        timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
                 // Ticks may still fire while the activity is closing, so no request or dialog is

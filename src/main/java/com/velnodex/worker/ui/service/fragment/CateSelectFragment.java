@@ -87,7 +87,7 @@ public class CateSelectFragment extends BaseFragment {
         recycleview.setLayoutManager(new GridLayoutManager(mContext, 1));
         mAdapter = new CateAdapter(R.layout.item_cate);
         recycleview.setAdapter(mAdapter);
-        // Only child clicks are listened for, so a tap on a row outside R.id.button does nothing.
+        // Only child clicks are listened for: CateAdapter reports a tap on a row as R.id.all_linear.
         mAdapter.setOnItemChildClickListener(onItemclickListener);
     }
 
@@ -141,7 +141,7 @@ public class CateSelectFragment extends BaseFragment {
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             CateBean.DataBean mDataBean = (CateBean.DataBean) adapter.getData().get(position);
             switch (view.getId()) {
-                case R.id.button:
+                case R.id.all_linear:
                     if (mDataBean != null) {
                         // A new service is started with an empty sid, which puts
                         // AddServiceFragment in add mode, and the edit flag "0".

@@ -1,0 +1,294 @@
+// Stand-in for the platform's backend server, which can't be had here: the endpoints of the mine tab, the wallet
+// (figures, bills, withdrawals), the service items and the course payment (which always stays unpaid).
+package backend;
+
+import backend.BackendServer.Refused;
+import backend.BackendServer.Req;
+import backend.BackendServer.User;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/** 个人中心、钱包、服务项目和课程支付的接口；种子在 seed.json 的 "area_c"。 */
+public final class HomeTabsApi {
+
+    /** 最近启动的实例，供测试用 {@link #verify}、{@link #setPaid} 改状态。 */
+    private static HomeTabsApi last;
+
+    private final BackendServer s;
+    private final JsonObject seed;
+    private final Map<String, JsonObject> wallets = new HashMap<>();
+    private final Map<String, JsonObject> orders = new HashMap<>();
+    private final Map<String, Boolean> verified = new HashMap<>();
+    private int next = 1;
+
+    private HomeTabsApi(BackendServer s) {
+        this.s = s;
+        this.seed = s.seed.getAsJsonObject("area_c");
+    }
+
+    static void register(BackendServer s) {
+        HomeTabsApi a = new HomeTabsApi(s);
+        last = a;
+        s.on("get_moneydata", r -> a.wallet(s.user(r)));
+        s.on("draw_money", a::drawMoney);
+        s.on("get_drawhis", a::drawHistory);
+        s.on("get_authdata", a::authData);
+        s.on("get_auth_score", a::authScore);
+        s.on("get_aunt_userad", r -> StartLoginApi.forCity(a.seed.getAsJsonArray("userads"), r.get("cityid")));
+        s.on("get_confsale_sum", a::confSaleSum);
+        s.on("get_aunt_status", a::auntStatus);
+        s.on("add_serve", a::addServe);
+        s.on("set_serve", a::setServe);
+        s.on("pay_order", a::payOrder);
+        s.on("pay_syncnotify", a::payStatus);
+    }
+
+    /** 测试用：把账号的身份证和健康证记为审核通过（真系统里由后台审核）。 */
+    public static synchronized void verify(String userId) {
+        last.verified.put(userId, true);
+    }
+
+    /** 测试用：把账号的课程订单记为已付（真系统里由支付平台回调）。 */
+    public static synchronized void setPaid(String userId, String courseId) {
+        last.orders.get(userId + "/" + courseId).addProperty("pay_status", "1");
+    }
+
+    /** 钱包：首次取时从种子复制一份。 */
+    private JsonObject wallet(User u) {
+        return wallets.computeIfAbsent(u.id(), k -> seed.getAsJsonObject("wallet").deepCopy());
+    }
+
+    /** 提现：金额在最低额与余额之间；余额转入冻结，记下银行卡和一条审核中的记录。 */
+    private Object drawMoney(Req r) {
+        User u = s.user(r);
+        JsonObject w = wallet(u);
+        BigDecimal price;
+        try {
+            price = new BigDecimal(r.need("price"));
+        } catch (NumberFormatException e) {
+            throw new Refused("请填写正确的提现金额");
+        }
+        BigDecimal money = new BigDecimal(w.get("money").getAsString());
+        if (price.compareTo(new BigDecimal(w.get("draw_price").getAsString())) < 0) {
+            throw new Refused("提款金额不得小于" + w.get("draw_price").getAsString() + "元");
+        }
+        if (price.compareTo(money) > 0) {
+            throw new Refused("提款金额不得大于可提现金额");
+        }
+        if (!r.need("bank_card").matches("\\d{12,19}")) {
+            throw new Refused("请填写正确的银行账号");
+        }
+        w.addProperty("money", money.subtract(price).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        w.addProperty("money_freeze", new BigDecimal(w.get("money_freeze").getAsString()).add(price).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        for (String key : new String[]{"bank_type", "bank_open", "bank_card"}) {
+            w.addProperty(key, r.need(key));
+        }
+        JsonObject rec = new JsonObject();
+        rec.addProperty("id", String.valueOf(next++));
+        rec.addProperty("money", price.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        rec.addProperty("status", "1");
+        rec.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        u.list("draws").add(rec);
+        return null;
+    }
+
+    /** 提现记录（新的在前）；type "1" 为账单明细：种子里的收入加上各笔提现（记为支出）。 */
+    private Object drawHistory(Req r) {
+        User u = s.user(r);
+        JsonArray all = new JsonArray();
+        for (int i = u.list("draws").size() - 1; i >= 0; i--) {
+            JsonObject d = u.list("draws").get(i).getAsJsonObject().deepCopy();
+            if ("1".equals(r.get("type"))) {
+                d.addProperty("money", "-" + d.get("money").getAsString());
+            }
+            all.add(d);
+        }
+        if ("1".equals(r.get("type"))) {
+            all.addAll(seed.getAsJsonArray("bills"));
+        }
+        int limit = Math.max(1, r.num("limit", 10));
+        int from = (Math.max(1, r.num("page", 1)) - 1) * limit;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < all.size() && i < from + limit; i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    /** 认证资料：身份证、健康证均为 "5"（通过）或 "1"（未上传）。 */
+    private Object authData(Req r) {
+        boolean ok = verified.containsKey(s.user(r).id());
+        JsonObject d = new JsonObject();
+        JsonObject idcard = new JsonObject();
+        idcard.addProperty("status", ok ? "5" : "1");
+        JsonObject health = new JsonObject();
+        health.addProperty("status", ok ? "5" : "1");
+        if (ok) {
+            JsonObject pic = new JsonObject();
+            pic.addProperty("url", "{host}files/idcard.png");
+            pic.addProperty("status", "1");
+            pic.add("errcon", new JsonArray());
+            JsonObject id = new JsonObject();
+            id.add("idcard_pic", pic);
+            id.add("idcard_rpic", pic);
+            idcard.add("data", id);
+            health.add("data", pic);
+        }
+        d.add("idcard", idcard);
+        d.add("healthpic", health);
+        return d;
+    }
+
+    /** 简历完整度：头像、自我介绍、认证各加分。 */
+    private Object authScore(Req r) {
+        User u = s.user(r);
+        int score = 40;
+        score += u.info.get("pic").getAsString().isEmpty() ? 0 : 20;
+        score += u.info.get("selfintro").getAsString().isEmpty() ? 0 : 20;
+        score += verified.containsKey(u.id()) ? 20 : 0;
+        JsonObject d = new JsonObject();
+        d.addProperty("data", score);
+        d.addProperty("text", score < 100 ? "完善简历，接单更容易，雇主更信任" : "简历已完善");
+        return d;
+    }
+
+    /** 已完成订单数：订单接口放入 list("orders") 的记录中 status 为 "done" 的条数。 */
+    private Object confSaleSum(Req r) {
+        int sum = 0;
+        for (JsonElement e : s.user(r).list("orders")) {
+            JsonElement st = e.getAsJsonObject().get("status");
+            sum += st != null && "done".equals(st.getAsString()) ? 1 : 0;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("sum", String.valueOf(sum));
+        return d;
+    }
+
+    /** 操作服务项目前的认证检查。 */
+    private Object auntStatus(Req r) {
+        if (!verified.containsKey(s.user(r).id())) {
+            throw new Refused("实名认证后才可操作服务项目");
+        }
+        return null;
+    }
+
+    /** 添加（或按 sid 修改）服务：分类、价格、单位、是否自动抢单；attrdata 为服务内容名称的 JSON 数组。 */
+    private Object addServe(Req r) {
+        User u = s.user(r);
+        JsonObject cate = StartLoginApi.find(s.seedList("cates"), "id", r.need("cateid"));
+        if (cate == null) {
+            throw new Refused("分类不存在");
+        }
+        try {
+            if (new BigDecimal(r.need("price")).signum() <= 0) {
+                throw new NumberFormatException();
+            }
+        } catch (NumberFormatException e) {
+            throw new Refused("请填写正确的价格");
+        }
+        JsonObject sv = r.get("sid").isEmpty() ? null : StartLoginApi.find(u.list("services"), "id", r.get("sid"));
+        if (sv == null) {
+            sv = new JsonObject();
+            sv.addProperty("id", String.valueOf(next++));
+            sv.addProperty("isopen", "1");
+            u.list("services").add(sv);
+        }
+        sv.addProperty("cateid", cate.get("id").getAsString());
+        sv.addProperty("catename", cate.get("name").getAsString());
+        sv.addProperty("isrecom", "1".equals(r.get("isrecom")) ? "1" : "0");
+        sv.addProperty("units", r.need("units"));
+        sv.addProperty("price", r.get("price"));
+        sv.addProperty("suggest", "");
+        JsonArray names = new JsonArray();
+        try {
+            for (JsonElement e : new JsonParser().parse(r.get("attrdata")).getAsJsonArray()) {
+                JsonObject n = new JsonObject();
+                n.addProperty("name", e.getAsString());
+                names.add(n);
+            }
+        } catch (RuntimeException ignored) {
+            // 没有或不是数组：无服务内容
+        }
+        sv.add("data", names);
+        return null;
+    }
+
+    /** 服务操作：1 开启、2 关闭、3 删除、4 开自动抢单、5 关自动抢单。 */
+    private Object setServe(Req r) {
+        JsonArray list = s.user(r).list("services");
+        JsonObject sv = StartLoginApi.find(list, "id", r.need("sid"));
+        if (sv == null) {
+            throw new Refused("服务不存在");
+        }
+        switch (r.need("type")) {
+            case "1": sv.addProperty("isopen", "1"); break;
+            case "2": sv.addProperty("isopen", "0"); break;
+            case "3": list.remove(sv); break;
+            case "4": sv.addProperty("isrecom", "1"); break;
+            case "5": sv.addProperty("isrecom", "0"); break;
+            default: throw new Refused("不支持的操作");
+        }
+        return null;
+    }
+
+    /** 课程订单的账号：这两个接口用 uid 而不是 id。 */
+    private User payer(Req r) {
+        User u = s.users.get(r.get("uid"));
+        if (u == null || !u.uuid.equals(r.get("uuid"))) {
+            throw new Refused("登录已失效，请重新登录");
+        }
+        return u;
+    }
+
+    /** 下单：按课程价格建未付订单，答支付宝订单串和微信预付参数（替身里都付不成）。 */
+    private Object payOrder(Req r) {
+        User u = payer(r);
+        JsonObject course = StartLoginApi.find(seed.getAsJsonArray("courses"), "id", r.need("id"));
+        if (course == null) {
+            throw new Refused("课程不存在");
+        }
+        String trade = "S" + u.id() + "_" + course.get("id").getAsString() + "_" + (next++);
+        JsonObject order = orders.computeIfAbsent(u.id() + "/" + course.get("id").getAsString(), k -> new JsonObject());
+        order.addProperty("trade_no", trade);
+        order.addProperty("paytype", r.need("paytype"));
+        if (!order.has("pay_status")) {
+            order.addProperty("pay_status", "0");
+        }
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        JsonObject pay = new JsonObject();
+        pay.addProperty("alipaydoman", "app_id=stand_in&method=alipay.trade.app.pay&biz_content=%7B%22out_trade_no%22%3A%22"
+                + trade + "%22%2C%22total_amount%22%3A%22" + course.get("amount").getAsString() + "%22%7D&sign=stand_in");
+        pay.addProperty("appid", "wx_stand_in");
+        pay.addProperty("partnerid", "stand_in");
+        pay.addProperty("prepayid", "wx" + trade);
+        pay.addProperty("package", "Sign=WXPay");
+        pay.addProperty("noncestr", nonce);
+        pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        pay.addProperty("sign", nonce.substring(0, 16));
+        JsonObject d = new JsonObject();
+        d.addProperty("real_amount", Double.parseDouble(course.get("amount").getAsString()));
+        d.add("paydata", pay);
+        return d;
+    }
+
+    /** 订单的支付状态（"1" 已付，"0" 未付）。 */
+    private Object payStatus(Req r) {
+        JsonObject order = orders.get(payer(r).id() + "/" + r.need("id"));
+        if (order == null) {
+            throw new Refused("订单不存在");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("pay_status", order.get("pay_status").getAsString());
+        return d;
+    }
+}
