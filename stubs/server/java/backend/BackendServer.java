@@ -1,5 +1,6 @@
 // Stand-in for the platform's backend server, which can't be had here: an in-memory HTTP server that
-// answers the app's form POSTs under /api/<name>, web pages under /h5/<name> and files under /files/<name>.
+// answers the app's form POSTs under /api/<name>, web pages under /h5/<name>, files under /files/<name> and
+// Qiniu form uploads under /qiniu.
 package backend;
 
 import com.google.gson.Gson;
@@ -118,10 +119,12 @@ public class BackendServer {
             files.put(m.group(1), placeholderPng(m.group(1)));
         }
         StartLoginApi.register(this);
+        MineApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/h5/", this::page);
         http.createContext("/files/", this::file);
+        http.createContext("/qiniu", ex -> MineApi.qiniuUpload(this, ex));
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -255,7 +258,7 @@ public class BackendServer {
         }
     }
 
-    private Req parse(HttpExchange ex) throws IOException {
+    Req parse(HttpExchange ex) throws IOException {
         Req req = new Req();
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -320,7 +323,7 @@ public class BackendServer {
         }
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, data.length);
         try (OutputStream os = ex.getResponseBody()) {

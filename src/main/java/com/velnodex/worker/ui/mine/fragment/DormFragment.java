@@ -441,9 +441,8 @@ public class DormFragment extends BaseFragment implements LocationSource, AMapLo
                 if (locationMarker == null) {
                     MarkerOptions markerOptions = new MarkerOptions().position(city).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_locationing)).anchor(0.5f, 0.5f);
                     locationMarker = aMap.addMarker(markerOptions);
-                    // This builds a camera update but never applies it, so the camera does not
-                    // move here.
-                    CameraUpdateFactory.newLatLngZoom(city, 10);
+                    // 地图移到当前位置
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(city, 10));
 
                     // Chain: the province and city names become a city id through getCityId, which
                     // then calls getHouse, which in turn fills the map with markers.
@@ -677,9 +676,8 @@ public class DormFragment extends BaseFragment implements LocationSource, AMapLo
     public boolean onMarkerClick(Marker marker) {
         if (aMap != null) {
             // Maps a marker back to its dormitory through the index stored in its title. The
-            // locationMarker and the empty-result marker carry no title, so this parse only
-            // succeeds for the dormitory markers.
-            setData(mList.get(Integer.parseInt(marker.getTitle())));
+            // locationMarker and the empty-result marker carry no title and are skipped.
+            if (marker.getTitle() != null) setData(mList.get(Integer.parseInt(marker.getTitle())));
         }
         // Returning false lets the map go on with its default marker-click handling after the
         // sheet is filled.

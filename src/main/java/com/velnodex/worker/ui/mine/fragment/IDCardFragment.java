@@ -249,6 +249,8 @@ public class IDCardFragment extends BaseFragment {
                 if (FastClick.isFastClick()) {
                     return;
                 }
+                // 每次提交重新收集，上次未成功的提交留下的部分不再重复上传
+                photoList.clear();
                 // In edit mode, any subset of the three images may be resent, and the server keeps
                 // the rest. If nothing was picked, nothing is sent.
                 if (isEdit) { //编辑状态 可以重新上传 任意一张
@@ -334,7 +336,6 @@ public class IDCardFragment extends BaseFragment {
         if (!checkNetWork()){
             return;
         }
-        // A fresh list is made on each load, so only files added after this point are uploaded.
         photoList = new ArrayList<>();
         bean = (AuthdataBean.DataBeanXX.IdcardBean) bundle.getSerializable("data");
         // setData runs only when the front-side entry exists and the handheld entry has a non-null

@@ -556,12 +556,12 @@ public class MineMyJsFragment extends BaseFragment {
     private void sendVideoToQiniu() {
 
         showDialog();
-        // The upload callback ignores the outcome in info, so the chain goes on to the pictures,
-        // or closes the screen, whether or not the video reached storage.
+        // Only a successful upload goes on to the pictures or closes the screen.
         UploadManagerUtils.upLoadVideoToQiniu(qiNiuToken, videoPathToQiniu, mLoginBean.getData().getId(), new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 dismissDialog();
+                if (!info.isOK()) { ToastUtilsNew.show(mContext, "视频上传失败，请重试"); return; }
                 if (selectImageList.size() > 0) {
                     sendPicture();
                 } else {

@@ -231,9 +231,9 @@ public class ServiceIsdoneFragment extends BaseFragment {
                 LogUtils.e("content_订单操作接口", content.toString());
                 MessageBean mMessageBean = new Gson().fromJson(content.toString(), MessageBean.class);
                 if (mMessageBean.getStatus() == 200 && mMessageBean.getResult() == 1) {
-                    // After a successful operation the list is refetched for the current pageNo,
-                    // so only that page's rows remain loaded.
+                    // After a successful operation the list is refetched from the first page.
                     mList.clear();
+                    pageNo = 1;
                     getServiceList();
                     ToastUtils.show(mContext, mMessageBean.getMsg());
                 } else {

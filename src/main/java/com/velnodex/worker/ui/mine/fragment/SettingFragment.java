@@ -521,7 +521,8 @@ public class SettingFragment extends BaseFragment {
             // The regex matches only 11 consecutive digits. Any other number is shown unchanged.
             String phone = data.getString("phone").replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
             phoneText.setText(phone);
-            userBean.setMobile(phone);
+            // 存未打码的号码：再次进入更换手机号页时它是“当前号码”
+            userBean.setMobile(data.getString("phone"));
         }
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for AMap location's com.amap.api.location.AMapLocationListener: receives the fixes of AMapLocationClient.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}

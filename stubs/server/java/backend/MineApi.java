@@ -1,0 +1,395 @@
+// Stand-in for the platform's backend server, which can't be had here: the endpoints of the "mine" screens
+// (settings, phone change, ID card / health / qualification certificates, self-introduction with its pictures and
+// the Qiniu video upload, finished orders, dormitories). Dormitories and finished orders come from seed.json
+// ("houses", "orders"); everything else answers back what the app stored.
+package backend;
+
+import backend.BackendServer.Refused;
+import backend.BackendServer.Req;
+import backend.BackendServer.User;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/** “我的”各页用到的接口。 */
+final class MineApi {
+    private final BackendServer s;
+    /** 各账号的认证资料（GET_AUTHDATA 的 data），按账号 id */
+    private final Map<String, JsonObject> auth = new HashMap<>();
+    private int nextId = 1;
+
+    private MineApi(BackendServer s) {
+        this.s = s;
+    }
+
+    static void register(BackendServer s) {
+        MineApi a = new MineApi(s);
+        s.on("change_mobile", a::changeMobile);
+        s.on("unbind_weixin", a::weixin);
+        s.on("change_sound", a::sound);
+        s.on("set_serve", a::setServe);
+        s.on("add_serve", a::addServe);
+        s.on("get_authdata", r -> authOf(a, s.user(r)));
+        s.on("set_auntauth", a::setAuth);
+        s.on("get_quadata", a::quaData);
+        s.on("set_quaauth", a::setQua);
+        s.on("edit_userinfo", a::editInfo);
+        s.on("upload_picture", a::uploadPicture);
+        s.on("delete_picture", a::deletePicture);
+        s.on("get_qiniu_token", a::qiniuToken);
+        s.on("delete_desc_video", a::deleteVideo);
+        s.on("get_order_list", a::orderList);
+        s.on("set_order", a::setOrder);
+        s.on("get_house", a::houses);
+    }
+
+    /** 换绑手机号：验证码须是发给新号码的。 */
+    private Object changeMobile(Req r) {
+        User u = s.user(r);
+        String mobile = r.need("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new Refused("请输入正确的手机号");
+        }
+        if (mobile.equals(u.info.get("mobile").getAsString())) {
+            throw new Refused("新手机号不能与原手机号相同");
+        }
+        for (User other : s.users.values()) {
+            if (mobile.equals(other.info.get("mobile").getAsString())) {
+                throw new Refused("该手机号已绑定其他账号");
+            }
+        }
+        if (!r.need("msgcode").equals(s.codes.get(mobile))) {
+            throw new Refused("验证码错误");
+        }
+        s.codes.remove(mobile);
+        u.info.addProperty("mobile", mobile);
+        return null;
+    }
+
+    /** type 1 绑定微信（记下 wxid），type 2 解绑。 */
+    private Object weixin(Req r) {
+        User u = s.user(r);
+        if ("1".equals(r.get("type"))) {
+            u.info.addProperty("wxid", r.need("wxid"));
+        } else if ("2".equals(r.get("type"))) {
+            u.info.addProperty("wxid", "");
+        } else {
+            throw new Refused("不支持的操作");
+        }
+        return null;
+    }
+
+    private Object sound(Req r) {
+        String on = r.need("issound");
+        if (!on.equals("0") && !on.equals("1")) {
+            throw new Refused("参数错误");
+        }
+        s.user(r).info.addProperty("issound", on);
+        return null;
+    }
+
+    /** 服务的自动抢单开关：type 4 开、5 关。 */
+    private Object setServe(Req r) {
+        JsonObject service = StartLoginApi.find(s.user(r).list("services"), "id", r.need("sid"));
+        if (service == null) {
+            throw new Refused("服务不存在");
+        }
+        String type = r.need("type");
+        if (!type.equals("4") && !type.equals("5")) {
+            throw new Refused("不支持的操作");
+        }
+        service.addProperty("isrecom", type.equals("4") ? "1" : "0");
+        return null;
+    }
+
+    /** 添加服务（有 sid 则修改该服务）。 */
+    private Object addServe(Req r) {
+        User u = s.user(r);
+        JsonObject cate = StartLoginApi.find(s.seedList("cates"), "id", r.need("cateid"));
+        if (cate == null) {
+            throw new Refused("分类不存在");
+        }
+        JsonObject service = r.get("sid").isEmpty() ? null : StartLoginApi.find(u.list("services"), "id", r.get("sid"));
+        if (service == null) {
+            service = new JsonObject();
+            service.addProperty("id", String.valueOf(nextId++));
+            service.addProperty("isopen", "1");
+            u.list("services").add(service);
+        }
+        service.addProperty("cateid", cate.get("id").getAsString());
+        service.addProperty("catename", cate.get("name").getAsString());
+        service.addProperty("isrecom", r.get("isrecom").isEmpty() ? "0" : r.get("isrecom"));
+        service.addProperty("units", r.get("units"));
+        service.addProperty("price", r.get("price"));
+        service.addProperty("attrdata", r.get("attrdata"));
+        return null;
+    }
+
+    /** 认证资料；没上传过的图片 url 为空串、status 为空串。 */
+    static JsonObject authOf(MineApi a, User u) {
+        return a.auth.computeIfAbsent(u.id(), k -> {
+            JsonObject d = new JsonObject();
+            d.add("imphoto", pic(""));
+            JsonObject idcard = new JsonObject();
+            idcard.addProperty("status", "1");
+            JsonObject sides = new JsonObject();
+            for (String key : new String[]{"idcard_pic", "idcard_rpic", "idcard_hpic"}) {
+                sides.add(key, pic(""));
+            }
+            idcard.add("data", sides);
+            d.add("idcard", idcard);
+            JsonObject health = new JsonObject();
+            health.addProperty("status", "1");
+            health.add("data", pic(""));
+            d.add("healthpic", health);
+            return d;
+        });
+    }
+
+    /** 一张图片 {url, status, errcon}：有图即待审核（"0"）。 */
+    private static JsonObject pic(String url) {
+        JsonObject p = new JsonObject();
+        p.addProperty("url", url);
+        p.addProperty("status", url.isEmpty() ? "" : "0");
+        p.add("errcon", new JsonArray());
+        return p;
+    }
+
+    /** 上传形象照 imphoto、身份证 idcard_pic/idcard_rpic/idcard_hpic、健康证 healthpic；身份证、健康证转为审核中（"2"）。 */
+    private Object setAuth(Req r) {
+        JsonObject d = authOf(this, s.user(r));
+        if (r.files.isEmpty()) {
+            throw new Refused("请选择要上传的图片");
+        }
+        for (Map.Entry<String, String> f : r.files.entrySet()) {
+            switch (f.getKey()) {
+                case "imphoto":
+                    d.add("imphoto", pic(f.getValue()));
+                    break;
+                case "idcard_pic":
+                case "idcard_rpic":
+                case "idcard_hpic":
+                    JsonObject idcard = d.getAsJsonObject("idcard");
+                    idcard.getAsJsonObject("data").add(f.getKey(), pic(f.getValue()));
+                    idcard.addProperty("status", "2");
+                    break;
+                case "healthpic":
+                    d.getAsJsonObject("healthpic").add("data", pic(f.getValue()));
+                    d.getAsJsonObject("healthpic").addProperty("status", "2");
+                    break;
+                default:
+                    throw new Refused("未知的图片：" + f.getKey());
+            }
+        }
+        return null;
+    }
+
+    /** 资格证书：账号所选各分类一条 {id, name, status "1" 未上传 / "2" 审核中, data[证书]}。 */
+    private Object quaData(Req r) {
+        User u = s.user(r);
+        JsonArray out = new JsonArray();
+        for (JsonElement cateId : u.list("cates")) {
+            JsonObject cate = StartLoginApi.find(s.seedList("cates"), "id", cateId.getAsString());
+            JsonObject q = new JsonObject();
+            q.add("id", cate.get("id"));
+            q.add("name", cate.get("name"));
+            JsonArray certs = u.list("certs_" + cateId.getAsString());
+            q.addProperty("status", certs.size() == 0 ? "1" : "2");
+            q.add("data", certs);
+            out.add(q);
+        }
+        return out;
+    }
+
+    /** 上传一张证书 cert_pic 到分类 cateid；带 cert_id 则替换那张。 */
+    private Object setQua(Req r) {
+        User u = s.user(r);
+        String cateid = r.need("cateid");
+        if (StartLoginApi.find(s.seedList("cates"), "id", cateid) == null) {
+            throw new Refused("分类不存在");
+        }
+        String url = r.files.get("cert_pic");
+        if (url == null) {
+            throw new Refused("请选择证书照片");
+        }
+        JsonArray certs = u.list("certs_" + cateid);
+        JsonObject cert = r.get("cert_id").isEmpty() ? null : StartLoginApi.find(certs, "id", r.get("cert_id"));
+        if (cert == null) {
+            cert = new JsonObject();
+            cert.addProperty("id", String.valueOf(nextId++));
+            certs.add(cert);
+        }
+        cert.addProperty("url", url);
+        cert.addProperty("status", "0");
+        cert.add("errcon", new JsonArray());
+        return null;
+    }
+
+    /** 自我介绍文字，提交后待审核。 */
+    private Object editInfo(Req r) {
+        User u = s.user(r);
+        u.info.addProperty("selfintro", r.need("selfintro"));
+        u.info.addProperty("selfintro_status", "0");
+        u.info.add("selfintro_recon", new JsonArray());
+        return null;
+    }
+
+    /** 生活照片 pic，最多 8 张。 */
+    private Object uploadPicture(Req r) {
+        JsonArray pics = s.user(r).info.getAsJsonArray("picdata");
+        String url = r.files.get("pic");
+        if (url == null) {
+            throw new Refused("请选择图片");
+        }
+        if (pics.size() >= 8) {
+            throw new Refused("最多上传8张图片");
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("id", String.valueOf(nextId++));
+        p.addProperty("pic_url", url);
+        p.addProperty("status", "0");
+        p.addProperty("recon", "[]");
+        pics.add(p);
+        return null;
+    }
+
+    private Object deletePicture(Req r) {
+        JsonArray pics = s.user(r).info.getAsJsonArray("picdata");
+        JsonObject p = StartLoginApi.find(pics, "id", r.need("picid"));
+        if (p == null) {
+            throw new Refused("图片不存在");
+        }
+        pics.remove(p);
+        return null;
+    }
+
+    /** 七牛上传凭证：ak:签名:policy（URL 安全 Base64 的 {scope, deadline}），记下属于哪个账号。 */
+    private Object qiniuToken(Req r) {
+        User u = s.user(r);
+        String policy = "{\"scope\":\"intro-video\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        String token = "standin:" + UUID.randomUUID().toString().replace("-", "") + ":"
+                + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+        u.list("qiniu_tokens").add(token);
+        JsonObject d = new JsonObject();
+        d.addProperty("token", token);
+        return d;
+    }
+
+    /** 七牛表单上传（POST /qiniu，字段 token、key、file）：存下文件，作为该账号的入驻视频（待审核）。 */
+    static void qiniuUpload(BackendServer s, HttpExchange ex) throws IOException {
+        Req req = s.parse(ex);
+        JsonObject out = new JsonObject();
+        int code = 200;
+        synchronized (s) {
+            User user = null;
+            for (User u : s.users.values()) {
+                for (JsonElement t : u.list("qiniu_tokens")) {
+                    user = t.getAsString().equals(req.get("token")) ? u : user;
+                }
+            }
+            String url = req.files.get("file");
+            if (user == null || url == null) {
+                code = 401;
+                out.addProperty("error", user == null ? "bad token" : "file not specified");
+            } else {
+                JsonObject info = user.info;
+                info.addProperty("video_url", url);
+                info.addProperty("video_status", "0");
+                info.addProperty("video_status_serve", "0");
+                info.add("video_recon", new JsonArray());
+                out.addProperty("key", req.get("key"));
+                out.addProperty("hash", Integer.toHexString(url.hashCode()));
+            }
+        }
+        String host = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+        ex.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
+        BackendServer.send(ex, code, "application/json", BackendServer.GSON.toJson(out).replace("{host}", host)
+                .getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Object deleteVideo(Req r) {
+        JsonObject info = s.user(r).info;
+        info.addProperty("video_url", "");
+        info.addProperty("pic_url", "");
+        info.addProperty("video_status", "");
+        info.addProperty("video_status_serve", "");
+        return null;
+    }
+
+    /** 账号的订单（首次取用时来自种子 orders），按 type（订单所处的页："4" 已完成）和 page/limit。 */
+    private JsonArray orders(User u) {
+        if (!u.lists.containsKey("orders")) {
+            u.lists.put("orders", s.seedList("orders").deepCopy());
+        }
+        return u.lists.get("orders");
+    }
+
+    private Object orderList(Req r) {
+        User u = s.user(r);
+        JsonArray mine = new JsonArray();
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : orders(u)) {
+            if (e.getAsJsonObject().get("type").getAsString().equals(r.need("type"))) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.addProperty("curdate", now);
+                mine.add(o);
+            }
+        }
+        int limit = Math.max(1, r.num("limit", 10));
+        int from = (Math.max(1, r.num("page", 1)) - 1) * limit;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < mine.size() && i < from + limit; i++) {
+            page.add(mine.get(i));
+        }
+        JsonObject d = new JsonObject();
+        d.add("data", page);
+        return d;
+    }
+
+    /** 订单操作：type 8 删除已完成的订单。 */
+    private Object setOrder(Req r) {
+        JsonArray all = orders(s.user(r));
+        JsonObject o = StartLoginApi.find(all, "id", r.need("orderid"));
+        if (o == null) {
+            throw new Refused("订单不存在");
+        }
+        if (!"8".equals(r.get("type"))) {
+            throw new Refused("不支持的操作");
+        }
+        if (!"4".equals(o.get("type").getAsString())) {
+            throw new Refused("订单未完成，不能删除");
+        }
+        all.remove(o);
+        return null;
+    }
+
+    /** 本城市的宿舍，带离发来位置的距离（米）。 */
+    private Object houses(Req r) {
+        s.user(r);
+        double lat = Double.parseDouble(r.need("lat")), lng = Double.parseDouble(r.need("lng"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.seedList("houses")) {
+            JsonObject h = e.getAsJsonObject();
+            if (h.get("cityid").getAsString().equals(r.need("cityid"))) {
+                JsonObject d = h.deepCopy();
+                d.addProperty("distance", (int) metres(lat, lng, h.get("lat").getAsDouble(), h.get("lng").getAsDouble()));
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double a = Math.toRadians(lat1), b = Math.toRadians(lat2);
+        double h = Math.pow(Math.sin((b - a) / 2), 2) + Math.cos(a) * Math.cos(b) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+}
