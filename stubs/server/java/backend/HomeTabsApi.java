@@ -8,7 +8,6 @@ import backend.BackendServer.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -18,17 +17,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/** 个人中心、钱包、服务项目和课程支付的接口；种子在 seed.json 的 "area_c"。 */
+/** 个人中心、钱包、服务项目的开关和删除、课程支付的接口（添加服务和认证在 {@link ResumeApi}）；种子在 seed.json 的 "area_c"。 */
 public final class HomeTabsApi {
 
-    /** 最近启动的实例，供测试用 {@link #verify}、{@link #setPaid} 改状态。 */
+    /** 最近启动的实例，供测试用 {@link #setPaid} 改状态。 */
     private static HomeTabsApi last;
 
     private final BackendServer s;
     private final JsonObject seed;
     private final Map<String, JsonObject> wallets = new HashMap<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
-    private final Map<String, Boolean> verified = new HashMap<>();
     private int next = 1;
 
     private HomeTabsApi(BackendServer s) {
@@ -42,20 +40,11 @@ public final class HomeTabsApi {
         s.on("get_moneydata", r -> a.wallet(s.user(r)));
         s.on("draw_money", a::drawMoney);
         s.on("get_drawhis", a::drawHistory);
-        s.on("get_authdata", a::authData);
-        s.on("get_auth_score", a::authScore);
         s.on("get_aunt_userad", r -> StartLoginApi.forCity(a.seed.getAsJsonArray("userads"), r.get("cityid")));
         s.on("get_confsale_sum", a::confSaleSum);
-        s.on("get_aunt_status", a::auntStatus);
-        s.on("add_serve", a::addServe);
         s.on("set_serve", a::setServe);
         s.on("pay_order", a::payOrder);
         s.on("pay_syncnotify", a::payStatus);
-    }
-
-    /** 测试用：把账号的身份证和健康证记为审核通过（真系统里由后台审核）。 */
-    public static synchronized void verify(String userId) {
-        last.verified.put(userId, true);
     }
 
     /** 测试用：把账号的课程订单记为已付（真系统里由支付平台回调）。 */
@@ -125,43 +114,6 @@ public final class HomeTabsApi {
         return page;
     }
 
-    /** 认证资料：身份证、健康证均为 "5"（通过）或 "1"（未上传）。 */
-    private Object authData(Req r) {
-        boolean ok = verified.containsKey(s.user(r).id());
-        JsonObject d = new JsonObject();
-        JsonObject idcard = new JsonObject();
-        idcard.addProperty("status", ok ? "5" : "1");
-        JsonObject health = new JsonObject();
-        health.addProperty("status", ok ? "5" : "1");
-        if (ok) {
-            JsonObject pic = new JsonObject();
-            pic.addProperty("url", "{host}files/idcard.png");
-            pic.addProperty("status", "1");
-            pic.add("errcon", new JsonArray());
-            JsonObject id = new JsonObject();
-            id.add("idcard_pic", pic);
-            id.add("idcard_rpic", pic);
-            idcard.add("data", id);
-            health.add("data", pic);
-        }
-        d.add("idcard", idcard);
-        d.add("healthpic", health);
-        return d;
-    }
-
-    /** 简历完整度：头像、自我介绍、认证各加分。 */
-    private Object authScore(Req r) {
-        User u = s.user(r);
-        int score = 40;
-        score += u.info.get("pic").getAsString().isEmpty() ? 0 : 20;
-        score += u.info.get("selfintro").getAsString().isEmpty() ? 0 : 20;
-        score += verified.containsKey(u.id()) ? 20 : 0;
-        JsonObject d = new JsonObject();
-        d.addProperty("data", score);
-        d.addProperty("text", score < 100 ? "完善简历，接单更容易，雇主更信任" : "简历已完善");
-        return d;
-    }
-
     /** 已完成订单数：订单接口放入 list("orders") 的记录中 status 为 "done" 的条数。 */
     private Object confSaleSum(Req r) {
         int sum = 0;
@@ -172,55 +124,6 @@ public final class HomeTabsApi {
         JsonObject d = new JsonObject();
         d.addProperty("sum", String.valueOf(sum));
         return d;
-    }
-
-    /** 操作服务项目前的认证检查。 */
-    private Object auntStatus(Req r) {
-        if (!verified.containsKey(s.user(r).id())) {
-            throw new Refused("实名认证后才可操作服务项目");
-        }
-        return null;
-    }
-
-    /** 添加（或按 sid 修改）服务：分类、价格、单位、是否自动抢单；attrdata 为服务内容名称的 JSON 数组。 */
-    private Object addServe(Req r) {
-        User u = s.user(r);
-        JsonObject cate = StartLoginApi.find(s.seedList("cates"), "id", r.need("cateid"));
-        if (cate == null) {
-            throw new Refused("分类不存在");
-        }
-        try {
-            if (new BigDecimal(r.need("price")).signum() <= 0) {
-                throw new NumberFormatException();
-            }
-        } catch (NumberFormatException e) {
-            throw new Refused("请填写正确的价格");
-        }
-        JsonObject sv = r.get("sid").isEmpty() ? null : StartLoginApi.find(u.list("services"), "id", r.get("sid"));
-        if (sv == null) {
-            sv = new JsonObject();
-            sv.addProperty("id", String.valueOf(next++));
-            sv.addProperty("isopen", "1");
-            u.list("services").add(sv);
-        }
-        sv.addProperty("cateid", cate.get("id").getAsString());
-        sv.addProperty("catename", cate.get("name").getAsString());
-        sv.addProperty("isrecom", "1".equals(r.get("isrecom")) ? "1" : "0");
-        sv.addProperty("units", r.need("units"));
-        sv.addProperty("price", r.get("price"));
-        sv.addProperty("suggest", "");
-        JsonArray names = new JsonArray();
-        try {
-            for (JsonElement e : new JsonParser().parse(r.get("attrdata")).getAsJsonArray()) {
-                JsonObject n = new JsonObject();
-                n.addProperty("name", e.getAsString());
-                names.add(n);
-            }
-        } catch (RuntimeException ignored) {
-            // 没有或不是数组：无服务内容
-        }
-        sv.add("data", names);
-        return null;
     }
 
     /** 服务操作：1 开启、2 关闭、3 删除、4 开自动抢单、5 关自动抢单。 */

@@ -1,7 +1,7 @@
 // Stand-in for the platform's backend server, which can't be had here: the endpoints of the "mine" screens
-// (settings, phone change, ID card / health / qualification certificates, self-introduction with its pictures and
-// the Qiniu video upload, finished orders, dormitories). Dormitories and finished orders come from seed.json
-// ("houses", "orders"); everything else answers back what the app stored.
+// (settings, phone change, self-introduction with its pictures and the Qiniu video upload, finished orders,
+// dormitories; certificates and services are in ResumeApi and HomeTabsApi). Dormitories and finished orders come
+// from seed.json ("houses", "orders"); everything else answers back what the app stored.
 package backend;
 
 import backend.BackendServer.Refused;
@@ -15,15 +15,11 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 /** “我的”各页用到的接口。 */
 final class MineApi {
     private final BackendServer s;
-    /** 各账号的认证资料（GET_AUTHDATA 的 data），按账号 id */
-    private final Map<String, JsonObject> auth = new HashMap<>();
     private int nextId = 1;
 
     private MineApi(BackendServer s) {
@@ -35,12 +31,6 @@ final class MineApi {
         s.on("change_mobile", a::changeMobile);
         s.on("unbind_weixin", a::weixin);
         s.on("change_sound", a::sound);
-        s.on("set_serve", a::setServe);
-        s.on("add_serve", a::addServe);
-        s.on("get_authdata", r -> authOf(a, s.user(r)));
-        s.on("set_auntauth", a::setAuth);
-        s.on("get_quadata", a::quaData);
-        s.on("set_quaauth", a::setQua);
         s.on("edit_userinfo", a::editInfo);
         s.on("upload_picture", a::uploadPicture);
         s.on("delete_picture", a::deletePicture);
@@ -93,143 +83,6 @@ final class MineApi {
             throw new Refused("参数错误");
         }
         s.user(r).info.addProperty("issound", on);
-        return null;
-    }
-
-    /** 服务的自动抢单开关：type 4 开、5 关。 */
-    private Object setServe(Req r) {
-        JsonObject service = StartLoginApi.find(s.user(r).list("services"), "id", r.need("sid"));
-        if (service == null) {
-            throw new Refused("服务不存在");
-        }
-        String type = r.need("type");
-        if (!type.equals("4") && !type.equals("5")) {
-            throw new Refused("不支持的操作");
-        }
-        service.addProperty("isrecom", type.equals("4") ? "1" : "0");
-        return null;
-    }
-
-    /** 添加服务（有 sid 则修改该服务）。 */
-    private Object addServe(Req r) {
-        User u = s.user(r);
-        JsonObject cate = StartLoginApi.find(s.seedList("cates"), "id", r.need("cateid"));
-        if (cate == null) {
-            throw new Refused("分类不存在");
-        }
-        JsonObject service = r.get("sid").isEmpty() ? null : StartLoginApi.find(u.list("services"), "id", r.get("sid"));
-        if (service == null) {
-            service = new JsonObject();
-            service.addProperty("id", String.valueOf(nextId++));
-            service.addProperty("isopen", "1");
-            u.list("services").add(service);
-        }
-        service.addProperty("cateid", cate.get("id").getAsString());
-        service.addProperty("catename", cate.get("name").getAsString());
-        service.addProperty("isrecom", r.get("isrecom").isEmpty() ? "0" : r.get("isrecom"));
-        service.addProperty("units", r.get("units"));
-        service.addProperty("price", r.get("price"));
-        service.addProperty("attrdata", r.get("attrdata"));
-        return null;
-    }
-
-    /** 认证资料；没上传过的图片 url 为空串、status 为空串。 */
-    static JsonObject authOf(MineApi a, User u) {
-        return a.auth.computeIfAbsent(u.id(), k -> {
-            JsonObject d = new JsonObject();
-            d.add("imphoto", pic(""));
-            JsonObject idcard = new JsonObject();
-            idcard.addProperty("status", "1");
-            JsonObject sides = new JsonObject();
-            for (String key : new String[]{"idcard_pic", "idcard_rpic", "idcard_hpic"}) {
-                sides.add(key, pic(""));
-            }
-            idcard.add("data", sides);
-            d.add("idcard", idcard);
-            JsonObject health = new JsonObject();
-            health.addProperty("status", "1");
-            health.add("data", pic(""));
-            d.add("healthpic", health);
-            return d;
-        });
-    }
-
-    /** 一张图片 {url, status, errcon}：有图即待审核（"0"）。 */
-    private static JsonObject pic(String url) {
-        JsonObject p = new JsonObject();
-        p.addProperty("url", url);
-        p.addProperty("status", url.isEmpty() ? "" : "0");
-        p.add("errcon", new JsonArray());
-        return p;
-    }
-
-    /** 上传形象照 imphoto、身份证 idcard_pic/idcard_rpic/idcard_hpic、健康证 healthpic；身份证、健康证转为审核中（"2"）。 */
-    private Object setAuth(Req r) {
-        JsonObject d = authOf(this, s.user(r));
-        if (r.files.isEmpty()) {
-            throw new Refused("请选择要上传的图片");
-        }
-        for (Map.Entry<String, String> f : r.files.entrySet()) {
-            switch (f.getKey()) {
-                case "imphoto":
-                    d.add("imphoto", pic(f.getValue()));
-                    break;
-                case "idcard_pic":
-                case "idcard_rpic":
-                case "idcard_hpic":
-                    JsonObject idcard = d.getAsJsonObject("idcard");
-                    idcard.getAsJsonObject("data").add(f.getKey(), pic(f.getValue()));
-                    idcard.addProperty("status", "2");
-                    break;
-                case "healthpic":
-                    d.getAsJsonObject("healthpic").add("data", pic(f.getValue()));
-                    d.getAsJsonObject("healthpic").addProperty("status", "2");
-                    break;
-                default:
-                    throw new Refused("未知的图片：" + f.getKey());
-            }
-        }
-        return null;
-    }
-
-    /** 资格证书：账号所选各分类一条 {id, name, status "1" 未上传 / "2" 审核中, data[证书]}。 */
-    private Object quaData(Req r) {
-        User u = s.user(r);
-        JsonArray out = new JsonArray();
-        for (JsonElement cateId : u.list("cates")) {
-            JsonObject cate = StartLoginApi.find(s.seedList("cates"), "id", cateId.getAsString());
-            JsonObject q = new JsonObject();
-            q.add("id", cate.get("id"));
-            q.add("name", cate.get("name"));
-            JsonArray certs = u.list("certs_" + cateId.getAsString());
-            q.addProperty("status", certs.size() == 0 ? "1" : "2");
-            q.add("data", certs);
-            out.add(q);
-        }
-        return out;
-    }
-
-    /** 上传一张证书 cert_pic 到分类 cateid；带 cert_id 则替换那张。 */
-    private Object setQua(Req r) {
-        User u = s.user(r);
-        String cateid = r.need("cateid");
-        if (StartLoginApi.find(s.seedList("cates"), "id", cateid) == null) {
-            throw new Refused("分类不存在");
-        }
-        String url = r.files.get("cert_pic");
-        if (url == null) {
-            throw new Refused("请选择证书照片");
-        }
-        JsonArray certs = u.list("certs_" + cateid);
-        JsonObject cert = r.get("cert_id").isEmpty() ? null : StartLoginApi.find(certs, "id", r.get("cert_id"));
-        if (cert == null) {
-            cert = new JsonObject();
-            cert.addProperty("id", String.valueOf(nextId++));
-            certs.add(cert);
-        }
-        cert.addProperty("url", url);
-        cert.addProperty("status", "0");
-        cert.add("errcon", new JsonArray());
         return null;
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the platform's backend server, which can't be had here: the endpoints of the résumé and its
-// screens (score, review data, personal info, order intention, work, family, training, certificates).
+// screens (score, review data, personal info, order intention, work, family, training, certificates); the
+// review data, certificates and services are shared with the mine tab's and the service list's screens.
 package backend;
 
 import backend.BackendServer.Refused;
@@ -10,12 +11,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * 简历用到的接口。每个账号的认证资料（形象照、身份证、健康证）和个人属性存在本类，工作、家庭、培训、证书图片和
- * 服务（接单意向）存在账号的 list 里。审核由平台后台做，这里用 {@link #review} 代替。
+ * 服务（接单意向，也是“我的服务”）存在账号的 list 里。审核由平台后台做，这里用 {@link #review} 代替。
  */
 public final class ResumeApi {
 
@@ -40,6 +44,12 @@ public final class ResumeApi {
         s.on("get_auth_score", a::score);
         s.on("get_authdata", r -> a.auth(s.user(r)));
         s.on("set_auntauth", a::setAuth);
+        s.on("get_aunt_status", r -> {
+            if (!"5".equals(a.auth(s.user(r)).getAsJsonObject("idcard").get("status").getAsString())) {
+                throw new Refused("实名认证后才可操作服务项目");
+            }
+            return null;
+        });
         s.on("get_auth_info", a::authInfo);
         s.on("get_resume_attr", r -> {
             s.user(r);
@@ -63,7 +73,8 @@ public final class ResumeApi {
     }
 
     /**
-     * 平台后台审核：part 为 imphoto、idcard 或 healthpic，pass 为通过或驳回（带驳回原因）。
+     * 平台后台审核：part 为 imphoto、idcard 或 healthpic，pass 为通过或驳回（带驳回原因）。身份证通过（"5"）即实名认证，
+     * get_authdata、get_aunt_status、get_auth_score 都读它。
      */
     public static void review(String userId, String part, boolean pass, String... reasons) {
         synchronized (last.s) {
@@ -98,19 +109,32 @@ public final class ResumeApi {
         pic.add("errcon", errcon);
     }
 
-    /** 认证资料 {imphoto{url,status,errcon}, idcard{status,data{idcard_pic,...}}, healthpic{status,data{...}}}。 */
+    /**
+     * 认证资料 {imphoto{url,status,errcon}, idcard{status,data{idcard_pic,idcard_rpic,idcard_hpic}}, healthpic{status,data{...}}}；
+     * 未上传的图片 url、status 为空串，只有健康证的 data 不带 status（简历页按它有无判断已上传）。
+     */
     private JsonObject auth(User u) {
         return auth.computeIfAbsent(u.id(), k -> {
-            JsonObject a = new JsonObject();
-            JsonObject imphoto = new JsonObject();
-            imphoto.addProperty("url", "");
-            a.add("imphoto", imphoto);
-            a.add("idcard", part("1", new JsonObject()));
+            JsonObject a = new JsonObject(), sides = new JsonObject();
+            a.add("imphoto", pic(""));
+            for (String side : new String[]{"idcard_pic", "idcard_rpic", "idcard_hpic"}) {
+                sides.add(side, pic(""));
+            }
+            a.add("idcard", part("1", sides));
             JsonObject health = new JsonObject();
             health.addProperty("url", "");
             a.add("healthpic", part("1", health));
             return a;
         });
+    }
+
+    /** 一张图片 {url, status, errcon}：有图即审核中（"0"）。 */
+    private static JsonObject pic(String url) {
+        JsonObject p = new JsonObject();
+        p.addProperty("url", url);
+        p.addProperty("status", url.isEmpty() ? "" : "0");
+        p.add("errcon", new JsonArray());
+        return p;
     }
 
     private static JsonObject part(String status, JsonObject data) {
@@ -127,15 +151,12 @@ public final class ResumeApi {
             throw new Refused("请选择图片");
         }
         for (Map.Entry<String, String> f : r.files.entrySet()) {
-            JsonObject pic = new JsonObject();
-            pic.addProperty("url", f.getValue());
-            pic.addProperty("status", "0");
-            pic.add("errcon", new JsonArray());
+            JsonObject pic = pic(f.getValue());
             if (f.getKey().equals("imphoto")) {
                 a.add("imphoto", pic);
             } else if (f.getKey().equals("healthpic")) {
                 a.add("healthpic", part("2", pic));
-            } else if (f.getKey().startsWith("idcard_")) {
+            } else if (a.getAsJsonObject("idcard").getAsJsonObject("data").has(f.getKey())) {
                 JsonObject idcard = a.getAsJsonObject("idcard");
                 idcard.addProperty("status", "2");
                 idcard.getAsJsonObject("data").add(f.getKey(), pic);
@@ -251,8 +272,9 @@ public final class ResumeApi {
     }
 
     /**
-     * 添加或修改服务（接单意向），每个账号一条：有 sid 改那条，否则改已有的或新建。
-     * 存 {id, cateid, catename, units, unit, price, units_price, units_id, data[{title, data[{name}]}]} 和 attrdata。
+     * 添加服务，带 sid 则修改那条（接单意向页和“我的服务”的添加页都用它，一个账号可有多条）。attrdata 是接单意向页的
+     * [{id, value[选项 id]}] 或添加服务网页的 [服务内容名称]，原样存下供 get_service_one；列表行的 data 为
+     * [{title, name, data[{name}]}]：简历页读 title 和 data，我的服务读 name。
      */
     private Object addServe(Req r) {
         User u = s.user(r);
@@ -260,15 +282,48 @@ public final class ResumeApi {
         if (cate == null) {
             throw new Refused("分类不存在");
         }
-        JsonArray attrdata;
         try {
-            attrdata = new JsonParser().parse(r.need("attrdata")).getAsJsonArray();
+            if (new BigDecimal(r.need("price")).signum() <= 0) {
+                throw new NumberFormatException();
+            }
+        } catch (NumberFormatException e) {
+            throw new Refused("请填写正确的价格");
+        }
+        JsonArray attrdata = new JsonArray(), rows = new JsonArray();
+        try {
+            attrdata = new JsonParser().parse(r.get("attrdata").isEmpty() ? "[]" : r.get("attrdata")).getAsJsonArray();
+            for (JsonElement e : attrdata) {
+                String title = "服务内容";
+                List<String> names = new ArrayList<>();
+                if (e.isJsonObject()) {
+                    JsonObject attr = StartLoginApi.find(seed.getAsJsonObject("intention").getAsJsonArray("data"), "id", e.getAsJsonObject().get("id").getAsString());
+                    title = attr.get("name").getAsString();
+                    for (JsonElement v : e.getAsJsonObject().getAsJsonArray("value")) {
+                        names.add(StartLoginApi.find(attr.getAsJsonArray("data"), "id", v.getAsString()).get("name").getAsString());
+                    }
+                } else {
+                    names.add(e.getAsString());
+                }
+                if (!names.isEmpty()) {
+                    JsonObject row = new JsonObject();
+                    JsonArray items = new JsonArray();
+                    for (String n : names) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("name", n);
+                        items.add(item);
+                    }
+                    row.addProperty("title", title);
+                    row.addProperty("name", String.join("、", names));
+                    row.add("data", items);
+                    rows.add(row);
+                }
+            }
         } catch (RuntimeException e) {
             throw new Refused("属性格式错误");
         }
         JsonArray services = u.list("services");
-        JsonObject sv = services.size() > 0 ? services.get(0).getAsJsonObject() : null;
-        if (!r.get("sid").isEmpty() && (sv == null || !r.get("sid").equals(sv.get("id").getAsString()))) {
+        JsonObject sv = r.get("sid").isEmpty() ? null : StartLoginApi.find(services, "id", r.get("sid"));
+        if (sv == null && !r.get("sid").isEmpty()) {
             throw new Refused("服务不存在");
         }
         if (sv == null) {
@@ -280,30 +335,13 @@ public final class ResumeApi {
         }
         sv.addProperty("cateid", cate.get("id").getAsString());
         sv.addProperty("catename", cate.get("name").getAsString());
-        sv.addProperty("isrecom", r.get("isrecom"));
+        sv.addProperty("isrecom", "1".equals(r.get("isrecom")) ? "1" : "0");
         sv.addProperty("price", r.get("price"));
         sv.addProperty("units", r.need("units"));
         sv.addProperty("units_price", r.get("units_price"));
         sv.addProperty("unit", r.get("unit"));
         sv.addProperty("units_id", r.get("unit").isEmpty() ? 0 : Integer.parseInt(sv.get("id").getAsString()));
         sv.add("attrdata", attrdata);
-        JsonArray rows = new JsonArray();
-        for (JsonElement e : attrdata) {
-            JsonObject chosen = e.getAsJsonObject();
-            JsonObject attr = StartLoginApi.find(seed.getAsJsonObject("intention").getAsJsonArray("data"), "id", chosen.get("id").getAsString());
-            JsonArray names = new JsonArray();
-            for (JsonElement v : chosen.getAsJsonArray("value")) {
-                JsonObject name = new JsonObject();
-                name.add("name", StartLoginApi.find(attr.getAsJsonArray("data"), "id", v.getAsString()).get("name"));
-                names.add(name);
-            }
-            if (names.size() > 0) {
-                JsonObject row = new JsonObject();
-                row.add("title", attr.get("name"));
-                row.add("data", names);
-                rows.add(row);
-            }
-        }
         sv.add("data", rows);
         return null;
     }
@@ -319,14 +357,20 @@ public final class ResumeApi {
                 d.addProperty("unit", sv.get("unit").getAsString().isEmpty() ? 0 : Integer.parseInt(sv.get("unit").getAsString()));
                 d.add("price", sv.get("price"));
                 d.add("units_price", sv.get("units_price"));
-                d.add("data", sv.get("attrdata"));
+                JsonArray chosen = new JsonArray(); // 网页添加的服务内容名称没有属性 id，不在此列
+                for (JsonElement a : sv.getAsJsonArray("attrdata")) {
+                    if (a.isJsonObject()) {
+                        chosen.add(a);
+                    }
+                }
+                d.add("data", chosen);
                 return d;
             }
         }
         throw new Refused("服务不存在");
     }
 
-    /** 证书：每个种类 {id, name, status("1"未上传/"2"审核中), data[{id, url, status, errcon}]}。 */
+    /** 证书：每个种类（id 即服务分类 id）{id, name, status("1"未上传/"2"审核中), data[{id, url, status, errcon}]}。 */
     private Object quadata(User u) {
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("certs")) {
@@ -350,13 +394,17 @@ public final class ResumeApi {
         if (file == null || StartLoginApi.find(seed.getAsJsonArray("certs"), "id", r.need("cateid")) == null) {
             throw new Refused("请选择证书图片");
         }
-        JsonObject p = new JsonObject();
-        p.addProperty("id", String.valueOf(nextId++));
+        // 带 cert_id 为重传那一张
+        JsonObject p = r.get("cert_id").isEmpty() ? null : StartLoginApi.find(u.list("certs"), "id", r.get("cert_id"));
+        if (p == null) {
+            p = new JsonObject();
+            p.addProperty("id", String.valueOf(nextId++));
+            u.list("certs").add(p);
+        }
         p.addProperty("cateid", r.get("cateid"));
         p.addProperty("url", file);
         p.addProperty("status", "0");
         p.add("errcon", new JsonArray());
-        u.list("certs").add(p);
         return null;
     }
 
