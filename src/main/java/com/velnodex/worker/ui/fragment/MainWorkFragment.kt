@@ -75,6 +75,7 @@ import com.velnodex.worker.ui.activity.LoginActivity
 import com.velnodex.worker.ui.activity.introduce.IntroduceActivity
 import com.velnodex.worker.ui.adapter.MarqueeViewAdapter
 import com.velnodex.worker.ui.mine.fragment.InviteFriendsFragment
+import com.velnodex.worker.ui.workbench.fragment.CompetitivenessFragment
 import com.velnodex.worker.ui.workbench.fragment.MessageFragment
 import com.velnodex.worker.ui.workbench.fragment.ScheduleFragment
 import com.velnodex.worker.ui.workbench.fragment.SelectCityFragment
@@ -425,13 +426,13 @@ class MainWorkFragment : BaseMainFragment() {
         //获取现在的时间
 
         val instance = Calendar.getInstance()
-        // Builds the three month labels. Calendar.MONTH is zero-based, so after each one-month
-        // step the printed number equals the one-based month before that step. From March the loop
-        // gives "3月 | 4月 | 5月 | ", and the substring then drops the trailing " | ".
+        // Builds the three month labels: this month and the next two, one-based, e.g. from March
+        // "3月 | 4月 | 5月 | ", and the substring then drops the trailing " | ". The month is printed
+        // before each step (printing after it gave "0月" for December across a year's end).
         var month = ""
         for (i in 0 until 3) {
+            month += "${instance.get(Calendar.MONTH) + 1}月 | "
             instance.add(Calendar.MONTH, 1)
-            month += "${instance.get(Calendar.MONTH)}月 | "
         }
         if (!TextUtils.isEmpty(month)) tv_schedule_month.text = month.substring(0, month.length - 3)
     }
@@ -540,7 +541,7 @@ class MainWorkFragment : BaseMainFragment() {
                 // A page opens a target only when its data field is non-empty; ActivitySkipUtils
                 // decides which screen that value leads to.
                 if (!TextUtils.isEmpty(it.data[position].data)) {
-                    ActivitySkipUtils.getInstance().startPage(
+                    ActivitySkipUtils.instance.startPage(
                         this._mActivity,
                         data.data[position].data
                     )
@@ -601,8 +602,8 @@ class MainWorkFragment : BaseMainFragment() {
                     ).apply {
                         // Each page gets a reference to the pager and its own index, which
                         // resetHeight in onPageSelected works with.
-                        this.setCustomViewPager(vp_main)
-                        this.setCurrentPage(i)
+                        this.customViewPager = vp_main
+                        this.currentPage = i
                     }
                 )
             }
@@ -768,6 +769,12 @@ class MainWorkFragment : BaseMainFragment() {
                 (parentFragment as MainFragment).start(MessageFragment.newInstance(userInfoBean))
             }
         }
+        //我的竞争力（getAuntNews 这一栏）
+        ll_competitiveness.setOnClickListener {
+            if (checkLogin()) {
+                (parentFragment as MainFragment).start(CompetitivenessFragment.newInstance(null))
+            }
+        }
         //排班表
         ll_schedule.setOnClickListener {
             if (checkLogin()) {
@@ -775,8 +782,7 @@ class MainWorkFragment : BaseMainFragment() {
             }
         }
         //更多订单
-        tv_more_goods_order.setOnClickListener {
-        }
+        tv_more_goods_order.setOnClickListener(MainWorkClickListener6)
         //开启、关闭接单
         rg_order_status.setOnCheckedChangeListener { group, checkedId ->
             if ((rb_order_open.isPressed || rb_order_close.isPressed)) {
@@ -822,8 +828,7 @@ class MainWorkFragment : BaseMainFragment() {
         }
 
         //去接单
-        tv_find_work.setOnClickListener {
-        }
+        tv_find_work.setOnClickListener(MainWorkClickListener8)
 
         // Reloads everything; the spinner is closed after a fixed 1500 ms delay whether or not the
         // requests have finished.
@@ -934,8 +939,9 @@ class MainWorkFragment : BaseMainFragment() {
      */
     private fun getUserMessage(isOnlyAuth: Boolean) {
 
-        // Sends version, device model and OS version with the session; on success the whole
-        // response is cached in userInfoBean for showGift and refreshAuthStatus.
+        // Sends version, device model and OS version with the session; UserMessageHandler caches
+        // the response in userInfoBean for showGift and refreshAuthStatus and applies the order
+        // switch, the service city and the red packet.
         val mHashMap = HashMap<String, String>()
         mHashMap["id"] = mLoginBean.data.id
         mHashMap["uuid"] = mLoginBean.data.uuid
@@ -945,22 +951,7 @@ class MainWorkFragment : BaseMainFragment() {
         val sign: String = SignUtil.getInstance().getSign(mHashMap)
         mHashMap["sign"] = sign
         LogUtils.e("mHashMap", mHashMap.toString())
-        MyOKHttpclient.postReq(mContext, HttpUtils.GET_USERINFO, mHashMap, object : JsonResponseHandler() {
-            override fun onSuccess(statusCode: Int, content: String) {
-                super.onSuccess(statusCode, content)
-                LogUtils.e("content_获取会员信息接口", content)
-                val bean = Gson().fromJson(content, UserInfoBean::class.java)
-                if (bean.status == 200 && bean.result == 1) {
-                    userInfoBean = bean
-                } else {
-                    ToastUtilsNew.showToast(mContext, bean.msg)
-                }
-            }
-
-            override fun onFailure(e: Throwable) {
-                super.onFailure(e)
-            }
-        })
+        MyOKHttpclient.postReq(mContext, HttpUtils.GET_USERINFO, mHashMap, UserMessageHandler(this))
 
     }
 

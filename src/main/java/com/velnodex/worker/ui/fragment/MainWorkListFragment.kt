@@ -178,6 +178,10 @@ class MainWorkListFragment : BaseMainFragment() {
             return tabFragments.size
         }
 
+        // FragmentPagerAdapter tags pages by item id: with the default id (the position) a reload
+        // re-attached the pages of the first build and the ones just built were never shown.
+        override fun getItemId(position: Int) = tabFragments[position].hashCode().toLong()
+
         override fun getPageTitle(position: Int): CharSequence? {
             return tabTitleList[position]
         }

@@ -12,6 +12,9 @@ import com.velnodex.worker.utils.LogUtils
 import com.velnodex.worker.utils.ToastUtilsNew
 import com.velnodex.worker.view.DragView
 
+// support-fragment 28 has no requireView(); the fragment's view, as requireView() returns it
+private fun MainWorkFragment.requireView() = view!!
+
 /**
  * 获取到用户信息
  */

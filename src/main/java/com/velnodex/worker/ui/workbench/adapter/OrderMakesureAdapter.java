@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velnodex.worker.R;
 import com.velnodex.worker.bean.OrderBean;
 import com.velnodex.worker.utils.StringUtils;
+import com.velnodex.worker.utils.TimeUtils;
 
 /**
  * 待确认
@@ -94,6 +95,22 @@ public class OrderMakesureAdapter extends BaseQuickAdapter<OrderBean.DataBeanXX.
                 prompt_two_text.setVisibility(View.VISIBLE);
 
             }
+            // 倒计时（原来没有建）：每秒写剩余时间，并记在 detailtime 里，详情页（type "2"）读它
+            countDownCounters.put(wait_makesure_time_text.hashCode(), new CountDownTimer(time, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    wait_makesure_time_text.setText(TimeUtils.formatTime(millisUntilFinished));
+                    item.setDetailtime(millisUntilFinished);
+                }
+
+                @Override
+                public void onFinish() {
+                    item.setDetailtime(0);
+                    wait_makesure_time_linear.setVisibility(View.GONE);
+                    prompt_one_text.setVisibility(View.VISIBLE);
+                    prompt_two_text.setVisibility(View.VISIBLE);
+                }
+            }.start());
         } else {
             helper.setGone(R.id.wait_makesure_time_linear, false);
             helper.setGone(R.id.prompt_one_text, true);

@@ -488,7 +488,7 @@ public class OrderGrabFragment extends BaseFragment {
                 case R.id.detail_linear://去详情
                     ((MainFragment) getParentFragment().getParentFragment()).start(ServiceItemDetailFragment.newInstance(bean, "1"));
                     break;
-                case R.id.grap_order_text://抢单
+                case R.id.makesure_text://抢单（OrderGrabAdapter 登记的按钮）
                     // The grab call runs only when isFastDoubleClick returns true.
                     if (StringUtils.isFastDoubleClick()) {
                         dataBeanDetail = bean;//临时传递bean

@@ -347,6 +347,9 @@ public class QuestionFeedbackFragment extends BaseFragment {
                     // Images are uploaded one at a time, in grid order, before the text is posted.
                     // The text-only path posts at once.
                     if (selectNum > 0) {
+                        // 重新提交时从头上传（原来沿用上次的计数和地址）
+                        uploadnum = 0;
+                        imageUrlList.clear();
                         uploadImg(datas.get(0).pic);
                     } else {
                         sunmitReason();

@@ -157,25 +157,12 @@ public class ScheduleFragment extends BaseFragment {
             }
             Long stamp3 = StringUtils.ArrayListMax(timeAllList);
             LogUtils.e("最大值时间戳", StringUtils.ArrayListMax(timeAllList) + "");
-            // In January the previous month is December of last year. maxMonth is set to 1, so the
-            // cross-year branch below stops at January of maxYear.
-            if (month==1){
-                minYear=year-1;
-                minMonth=12;
-                maxYear=TimeUtils.formatYear(stamp3);
-                maxMonth=1;
-            }else {
-                minYear=year;
-                minMonth=month-1;
-                maxYear=TimeUtils.formatYear(stamp3);
-                // Keeps at least one month after the current one, even when every schedule ends
-                // this month or earlier.
-                if (month>=TimeUtils.formatMonth(stamp3)){
-                    maxMonth=month+1;
-                }else{
-                    maxMonth=TimeUtils.formatMonth(stamp3);
-                }
-            }
+            // 范围按"年*12+月"算：上月到 max(下月, 最晚档期所在月)（原来只比月份，跨年时页数和月份出错）
+            int last = Math.max(year * 12 + month + 1, TimeUtils.formatYear(stamp3) * 12 + TimeUtils.formatMonth(stamp3));
+            minYear = month == 1 ? year - 1 : year;
+            minMonth = month == 1 ? 12 : month - 1;
+            maxYear = (last - 1) / 12;
+            maxMonth = (last - 1) % 12 + 1;
         } else {
             // With no schedules there are three pages: previous, current and next month. January
             // and December wrap the year on one side.
@@ -287,7 +274,7 @@ public class ScheduleFragment extends BaseFragment {
                     List<CalendarScheduleBean.DataBean> dataBeans=new ArrayList<>();
                     //  得到该月第一天是星期几  (日期修正，月份修正)
                     int weekday = TimeUtils.getWeekdayOfMonth(maxYear, nowMonth);
-                    int lastMonthDays=TimeUtils.getMonthOfDay(maxYear, nowMonth);
+                    int lastMonthDays=TimeUtils.getMonthOfDay(maxYear, nowMonth - 1);//上个月的天数（原来取了本月）
                     // 算上当月第一天之前的空余位置，如31.6,30,31.5或者其他一号不是月末的日期
                     while (weekday > 0) {
                         CalendarScheduleBean.DataBean dataBean = new CalendarScheduleBean.DataBean();
