@@ -118,6 +118,7 @@ public class BackendServer {
             files.put(m.group(1), placeholderPng(m.group(1)));
         }
         StartLoginApi.register(this);
+        WorkbenchApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/h5/", this::page);
