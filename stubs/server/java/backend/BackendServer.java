@@ -128,6 +128,7 @@ public class BackendServer {
         ResumeApi.register(this);
         HomeTabsApi.register(this);
         MineApi.register(this);
+        WorkbenchApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/h5/", this::page);
