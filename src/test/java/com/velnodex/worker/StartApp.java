@@ -62,6 +62,12 @@ public class StartApp {
 
     private void follow(Intent intent) throws Exception {
         while (intent != null) {
+            if (intent.getComponent() == null) {
+                // the system's part (a permission request, a picker, a dialer ...)
+                System.out.println("== outside the app: " + intent);
+                intent = next();
+                continue;
+            }
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             current = controller.get();
