@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * class and texts, and saves a PNG of the last screen as target/screen.png.
  * -Dsteps="click:同意;click:立即体验;type:phone_edit=13800000000;code:phonecode_edit;wait:2000" acts on the
  * screen in order: click the view (or dialog button) showing a text, type into a view by id name, type the
- * SMS code that the stand-in sent to the number typed last, or let time pass.
+ * SMS code that the stand-in sent to the number typed last, let time pass, or (push:JSON) open a notification
+ * as the push service does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,6 +107,13 @@ public class StartApp {
             int id = current.getResources().getIdentifier(kv[0], "id", current.getPackageName());
             ((EditText) current.findViewById(id)).setText(kv[1]);
             lastTyped = kv[1];
+        } else if (kind.equals("push")) {
+            // the push service's part: it opens MyreceiveActivity with the notification's extra
+            Intent push = new Intent(current, com.velnodex.worker.ui.activity.MyreceiveActivity.class);
+            push.putExtra("cn.jpush.android.EXTRA", arg);
+            push.putExtra("frontDesk", true);
+            follow(push);
+            return;
         } else if (kind.equals("code")) {
             int id = current.getResources().getIdentifier(arg, "id", current.getPackageName());
             ((EditText) current.findViewById(id)).setText(TestBackend.lastCode(lastTyped));
