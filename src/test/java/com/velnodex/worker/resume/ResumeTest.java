@@ -1,0 +1,375 @@
+package com.velnodex.worker.resume;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velnodex.worker.R;
+import com.velnodex.worker.TestBackend;
+import com.velnodex.worker.bean.LoginBean;
+import com.velnodex.worker.bean.ShareBean;
+import com.velnodex.worker.http.HttpUtils;
+import com.velnodex.worker.ui.activity.LoadUrlActivity;
+import com.velnodex.worker.ui.activity.introduce.AuthenticationCenterActivity;
+import com.velnodex.worker.ui.activity.introduce.IntroduceActivity;
+import com.velnodex.worker.ui.activity.introduce.LoadIDCardActivity;
+import com.velnodex.worker.ui.activity.introduce.LoadVideoPlayerActivity;
+import com.velnodex.worker.ui.activity.introduce.MyCredentialsActivity;
+import com.velnodex.worker.ui.activity.introduce.MyFamilyActivity;
+import com.velnodex.worker.ui.activity.introduce.OrderIntentionActivity;
+import com.velnodex.worker.ui.activity.introduce.TrainingRecordActivity;
+import com.velnodex.worker.ui.activity.introduce.UploadCertificateActivity;
+import com.velnodex.worker.ui.activity.introduce.UploadHealthCertificateActivity;
+import com.velnodex.worker.ui.activity.introduce.WorkExperienceActivity;
+import com.velnodex.worker.ui.mine.activity.AddWorkExperienceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.ResumeApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The résumé's jobs, each from the résumé hub through the screens it opens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeTest {
+    private LoginBean user;
+    private IntroduceActivity resume;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.resetApp();
+        user = TestBackend.login(RuntimeEnvironment.getApplication(), "1357" + (1000000 + (int) (Math.random() * 8999999)));
+        resume = open();
+        waitFor(shows(resume, "1分"));
+    }
+
+    @Test
+    public void personalInfoWithPhotoIsSavedAndShown() throws Exception {
+        click(resume, R.id.tv_update_aunt_detail);
+        AuthenticationCenterActivity a = next(resume, AuthenticationCenterActivity.class, "标准");
+        click(a, R.id.tv_upload_head_pic);
+        pop(R.id.all_pop, R.id.tv_album);
+        pick(a);
+        tap(a, "标准");
+        View years = text(a, "从业年限");
+        while (years.findViewById(R.id.et_intention) == null) years = (View) years.getParent();
+        ((EditText) years.findViewById(R.id.et_intention)).setText("5");
+        click(a, R.id.tv_save);
+        waitFor(a::isFinishing);
+        waitFor(shows(resume, "标准", "5年"));
+        assertTrue(api(HttpUtils.GET_AUTHDATA).contains("\"status\":\"0\""));
+    }
+
+    @Test
+    public void orderIntentionWithPriceIsSavedShownAndEdited() throws Exception {
+        click(resume, R.id.tv_add_intention);
+        OrderIntentionActivity o = next(resume, OrderIntentionActivity.class, "3年以上");
+        tap(o, "3年以上");
+        assertEquals("250", ((EditText) o.findViewById(R.id.et_need_price)).getText().toString());
+        click(o, R.id.tv_confirm);
+        waitFor(o::isFinishing);
+        waitFor(shows(resume, "250元", "月嫂", "3年以上"));
+
+        click(resume, R.id.tv_update_introduce_intention);
+        OrderIntentionActivity edit = next(resume, OrderIntentionActivity.class, "3年以上");
+        assertEquals("250", ((EditText) edit.findViewById(R.id.et_need_price)).getText().toString());
+    }
+
+    @Test
+    public void familyMemberIsAddedEditedAndDeleted() throws Exception {
+        click(resume, R.id.tv_add_family);
+        MyFamilyActivity add = next(resume, MyFamilyActivity.class, "丈夫");
+        tap(add, "丈夫");
+        type(add, R.id.et_get_phone, "13900000000");
+        click(add, R.id.tv_confirm_family);
+        waitFor(shows(resume, "13900000000"));
+
+        MyFamilyActivity edit = row("13900000000", MyFamilyActivity.class);
+        type(edit, R.id.et_get_phone, "13700000000");
+        click(edit, R.id.tv_confirm_family);
+        waitFor(shows(resume, "13700000000"));
+
+        click(row("13700000000", MyFamilyActivity.class), R.id.tv_delete_family);
+        waitFor(() -> resume.findViewById(R.id.ll_introduce_family).getVisibility() == View.GONE);
+        assertEquals("[]", data(api(HttpUtils.GET_LIST_FAMILY)));
+    }
+
+    @Test
+    public void workExperienceIsAddedEditedAndDeleted() throws Exception {
+        click(resume, R.id.tv_add_past_work);
+        WorkExperienceActivity add = next(resume, WorkExperienceActivity.class, "住家保姆");
+        tap(add, "住家保姆");
+        dates(add);
+        type(add, R.id.et_txt, "照顾老人");
+        click(add, R.id.tv_confirm_work);
+        waitFor(shows(resume, "照顾老人", "住家保姆"));
+
+        WorkExperienceActivity edit = row("照顾老人", WorkExperienceActivity.class);
+        type(edit, R.id.et_txt, "照顾老人和孩子");
+        click(edit, R.id.tv_confirm_work);
+        waitFor(shows(resume, "照顾老人和孩子"));
+
+        click(row("照顾老人和孩子", WorkExperienceActivity.class), R.id.tv_delete_work);
+        waitFor(() -> resume.findViewById(R.id.ll_introduce_past_work).getVisibility() == View.GONE);
+        assertEquals("[]", data(api(HttpUtils.GET_LIST_WORK)));
+    }
+
+    @Test
+    public void trainingRecordIsAddedEditedAndDeleted() throws Exception {
+        click(resume, R.id.tv_add_training);
+        TrainingRecordActivity add = next(resume, TrainingRecordActivity.class);
+        type(add, R.id.et_training_record, "育婴师培训");
+        type(add, R.id.et_training_record_name, "家政学校");
+        dates(add);
+        click(add, R.id.tv_confirm_training);
+        waitFor(shows(resume, "育婴师培训"));
+
+        TrainingRecordActivity edit = row("育婴师培训", TrainingRecordActivity.class);
+        waitFor(shows(edit, "家政学校"));
+        type(edit, R.id.et_training_record_name, "职业培训学校");
+        click(edit, R.id.tv_confirm_training);
+        waitFor(shows(resume, "职业培训学校"));
+
+        click(row("育婴师培训", TrainingRecordActivity.class), R.id.tv_delete_training);
+        waitFor(() -> resume.findViewById(R.id.ll_introduce_training).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void healthAndOtherCertificatesAreUploadedAndListed() throws Exception {
+        click(resume, R.id.tv_upload_card);
+        MyCredentialsActivity c = next(resume, MyCredentialsActivity.class, "健康证", "母婴护理师证");
+
+        tap(c, "健康证");
+        UploadHealthCertificateActivity h = next(c, UploadHealthCertificateActivity.class);
+        click(h, R.id.iv_add_certificate);
+        pop(R.id.all_pop, R.id.tv_album);
+        pick(h);
+        click(h, R.id.tv_confirm);
+        waitFor(h::isFinishing);
+
+        tap(c, "母婴护理师证");
+        UploadCertificateActivity u = next(c, UploadCertificateActivity.class);
+        click(u, R.id.iv_add_certificate);
+        dialog("去上传");
+        pop(R.id.tv_album);
+        pick(u);
+        click(u, R.id.tv_confirm);
+        waitFor(u::isFinishing);
+
+        waitFor(shows(resume, "健康证", "母婴护理师证", "+ 继续上传"));
+        waitFor(shows(c, "审核中"));
+    }
+
+    @Test
+    public void idCardIsUploadedAndItsApprovalAllowsPreviewAndShare() throws Exception {
+        click(resume, R.id.tv_aunt_preview);
+        assertNull(shadowOf(resume).getNextStartedActivity());
+        TextView status = resume.findViewById(R.id.tv_id_card_status);
+        assertEquals("去上传", status.getText().toString());
+        click(resume, R.id.ll_introduce_id_card);
+        LoadIDCardActivity id = next(resume, LoadIDCardActivity.class, "身份认证");
+        for (int side : new int[]{R.id.idcard_one_image, R.id.idcard_two_image}) {
+            click(id, side);
+            pop(R.id.all_pop, R.id.tv_album);
+            pick(id);
+        }
+        click(id, R.id.makesure_text);
+        waitFor(id::isFinishing);
+        waitFor(() -> "审核中".equals(status.getText().toString()));
+
+        ResumeApi.review(user.getData().getId(), "idcard", true);
+        IntroduceActivity approved = open();
+        waitFor(shows(approved, "审核通过", "王芳"));
+        click(approved, R.id.tv_aunt_preview);
+        Intent share = shadowOf(approved).getNextStartedActivity();
+        assertEquals(LoadUrlActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(11, share.getIntExtra("comefrom", 0));
+        assertEquals("[王芳]", ((ShareBean) share.getSerializableExtra("data")).getTitle());
+    }
+
+    @Test
+    public void selfIntroductionVideoPlays() throws Exception {
+        com.google.gson.JsonObject info = ResumeApi.info(user.getData().getId());
+        info.addProperty("pic_url", TestBackend.host() + "files/cover.png");
+        info.addProperty("video_url", TestBackend.host() + "files/intro.mp4");
+        IntroduceActivity r = open();
+        waitFor(shows(r, "▶"));
+        tap(r, "▶");
+        LoadVideoPlayerActivity v = next(r, LoadVideoPlayerActivity.class);
+        assertEquals(TestBackend.host() + "files/intro.mp4", v.getIntent().getStringExtra("videoPath"));
+        waitFor(() -> v.getSupportFragmentManager().findFragmentById(R.id.index_container) != null);
+    }
+
+    @Test
+    public void addWorkExperienceFromMineIsSavedIntoTheResume() throws Exception {
+        AddWorkExperienceActivity a = Robolectric.buildActivity(AddWorkExperienceActivity.class).setup().get();
+        dates(a);
+        type(a, R.id.et_txt, "商场保洁");
+        click(a, R.id.tv_title_right);
+        waitFor(a::isFinishing);
+        waitFor(shows(open(), "商场保洁"));
+    }
+
+    @Test
+    public void savingWorkExperienceWithoutEndTimeIsRefused() throws Exception {
+        click(resume, R.id.tv_add_past_work);
+        WorkExperienceActivity w = next(resume, WorkExperienceActivity.class, "住家保姆");
+        tap(w, "住家保姆");
+        click(w, R.id.tv_start_time);
+        dialog("确定");
+        click(w, R.id.tv_confirm_work);
+        assertEquals("请选择结束时间", ShadowToast.getTextOfLatestToast());
+        assertFalse(w.isFinishing());
+        assertEquals("[]", data(api(HttpUtils.GET_LIST_WORK)));
+    }
+
+    // ---- acting on the screens ----
+
+    private static IntroduceActivity open() {
+        return Robolectric.buildActivity(IntroduceActivity.class).setup().get();
+    }
+
+    /** Starts the screen that `from` asked for, as the system would, and waits until it shows the given texts. */
+    private <T extends FragmentActivity> T next(Activity from, Class<T> type, String... shown) throws Exception {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, started).setup().get();
+        waitFor(shows(a, shown));
+        return a;
+    }
+
+    /** Taps the résumé's row that shows the text and opens its edit screen. */
+    private <T extends FragmentActivity> T row(String s, Class<T> type) throws Exception {
+        tap(resume, s);
+        return next(resume, type, s);
+    }
+
+    private void dates(Activity a) {
+        for (int id : new int[]{R.id.tv_start_time, R.id.tv_end_time}) {
+            click(a, id);
+            dialog("确定");
+        }
+    }
+
+    private static void dialog(String s) {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s);
+    }
+
+    /** Clicks the views in turn, each in the popup window shown last. */
+    private static void pop(int... ids) {
+        for (int id : ids) {
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+            settle();
+        }
+    }
+
+    /** Answers the picture picker that the screen started with a small local picture. */
+    private void pick(Activity a) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        File f = new File(a.getCacheDir(), "pick" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        settle();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        settle();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    private static void tap(Activity a, String s) {
+        tap(a.getWindow().getDecorView(), s);
+    }
+
+    /** Clicks the nearest view that listens for clicks around the text shown. */
+    private static void tap(View root, String s) {
+        View v = text(root, s);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    private static BooleanSupplier shows(Activity a, String... texts) {
+        return () -> {
+            for (String s : texts) if (text(a, s) == null) return false;
+            return true;
+        };
+    }
+
+    /** The shown view with exactly this text, after a layout on a phone-sized screen. */
+    private static TextView text(Activity a, String s) {
+        View d = a.getWindow().getDecorView();
+        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 1080, 1920);
+        return text(d, s);
+    }
+
+    private static TextView text(View v, String s) {
+        if (v instanceof TextView && s.equals(((TextView) v).getText().toString()) && v.isShown()) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = text(((ViewGroup) v).getChildAt(i), s);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper, with short real waits for the stand-in's answers, until the condition holds. */
+    private static void waitFor(BooleanSupplier ok) throws Exception {
+        for (int i = 0; i < 100 && !ok.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            settle();
+        }
+        assertTrue(ok.getAsBoolean());
+    }
+
+    // ---- what the stand-in stored ----
+
+    private String api(String url) throws Exception {
+        Map<String, String> p = new HashMap<>();
+        p.put("id", user.getData().getId());
+        p.put("uuid", user.getData().getUuid());
+        p.put("platform", "2");
+        return TestBackend.post(url, p);
+    }
+
+    private static String data(String json) {
+        return new com.google.gson.JsonParser().parse(json).getAsJsonObject().get("data").toString();
+    }
+}
