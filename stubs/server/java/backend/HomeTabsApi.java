@@ -114,12 +114,13 @@ public final class HomeTabsApi {
         return page;
     }
 
-    /** 已完成订单数：订单接口放入 list("orders") 的记录中 status 为 "done" 的条数。 */
+    /** 已完成订单数：账号的订单（尚未取用时为种子 orders）中 type 为 "4"（已完成，见 {@link WorkbenchApi}）的条数。 */
     private Object confSaleSum(Req r) {
         int sum = 0;
-        for (JsonElement e : s.user(r).list("orders")) {
-            JsonElement st = e.getAsJsonObject().get("status");
-            sum += st != null && "done".equals(st.getAsString()) ? 1 : 0;
+        User u = s.user(r);
+        for (JsonElement e : u.lists.containsKey("orders") ? u.lists.get("orders") : s.seedList("orders")) {
+            JsonElement type = e.getAsJsonObject().get("type");
+            sum += type != null && "4".equals(type.getAsString()) ? 1 : 0;
         }
         JsonObject d = new JsonObject();
         d.addProperty("sum", String.valueOf(sum));

@@ -10,6 +10,7 @@ import com.velnodex.worker.utils.BaseMethod;
 import com.velnodex.worker.utils.HelpUtils;
 import com.velnodex.worker.utils.RSAUtils;
 import com.velnodex.worker.utils.SignUtil;
+import com.velnodex.worker.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,12 +75,16 @@ public final class TestBackend {
 
     /**
      * Robolectric gives each test a new Application while the app's process-wide singletons live on:
-     * forget the stored settings object so that it binds to this test's Application.
+     * forget the stored settings object so that it binds to this test's Application, and the last click time
+     * of the double-click guard (each test's clock starts again).
      */
     public static void resetApp() throws Exception {
         java.lang.reflect.Field config = AppConfig.class.getDeclaredField("appConfig");
         config.setAccessible(true);
         config.set(null, null);
+        java.lang.reflect.Field click = StringUtils.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.set(null, -1L);
     }
 
     /** The SMS code that the stand-in last "sent" to this mobile. */

@@ -1,0 +1,110 @@
+package com.velnodex.worker.tabs;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.velnodex.worker.MainActivity;
+import com.velnodex.worker.R;
+import com.velnodex.worker.TestBackend;
+import com.velnodex.worker.base.BaseX5WebView;
+import com.velnodex.worker.bean.LoginBean;
+import com.velnodex.worker.data.AppConfig;
+import com.velnodex.worker.http.HttpUtils;
+import com.velnodex.worker.ui.fragment.TempServiceFragment;
+import com.velnodex.worker.ui.mine.fragment.CertificateFragment;
+import com.velnodex.worker.ui.service.fragment.AddServiceFragment;
+import com.velnodex.worker.ui.service.fragment.CateSelectFragment;
+import com.velnodex.worker.ui.workbench.fragment.CompetitivenessFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.ResumeApi;
+
+import static com.velnodex.worker.tabs.Tabs.click;
+import static com.velnodex.worker.tabs.Tabs.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My services: reached from the mine tab's level badge (我的竞争力, 综合物价); add a service with its price, then edit it. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTest {
+
+    private static LoginBean user() {
+        return AppConfig.getAppConfig(RuntimeEnvironment.getApplication()).getUser();
+    }
+
+    private static View serviceList(MainActivity a) {
+        click(Tabs.mineView(), R.id.iv_dj_level);
+        click(a.findFragment(CompetitivenessFragment.class).getView(), R.id.price_linear);
+        return a.findFragment(TempServiceFragment.class).getView();
+    }
+
+    private static View row(RecyclerView list, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(0).findViewById(id);
+    }
+
+    /** The H5 form's "next" button: the page calls the bridge AndroidWebView.nextNative with what was filled in. */
+    private static void formNext(MainActivity a, String price) throws Exception {
+        BaseX5WebView page = a.findFragment(AddServiceFragment.class).getView().findViewById(R.id.webviews);
+        Object bridge = shadowOf((android.webkit.WebView) page.getView()).getJavascriptInterface("AndroidWebView");
+        Method next = bridge.getClass().getMethod("nextNative", String.class, String.class, String.class, int.class,
+                String.class, int.class, String.class, String.class);
+        next.setAccessible(true);
+        next.invoke(bridge, user().getData().getId(), user().getData().getUuid(), "8", 1, price, 1, "[\"做饭\"]", "月嫂");
+        idle();
+        click(a.findFragment(CertificateFragment.class).getView(), R.id.skip_submit_text);
+    }
+
+    private static String services() throws Exception {
+        Map<String, String> p = new HashMap<>();
+        p.put("id", user().getData().getId());
+        p.put("uuid", user().getData().getUuid());
+        p.put("page", "1");
+        p.put("limit", "10");
+        return TestBackend.post(HttpUtils.GET_SERVICELIST, p);
+    }
+
+    @Test
+    public void addAServiceWithItsPriceThenEditIt() throws Exception {
+        MainActivity a = Tabs.mineTab("13800000601");
+        ResumeApi.review(user().getData().getId(), "idcard", true);
+        click(serviceList(a), R.id.add_service_text);
+        RecyclerView cates = a.findFragment(CateSelectFragment.class).getView().findViewById(R.id.recycleview);
+        row(cates, R.id.all_linear).performClick();
+        idle();
+        formNext(a, "300");
+        assertTrue(services().contains("\"price\":\"300\""));
+
+        RecyclerView mine = serviceList(a).findViewById(R.id.recycleview);
+        assertEquals(1, mine.getAdapter().getItemCount());
+        row(mine, R.id.open_text).performClick();
+        idle();
+        Tabs.dialogButton("关闭服务");
+        row(mine, R.id.edit_text).performClick();
+        idle();
+        formNext(a, "350");
+        String after = services();
+        assertTrue(after.contains("\"price\":\"350\"") && !after.contains("\"price\":\"300\""));
+    }
+
+    @Test
+    public void anUnverifiedWorkerIsAskedToVerifyFirst() throws Exception {
+        MainActivity a = Tabs.mineTab("13800000602");
+        click(serviceList(a), R.id.add_service_text);
+        assertNotNull(Tabs.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "实名认证后才可操作服务项目"));
+        assertNull(a.findFragment(CateSelectFragment.class));
+    }
+}

@@ -1,0 +1,101 @@
+package com.velnodex.worker.tabs;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.velnodex.worker.R;
+import com.velnodex.worker.bean.LoginBean;
+import com.velnodex.worker.ui.activity.LoadWalletActivity;
+import com.velnodex.worker.ui.fragment.TempIncomeFragment;
+import com.velnodex.worker.ui.income.fragment.BillDetailFragment;
+import com.velnodex.worker.ui.income.fragment.DrawmoneySuccessFragment;
+import com.velnodex.worker.ui.income.fragment.WithdrawalFragment;
+import com.velnodex.worker.ui.income.fragment.WithdrawalRecordFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.ResumeApi;
+
+import static com.velnodex.worker.tabs.Tabs.click;
+import static com.velnodex.worker.tabs.Tabs.idle;
+import static com.velnodex.worker.tabs.Tabs.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The wallet (收入), its bill detail, a withdrawal and its record, on a verified account. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private LoadWalletActivity openWallet(String mobile) throws Exception {
+        LoginBean bean = Tabs.login(mobile);
+        ResumeApi.review(bean.getData().getId(), "idcard", true);
+        ResumeApi.review(bean.getData().getId(), "healthpic", true);
+        LoadWalletActivity a = Robolectric.buildActivity(LoadWalletActivity.class).setup().get();
+        idle();
+        return a;
+    }
+
+    /** Fills the withdrawal form as a user does: the bank from the picker, the branch, the card and the amount. */
+    private View withdrawalForm(LoadWalletActivity a, String price) {
+        click(a.findFragment(TempIncomeFragment.class).getView(), R.id.withdrawal_text);
+        View form = a.findFragment(WithdrawalFragment.class).getView();
+        click(form, R.id.select_bank_linear);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(pop.getContentView(), R.id.confirm_text);
+        ((EditText) form.findViewById(R.id.bank_address_edit)).setText("城东支行");
+        ((EditText) form.findViewById(R.id.bank_number_edit)).setText("6222020200001234567");
+        ((EditText) form.findViewById(R.id.price_edit)).setText(price);
+        return form;
+    }
+
+    @Test
+    public void walletBillsWithdrawalAndRecord() throws Exception {
+        LoadWalletActivity a = openWallet("13800000301");
+        View wallet = a.findFragment(TempIncomeFragment.class).getView();
+        assertEquals("¥520.00元", text(wallet, R.id.money_text));
+
+        click(wallet, R.id.bill_detail_text);
+        RecyclerView bills = a.findFragment(BillDetailFragment.class).getView().findViewById(R.id.recycleview);
+        assertEquals(3, bills.getAdapter().getItemCount());
+        a.onBackPressed();
+        idle();
+
+        click(withdrawalForm(a, "100"), R.id.withdrawal_text);
+        View done = a.findFragment(DrawmoneySuccessFragment.class).getView();
+        click(done, R.id.finish_text);
+        assertEquals("¥420.00元", text(wallet, R.id.money_text));
+
+        click(wallet, R.id.withdrawal_text);
+        click(a.findFragment(WithdrawalFragment.class).getView(), R.id.withdrawal_record_text);
+        RecyclerView records = a.findFragment(WithdrawalRecordFragment.class).getView().findViewById(R.id.recycleview);
+        assertEquals(1, records.getAdapter().getItemCount());
+        records.measure(0, 0);
+        records.layout(0, 0, 1080, 1920);
+        View row = records.getLayoutManager().findViewByPosition(0);
+        assertNotNull(row);
+        assertEquals("100.00元", text(row, R.id.money_text));
+        assertEquals("审核中", text(row, R.id.status_text));
+    }
+
+    @Test
+    public void withdrawalAboveTheBalanceOrEmptyIsRefusedByTheForm() throws Exception {
+        LoadWalletActivity a = openWallet("13800000302");
+        View form = withdrawalForm(a, "600");
+        click(form, R.id.withdrawal_text);
+        assertEquals("提款金额不得大于可提现金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.price_edit)).setText("");
+        click(form, R.id.withdrawal_text);
+        assertEquals("请填写提现金额", ShadowToast.getTextOfLatestToast());
+        a.onBackPressed();
+        idle();
+        assertEquals("¥520.00元", text(a.findFragment(TempIncomeFragment.class).getView(), R.id.money_text));
+    }
+}
