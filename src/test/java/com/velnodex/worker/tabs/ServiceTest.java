@@ -14,6 +14,7 @@ import com.velnodex.worker.ui.fragment.TempServiceFragment;
 import com.velnodex.worker.ui.mine.fragment.CertificateFragment;
 import com.velnodex.worker.ui.service.fragment.AddServiceFragment;
 import com.velnodex.worker.ui.service.fragment.CateSelectFragment;
+import com.velnodex.worker.ui.fragment.MainWorkFragment;
 import com.velnodex.worker.ui.workbench.fragment.CompetitivenessFragment;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My services: reached from the mine tab's level badge (我的竞争力, 综合物价); add a service with its price, then edit it. */
+/** My services: reached from the home tab's competitiveness row (阿姨竞争力, 综合物价); add a service with its price, then edit it. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 
@@ -45,7 +46,7 @@ public class ServiceTest {
     }
 
     private static View serviceList(MainActivity a) {
-        click(Tabs.mineView(), R.id.iv_dj_level);
+        click(MainActivity.mMainFragment.findChildFragment(MainWorkFragment.class).getView(), R.id.ll_competitiveness);
         click(a.findFragment(CompetitivenessFragment.class).getView(), R.id.price_linear);
         return a.findFragment(TempServiceFragment.class).getView();
     }

@@ -50,7 +50,6 @@ import com.velnodex.worker.ui.mine.fragment.InviteFriendsFragment;
 import com.velnodex.worker.ui.mine.fragment.MineGuanyuFragment;
 import com.velnodex.worker.ui.mine.fragment.ServiceIsdoneFragment;
 import com.velnodex.worker.ui.mine.fragment.SettingFragment;
-import com.velnodex.worker.ui.workbench.fragment.CompetitivenessFragment;
 import com.velnodex.worker.ui.workbench.fragment.QuestionFeedbackFragment;
 import com.velnodex.worker.utils.ActivitySkipUtils;
 import com.velnodex.worker.utils.DialogUtils;
@@ -160,8 +159,6 @@ public class TempMineFragment extends BaseMainFragment {
         super.onViewCreated(view, savedInstanceState);
         EventBus.getDefault().register(this);
         getUserMessage();
-        // 等级徽章进入"我的竞争力"（同一 iv_dj_level 等级图标），服务项目与价格从那里进入
-        iv_dj_level.setOnClickListener(v -> ((MainFragment) getParentFragment()).start(CompetitivenessFragment.newInstance(null)));
     }
 
     /**
