@@ -1,0 +1,62 @@
+package com.velnodex.worker.start;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.velnodex.worker.MainActivity;
+import com.velnodex.worker.R;
+import com.velnodex.worker.TestBackend;
+import com.velnodex.worker.data.AppConfig;
+import com.velnodex.worker.ui.activity.ChooseServiceActivity;
+import com.velnodex.worker.ui.activity.introduce.OrderIntentionActivity;
+import com.velnodex.worker.ui.fragment.MainFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+/** A new user chooses a service category: on the screen after login, or on the main screen's panel. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryTest {
+    @Before
+    public void reset() throws Exception {
+        TestBackend.resetApp();
+    }
+
+
+    @Test
+    public void aNewUserChoosesACategoryAfterLogin() throws Exception {
+        AppRun.user(null);
+        TestBackend.login(RuntimeEnvironment.getApplication(), "13900000011");
+        ChooseServiceActivity choose = AppRun.start(ChooseServiceActivity.class, null);
+        RecyclerView list = choose.findViewById(R.id.recycleview);
+        assertEquals(4, list.getAdapter().getItemCount());
+        AppRun.click(list.getChildAt(1), "育儿嫂");
+        AppRun.click(choose.getWindow().getDecorView(), "确定");
+
+        AppRun.started(OrderIntentionActivity.class);
+        assertEquals("true", AppConfig.getAppConfig(choose).getUser().getData().getIscate());
+        assertEquals("true", TestBackend.login(choose, "13900000011").getData().getIscate());
+    }
+
+    @Test
+    public void theMainScreenAsksForTheCategoryFirstThenShowsTheTabs() throws Exception {
+        AppRun.user(null);
+        TestBackend.login(RuntimeEnvironment.getApplication(), "13900000012");
+        MainActivity main = AppRun.start(MainActivity.class, null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cate_linear).getVisibility());
+        AppRun.click(((RecyclerView) main.findViewById(R.id.recycleview)).getChildAt(0), "月嫂");
+        AppRun.click(main.getWindow().getDecorView(), "确定");
+
+        assertEquals(View.GONE, main.findViewById(R.id.cate_linear).getVisibility());
+        assertNotNull(main.findFragment(MainFragment.class));
+        assertSame(main.findFragment(MainFragment.class), MainActivity.mMainFragment);
+        AppRun.started(OrderIntentionActivity.class);
+    }
+}
