@@ -1,7 +1,7 @@
 // Stand-in for the platform's backend server, which can't be had here: the endpoints of the "mine" screens
-// (settings, phone change, self-introduction with its pictures and the Qiniu video upload, finished orders,
-// dormitories; certificates and services are in ResumeApi and HomeTabsApi). Dormitories and finished orders come
-// from seed.json ("houses", "orders"); everything else answers back what the app stored.
+// (settings, phone change, self-introduction with its pictures and the Qiniu video upload, dormitories; certificates
+// and services are in ResumeApi and HomeTabsApi, orders (also the finished ones) in WorkbenchApi). Dormitories come
+// from seed.json ("houses"); everything else answers back what the app stored.
 package backend;
 
 import backend.BackendServer.Refused;
@@ -36,8 +36,6 @@ final class MineApi {
         s.on("delete_picture", a::deletePicture);
         s.on("get_qiniu_token", a::qiniuToken);
         s.on("delete_desc_video", a::deleteVideo);
-        s.on("get_order_list", a::orderList);
-        s.on("set_order", a::setOrder);
         s.on("get_house", a::houses);
     }
 
@@ -174,53 +172,6 @@ final class MineApi {
         info.addProperty("pic_url", "");
         info.addProperty("video_status", "");
         info.addProperty("video_status_serve", "");
-        return null;
-    }
-
-    /** 账号的订单（首次取用时来自种子 orders），按 type（订单所处的页："4" 已完成）和 page/limit。 */
-    private JsonArray orders(User u) {
-        if (!u.lists.containsKey("orders")) {
-            u.lists.put("orders", s.seedList("orders").deepCopy());
-        }
-        return u.lists.get("orders");
-    }
-
-    private Object orderList(Req r) {
-        User u = s.user(r);
-        JsonArray mine = new JsonArray();
-        long now = System.currentTimeMillis() / 1000;
-        for (JsonElement e : orders(u)) {
-            if (e.getAsJsonObject().get("type").getAsString().equals(r.need("type"))) {
-                JsonObject o = e.getAsJsonObject().deepCopy();
-                o.addProperty("curdate", now);
-                mine.add(o);
-            }
-        }
-        int limit = Math.max(1, r.num("limit", 10));
-        int from = (Math.max(1, r.num("page", 1)) - 1) * limit;
-        JsonArray page = new JsonArray();
-        for (int i = from; i < mine.size() && i < from + limit; i++) {
-            page.add(mine.get(i));
-        }
-        JsonObject d = new JsonObject();
-        d.add("data", page);
-        return d;
-    }
-
-    /** 订单操作：type 8 删除已完成的订单。 */
-    private Object setOrder(Req r) {
-        JsonArray all = orders(s.user(r));
-        JsonObject o = StartLoginApi.find(all, "id", r.need("orderid"));
-        if (o == null) {
-            throw new Refused("订单不存在");
-        }
-        if (!"8".equals(r.get("type"))) {
-            throw new Refused("不支持的操作");
-        }
-        if (!"4".equals(o.get("type").getAsString())) {
-            throw new Refused("订单未完成，不能删除");
-        }
-        all.remove(o);
         return null;
     }
 

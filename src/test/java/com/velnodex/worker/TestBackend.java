@@ -73,13 +73,21 @@ public final class TestBackend {
     }
 
     /**
-     * Robolectric gives each test a new Application while the app's process-wide singletons live on:
-     * forget the stored settings object so that it binds to this test's Application.
+     * Robolectric gives each test a new Application and main looper while the app's process-wide singletons live on:
+     * forget the stored settings object so that it binds to this test's Application, the last click time of
+     * FastClick (each test's clock starts anew, so an earlier test's later time would swallow the first click) and
+     * ButterKnife's click lock (released by a runnable on the looper that the last test may have left unrun).
      */
     public static void resetApp() throws Exception {
-        java.lang.reflect.Field config = AppConfig.class.getDeclaredField("appConfig");
-        config.setAccessible(true);
-        config.set(null, null);
+        set(AppConfig.class, "appConfig", null);
+        set(com.velnodex.worker.utils.FastClick.class, "lastTime", -1L);
+        set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void set(Class<?> c, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     /** The SMS code that the stand-in last "sent" to this mobile. */

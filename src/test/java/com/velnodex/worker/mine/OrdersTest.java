@@ -1,0 +1,39 @@
+package com.velnodex.worker.mine;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.velnodex.worker.R;
+import com.velnodex.worker.http.HttpUtils;
+import com.velnodex.worker.ui.mine.fragment.ServiceIsdoneFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.velnodex.worker.mine.MineTests.*;
+import static org.junit.Assert.*;
+
+/** Finished orders: the list from the stand-in, and deleting one. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    @Test
+    public void listFinishedOrdersAndDeleteOne() throws Exception {
+        Host a = open("13800004001", ServiceIsdoneFragment.newInstance());
+        RecyclerView list = a.findViewById(R.id.recycleview);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("月嫂", text(list.getChildAt(0), R.id.catename_text));
+
+        RecyclerView buttons = list.getChildAt(0).findViewById(R.id.button_recycle);
+        View delete = buttons.getChildAt(1).findViewById(R.id.btn_text);
+        assertEquals("删除", ((android.widget.TextView) delete).getText().toString());
+        delete.performClick();
+        confirmDialog();
+        settle();
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, api(a, HttpUtils.GET_ORDER_LIST, "page", "1", "limit", "10", "type", "4")
+                .getAsJsonObject().getAsJsonArray("data").size());
+    }
+}

@@ -1,0 +1,62 @@
+package com.velnodex.worker.mine;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.velnodex.worker.R;
+import com.velnodex.worker.http.HttpUtils;
+import com.velnodex.worker.ui.activity.EsayVideoEditActivity;
+import com.velnodex.worker.ui.activity.introduce.LoadMineMyJsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static com.velnodex.worker.mine.MineTests.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The self-introduction: text, a picture from the album and an album video through the video screen, saved. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfIntroTest {
+
+    @Test
+    public void saveTextPictureAndVideo() throws Exception {
+        signedIn("13800003001");
+        LoadMineMyJsActivity a = Robolectric.buildActivity(LoadMineMyJsActivity.class).setup().get();
+        settle();
+        ((EditText) a.findViewById(R.id.et_txt)).setText("做月嫂八年，擅长新生儿护理");
+
+        RecyclerView grid = a.findViewById(R.id.image_recycle);
+        grid.getChildAt(0).findViewById(R.id.pic_image).performClick(); // “添加”格
+        tapPopup(a, R.id.tv_album);
+        pick(a, photo("life"));
+
+        a.findViewById(R.id.video_image).performClick();
+        tapPopup(a, R.id.tv_album);
+        File video = File.createTempFile("intro", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        pick(a, video);
+        ShadowActivity.IntentForResult edit = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(EsayVideoEditActivity.class.getName(), edit.intent.getComponent().getClassName());
+        EsayVideoEditActivity editor = Robolectric.buildActivity(EsayVideoEditActivity.class, edit.intent).setup().get();
+        editor.findViewById(R.id.makesure_text).performClick();
+        shadowOf(a).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        settle();
+
+        a.findViewById(R.id.btn_save).performClick();
+        for (int i = 0; i < 4 && !a.isFinishing(); i++) settle(); // 文字、七牛视频、图片依次上传
+        JsonObject me = api(a, HttpUtils.GET_USERINFO).getAsJsonObject();
+        assertEquals("做月嫂八年，擅长新生儿护理", me.get("selfintro").getAsString());
+        assertTrue(me.get("video_url").getAsString().endsWith(".mp4"));
+        assertEquals(1, me.getAsJsonArray("picdata").size());
+        assertTrue(a.isFinishing());
+    }
+}
