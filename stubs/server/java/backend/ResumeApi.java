@@ -45,7 +45,7 @@ public final class ResumeApi {
         s.on("get_authdata", r -> a.auth(s.user(r)));
         s.on("set_auntauth", a::setAuth);
         s.on("get_aunt_status", r -> {
-            if (!"5".equals(a.auth(s.user(r)).getAsJsonObject("idcard").get("status").getAsString())) {
+            if (!authed(s.user(r))) {
                 throw new Refused("实名认证后才可操作服务项目");
             }
             return null;
@@ -74,7 +74,7 @@ public final class ResumeApi {
 
     /**
      * 平台后台审核：part 为 imphoto、idcard 或 healthpic，pass 为通过或驳回（带驳回原因）。身份证通过（"5"）即实名认证，
-     * get_authdata、get_aunt_status、get_auth_score 都读它。
+     * get_authdata、get_aunt_status、get_auth_score、get_userinfo 的 isauth 和抢单都读它（{@link #authed}）。
      */
     public static void review(String userId, String part, boolean pass, String... reasons) {
         synchronized (last.s) {
@@ -97,6 +97,11 @@ public final class ResumeApi {
                 }
             }
         }
+    }
+
+    /** 实名认证（身份证审核通过）与否：GET_USERINFO 的 isauth 和接单都按它。 */
+    static boolean authed(User u) {
+        return "5".equals(last.auth(u).getAsJsonObject("idcard").get("status").getAsString());
     }
 
     /** 平台里账号的会员资料（自我介绍的视频、照片由“我的”里的自我介绍上传写入）。 */

@@ -198,6 +198,7 @@ final class StartLoginApi {
         if (reorder.equals("0") || reorder.equals("1")) {
             u.info.addProperty("isreorder", reorder);
         }
+        u.info.addProperty("isauth", ResumeApi.authed(u) ? 1 : 0);
         return u.info;
     }
 

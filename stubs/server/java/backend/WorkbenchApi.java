@@ -7,8 +7,7 @@
 //   "2" grabbed and waiting for the client, "3" in service, "4" finished.
 // - The client's confirmation: a grabbed order is confirmed by the client (moves to "3") once
 //   workbench.confirm_after seconds have passed, when the app next asks for an order list or the order.
-// - The platform's review of the worker's papers: the numbers in workbench.verified count as reviewed
-//   (isauth 1) from their first workbench request on; the others must authenticate before taking orders.
+// - Only a worker whose ID card the platform approved (ResumeApi.review) may take orders.
 package backend;
 
 import backend.BackendServer.Refused;
@@ -65,17 +64,6 @@ final class WorkbenchApi {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** 已登录的账号；种子里审核通过的号码在此记为已认证。 */
-    private User user(Req r) {
-        User u = s.user(r);
-        for (JsonElement m : w.getAsJsonArray("verified")) {
-            if (m.getAsString().equals(u.info.get("mobile").getAsString())) {
-                u.info.addProperty("isauth", 1);
-            }
-        }
-        return u;
-    }
-
     /** 账号的订单：首次取用时放入已完成的（种子 orders）和雇主发布的待抢单（workbench.open_orders）。 */
     private JsonArray orders(User u) {
         if (!u.lists.containsKey("orders")) {
@@ -104,7 +92,7 @@ final class WorkbenchApi {
     }
 
     private JsonObject order(Req r, String id) {
-        JsonObject o = StartLoginApi.find(orders(user(r)), "id", id);
+        JsonObject o = StartLoginApi.find(orders(s.user(r)), "id", id);
         if (o == null) {
             throw new Refused("订单不存在");
         }
@@ -140,9 +128,9 @@ final class WorkbenchApi {
 
     /** 接单状态：1 需认证，3 可以接单。 */
     private Object receiptStatus(Req r) {
-        User u = user(r);
+        User u = s.user(r);
         JsonObject d = new JsonObject();
-        boolean authed = u.info.get("isauth").getAsInt() == 1;
+        boolean authed = ResumeApi.authed(u);
         d.addProperty("status", authed ? 3 : 1);
         d.addProperty("msg", authed ? "" : "实名认证后才可接单，请先完善认证信息");
         return d;
@@ -150,7 +138,7 @@ final class WorkbenchApi {
 
     /** 按页（type）列订单；待抢单只在开启接单时有。带三页的数量。 */
     private Object orderList(Req r) {
-        User u = user(r);
+        User u = s.user(r);
         JsonArray all = orders(u);
         boolean open = "1".equals(u.info.get("isreorder").getAsString());
         int[] sums = new int[5];
@@ -177,8 +165,8 @@ final class WorkbenchApi {
     }
 
     private Object grab(Req r) {
-        User u = user(r);
-        if (u.info.get("isauth").getAsInt() != 1) {
+        User u = s.user(r);
+        if (!ResumeApi.authed(u)) {
             throw new Refused("请完善阿姨认证信息后抢单");
         }
         if (!"1".equals(u.info.get("isreorder").getAsString())) {
@@ -201,7 +189,7 @@ final class WorkbenchApi {
 
     /** 订单操作：14 再次确认，4 申诉/解约（appeal_type 2），8 删除已完成的，13 确认工资（confsala 1）或工资有误（2）。 */
     private Object setOrder(Req r) {
-        User u = user(r);
+        User u = s.user(r);
         String id = r.get("orderid").isEmpty() ? r.need("nid") : r.get("orderid");
         JsonObject o = order(r, id);
         switch (r.need("type")) {
@@ -343,7 +331,7 @@ final class WorkbenchApi {
 
     /** 上传一张图片（字段 pic），答 {imgurl}。 */
     private Object upload(Req r) {
-        user(r);
+        s.user(r);
         if (!r.files.containsKey("pic")) {
             throw new Refused("请选择图片");
         }
@@ -353,7 +341,7 @@ final class WorkbenchApi {
     }
 
     private Object feedback(Req r) {
-        User u = user(r);
+        User u = s.user(r);
         String con = r.need("con");
         if (con.length() > 200) {
             throw new Refused("反馈内容不能超过200字");
@@ -368,7 +356,7 @@ final class WorkbenchApi {
 
     /** 把服务合同发到邮箱（记下发送请求）。 */
     private Object contract(Req r) {
-        User u = user(r);
+        User u = s.user(r);
         JsonObject o = order(r, r.need("orderid"));
         if (Integer.parseInt(o.get("type").getAsString()) < 3) {
             throw new Refused("雇主确认后才有服务合同");
@@ -417,7 +405,7 @@ final class WorkbenchApi {
 
     /** 消息 {sum 未读数, data 按页，新的在前}。 */
     private Object messages(Req r) {
-        User u = user(r);
+        User u = s.user(r);
         orders(u);
         JsonArray all = inbox(u);
         int unread = 0;
@@ -432,7 +420,7 @@ final class WorkbenchApi {
 
     /** 标记一条（msgid）或全部（type 1）已读。 */
     private Object readMessage(Req r) {
-        User u = user(r);
+        User u = s.user(r);
         for (JsonElement e : inbox(u)) {
             JsonObject m = e.getAsJsonObject();
             if ("1".equals(r.get("type")) || m.get("id").getAsString().equals(r.get("msgid"))) {
@@ -445,7 +433,7 @@ final class WorkbenchApi {
     /** 档期：服务中的订单。 */
     private Object schedule(Req r) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : orders(user(r))) {
+        for (JsonElement e : orders(s.user(r))) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("type").getAsString().equals("3")) {
                 JsonObject d = new JsonObject();
@@ -477,12 +465,12 @@ final class WorkbenchApi {
 
     /** 积分明细按页，新的在前。 */
     private Object integral(Req r) {
-        return page(points(user(r)), r, true);
+        return page(points(s.user(r)), r, true);
     }
 
     /** 竞争力：种子里的评分与等级权益，姓名、头像取自账号，当前积分是积分明细之和。 */
     private Object power(Req r) {
-        User u = user(r);
+        User u = s.user(r);
         int sum = 0;
         for (JsonElement e : points(u)) {
             JsonObject p = e.getAsJsonObject();

@@ -7,9 +7,11 @@ import com.velnodex.worker.bean.LoginBean;
 import com.velnodex.worker.data.AppConfig;
 import com.velnodex.worker.http.HttpUtils;
 import com.velnodex.worker.utils.BaseMethod;
+import com.velnodex.worker.utils.FastClick;
 import com.velnodex.worker.utils.HelpUtils;
 import com.velnodex.worker.utils.RSAUtils;
 import com.velnodex.worker.utils.SignUtil;
+import com.velnodex.worker.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,12 +76,18 @@ public final class TestBackend {
 
     /**
      * Robolectric gives each test a new Application while the app's process-wide singletons live on:
-     * forget the stored settings object so that it binds to this test's Application.
+     * forget the stored settings object so that it binds to this test's Application, and the tap guards' last
+     * tap times, which would otherwise be read against this test's clock.
      */
     public static void resetApp() throws Exception {
         java.lang.reflect.Field config = AppConfig.class.getDeclaredField("appConfig");
         config.setAccessible(true);
         config.set(null, null);
+        for (java.lang.reflect.Field f : new java.lang.reflect.Field[]{
+                FastClick.class.getDeclaredField("lastTime"), StringUtils.class.getDeclaredField("lastClickTime")}) {
+            f.setAccessible(true);
+            f.setLong(null, -1);
+        }
     }
 
     /** The SMS code that the stand-in last "sent" to this mobile. */

@@ -602,7 +602,7 @@ class MainWorkFragment : BaseMainFragment() {
                     ).apply {
                         // Each page gets a reference to the pager and its own index, which
                         // resetHeight in onPageSelected works with.
-                        this.customViewPager = vp_main
+                        this.customViewPager = this@MainWorkFragment.vp_main
                         this.currentPage = i
                     }
                 )

@@ -389,9 +389,9 @@ public class SelectCityFragment extends BaseFragment {
      * getCityId and from getCityList, so it is reached whichever finishes last.
      */
     private void isOpenCityId(CityBean bean) {
-        if (bean == null) return;
+        if (bean == null || cityId == null) return;
         for (int i = 0; i < bean.getData().size(); i++) {
-            // cityId must be non-null here. Each non-matching entry writes the "not opened" text,
+            // Each non-matching entry writes the "not opened" text,
             // and a later match overwrites it, so the label ends on the city name only if some
             // entry matches.
             if (cityId.equals(bean.getData().get(i).getId())) {

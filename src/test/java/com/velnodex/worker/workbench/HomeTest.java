@@ -1,0 +1,142 @@
+package com.velnodex.worker.workbench;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.velnodex.worker.MainActivity;
+import com.velnodex.worker.R;
+import com.velnodex.worker.TestBackend;
+import com.velnodex.worker.bean.CalendarScheduleBean;
+import com.velnodex.worker.http.HttpUtils;
+import com.velnodex.worker.ui.fragment.MainFragment;
+import com.velnodex.worker.ui.fragment.MainWorkFragment;
+import com.velnodex.worker.ui.fragment.MainWorkListFragment;
+import com.velnodex.worker.ui.workbench.adapter.ScheduleCalendarAdapter;
+import com.velnodex.worker.ui.workbench.fragment.CompetitivenessFragment;
+import com.velnodex.worker.ui.workbench.fragment.IntegralFragment;
+import com.velnodex.worker.ui.workbench.fragment.MessageFragment;
+import com.velnodex.worker.ui.workbench.fragment.ScheduleFragment;
+import com.velnodex.worker.ui.workbench.fragment.SelectCityFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The home tab: recommended needs, the worker's city, messages, schedule, competitiveness and points. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Before
+    public void reset() throws Exception {
+        TestBackend.resetApp();
+    }
+
+    private static View home(MainActivity main) {
+        return main.findFragment(MainFragment.class).findChildFragment(MainWorkFragment.class).getView();
+    }
+
+    @Test
+    public void recommendedNeedsShowAndLeadToTheOrderTabs() throws Exception {
+        Run.user("13900000031");
+        Run.stand(HttpUtils.GET_USERINFO, "cityid", "1", "isreorder", "1");
+        MainActivity main = Run.start();
+        View home = home(main);
+        assertEquals("北京市", ((TextView) home.findViewById(R.id.tv_city_main)).getText().toString());
+        assertTrue(((RadioButton) home.findViewById(R.id.rb_order_open)).isChecked());
+        Calendar c = Calendar.getInstance();
+        String months = (c.get(Calendar.MONTH) + 1) + "月";
+        c.add(Calendar.MONTH, 2);
+        assertTrue(((TextView) home.findViewById(R.id.tv_schedule_month)).getText().toString().startsWith(months));
+        assertTrue(((TextView) home.findViewById(R.id.tv_schedule_month)).getText().toString().endsWith((c.get(Calendar.MONTH) + 1) + "月"));
+        assertTrue(Run.shows(home, "育儿嫂"));
+
+        Run.click(home, "客户地址：朝阳区望京");
+        assertFalse(main.findFragment(MainFragment.class).findChildFragment(MainWorkListFragment.class).isHidden());
+    }
+
+    @Test
+    public void aServiceCityIsChosen() throws Exception {
+        Run.user("13900000032");
+        MainActivity main = Run.start();
+        home(main).findViewById(R.id.ll_location).performClick();
+        Run.run(2000);
+        Run.click(main.findFragment(SelectCityFragment.class).getView(), "上海市");
+        assertEquals("上海市", Run.stand(HttpUtils.GET_USERINFO).get("cityname").getAsString());
+        assertNull(main.findFragment(SelectCityFragment.class));
+        assertEquals("上海市", ((TextView) home(main).findViewById(R.id.tv_city_main)).getText().toString());
+    }
+
+    @Test
+    public void messagesAreReadOneThenAll() throws Exception {
+        Run.user("13900000033");
+        MainActivity main = Run.start();
+        assertEquals(View.VISIBLE, home(main).findViewById(R.id.message_unread_text).getVisibility());
+        home(main).findViewById(R.id.message_image).performClick();
+        Run.run(2000);
+        View list = main.findFragment(MessageFragment.class).getView();
+        Run.clickInRow(list, "欢迎加入", "查看详情");
+        assertEquals(1, Run.stand(HttpUtils.MESSAGE_LIST, "type", "1").get("sum").getAsInt());
+        Run.click(list, "全部已读");
+        assertEquals(0, Run.stand(HttpUtils.MESSAGE_LIST, "type", "1").get("sum").getAsInt());
+        assertFalse(Run.shows(list, "●"));
+    }
+
+    @Test
+    public void theScheduleMarksTheServedDays() throws Exception {
+        Run.user("13800138006");
+        Run.serving();
+        MainActivity main = Run.start();
+        home(main).findViewById(R.id.ll_schedule).performClick();
+        Run.run(2000);
+        View schedule = main.findFragment(ScheduleFragment.class).getView();
+        android.support.v7.widget.RecyclerView pages = schedule.findViewById(R.id.calendar_recyclerview);
+        List<CalendarScheduleBean> months = ((ScheduleCalendarAdapter) pages.getAdapter()).getData();
+        int worked = 0;
+        for (CalendarScheduleBean month : months) {
+            for (CalendarScheduleBean.DataBean day : month.getData()) {
+                if ("1".equals(day.getIsnormal()) && "1".equals(day.getIswork())) worked++;
+            }
+        }
+        assertEquals(26, worked);
+        // last month .. the later of next month and the booking's last month, across a year's end too
+        Calendar c = Calendar.getInstance();
+        int from = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH) - 1;
+        c.add(Calendar.DAY_OF_MONTH, 26);
+        int to = Math.max(from + 2, c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH));
+        assertEquals(to - from + 1, months.size());
+        assertEquals(to % 12 + 1, months.get(months.size() - 1).getMonth());
+    }
+
+    @Test
+    public void competitivenessShowsTheGradeAndLeadsToThePoints() throws Exception {
+        Run.user("13900000034");
+        MainActivity main = Run.start();
+        home(main).findViewById(R.id.ll_competitiveness).performClick();
+        Run.run(2000);
+        View power = main.findFragment(CompetitivenessFragment.class).getView();
+        assertTrue(Run.shows(power, "您当前分值：10分"));
+        assertTrue(Run.shows(power, "优先派单"));
+    }
+
+    @Test
+    public void thePointsHistoryLists() throws Exception {
+        Run.user("13900000035");
+        MainActivity main = Run.start();
+        home(main).findViewById(R.id.ll_competitiveness).performClick();
+        Run.run(2000);
+        Run.click(main.findFragment(CompetitivenessFragment.class).getView(), "积分明细");
+        View points = main.findFragment(IntegralFragment.class).getView();
+        assertTrue(Run.shows(points, "注册奖励"));
+        assertTrue(Run.shows(points, "+10分"));
+    }
+}
