@@ -61,6 +61,8 @@ public class XBanner extends FrameLayout {
     public void setBannerData(int layoutResId, List<?> models) {
         this.layoutResId = layoutResId;
         this.models = models == null ? new ArrayList<>() : models;
+        // 新数据等调用方随后给出的 loadImage 再填图：旧的加载器只认旧数据
+        bannerAdapter = null;
         refresh();
     }
 
