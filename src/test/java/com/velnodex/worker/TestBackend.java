@@ -78,13 +78,15 @@ public final class TestBackend {
      * forget the stored settings object so that it binds to this test's Application, the last click time of
      * the double-click guards FastClick and StringUtils (each test's clock starts anew, so an earlier test's later
      * time would swallow the first click) and
-     * ButterKnife's click lock (released by a runnable on the looper that the last test may have left unrun).
+     * ButterKnife's click lock (released by a runnable on the looper that the last test may have left unrun), and the
+     * event bus with the earlier tests' screens still subscribed.
      */
     public static void resetApp() throws Exception {
         set(AppConfig.class, "appConfig", null);
         set(com.velnodex.worker.utils.FastClick.class, "lastTime", -1L);
         set(StringUtils.class, "lastClickTime", -1L);
         set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        set(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 
     private static void set(Class<?> c, String field, Object value) throws Exception {
