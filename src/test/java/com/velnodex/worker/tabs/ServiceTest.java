@@ -32,6 +32,7 @@ import backend.ResumeApi;
 import static com.velnodex.worker.tabs.Tabs.click;
 import static com.velnodex.worker.tabs.Tabs.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +89,8 @@ public class ServiceTest {
         idle();
         formNext(a, "300");
         assertTrue(services().contains("\"price\":\"300\""));
+        // back on the home tab, where the service screens were opened from
+        assertFalse(MainActivity.mMainFragment.findChildFragment(MainWorkFragment.class).isHidden());
 
         RecyclerView mine = serviceList(a).findViewById(R.id.recycleview);
         assertEquals(1, mine.getAdapter().getItemCount());
