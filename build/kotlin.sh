@@ -16,7 +16,9 @@ done < <(find src/main/java stubs/java $T/generated-sources/r \( -name '*.kt' -o
 kts=$(printf '%s\n' "${srcs[@]}" | grep -c '\.kt$' || true)
 [ "$kts" -gt 0 ] || exit 0
 stamp=$T/kotlin.stamp
-if [ -f $stamp ] && [ -z "$(find src/main stubs/java -newer $stamp -type f | head -1)" ]; then exit 0; fi
+# Skipped when no source changed since the last run and R (remade by every build) kept its ids.
+rsum=$(md5sum < $T/generated-sources/r/com/velnodex/worker/R.java)
+if [ -f $stamp ] && [ "$(cat $stamp)" = "$rsum" ] && [ -z "$(find src/main stubs/java -newer $stamp -type f | head -1)" ]; then exit 0; fi
 kcp=$K/kotlin-compiler-embeddable.jar:$K/kotlin-stdlib.jar:$K/kotlin-stdlib-common.jar:$K/kotlin-script-runtime.jar:$K/kotlin-reflect.jar:$K/kotlin-daemon-embeddable.jar:$K/trove4j.jar:$K/annotations.jar
 java -Xmx3g -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -d $T/classes -classpath "$cp" -jvm-target 1.8 -no-stdlib -no-reflect \
@@ -25,4 +27,4 @@ java -Xmx3g -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -P plugin:org.jetbrains.kotlin.android:package=com.velnodex.worker \
   -P "plugin:org.jetbrains.kotlin.android:variant=main;src/main/res" \
   "${srcs[@]}"
-touch $stamp
+echo "$rsum" > $stamp
