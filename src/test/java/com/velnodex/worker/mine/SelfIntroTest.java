@@ -1,6 +1,10 @@
 package com.velnodex.worker.mine;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -58,5 +63,23 @@ public class SelfIntroTest {
         assertTrue(me.get("video_url").getAsString().endsWith(".mp4"));
         assertEquals(1, me.getAsJsonArray("picdata").size());
         assertTrue(a.isFinishing());
+    }
+
+    /** Opened without a network the screen shows the no-network panel; its retry reloads once the network is back. */
+    @Test
+    public void retryAfterNoNetworkReloads() throws Exception {
+        signedIn("13800003002");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        LoadMineMyJsActivity a = Robolectric.buildActivity(LoadMineMyJsActivity.class).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_network).getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        a.findViewById(R.id.retry).performClick();
+        settle();
+        assertEquals(View.GONE, a.findViewById(R.id.ll_no_network).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ns_root).getVisibility());
     }
 }
