@@ -95,6 +95,14 @@ public final class TestBackend {
         f.set(null, value);
     }
 
+    /** Lets millis pass on the main looper, with short real waits for the answers of the stand-in. */
+    public static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
     /** The SMS code that the stand-in last "sent" to this mobile. */
     public static String lastCode(String mobile) {
         return BackendServer.lastCode(mobile);

@@ -47,7 +47,7 @@ public class MainTabsTest {
 
         TestBackend.login(main, "13900000021");
         EventBus.getDefault().post(new LoginSuccessEvent());
-        AppRun.run(1500);
+        TestBackend.run(1500);
         AppRun.click(home.mBottomBar, "个人中心");
         assertFalse(home.findChildFragment(TempMineFragment.class).isHidden());
         AppRun.click(home.mBottomBar, "首页");

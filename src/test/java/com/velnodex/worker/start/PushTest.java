@@ -42,7 +42,7 @@ public class PushTest {
         Intent toMain = AppRun.started(MainActivity.class);
         assertTrue(toMain.getBooleanExtra("notifyClick", false));
         main.newIntent(toMain);
-        AppRun.run(1000);
+        TestBackend.run(1000);
     }
 
     private boolean tab(int position) {
@@ -54,7 +54,7 @@ public class PushTest {
         String host = TestBackend.host();
         AppRun.user(null);
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        AppRun.run(1500);
+        TestBackend.run(1500);
 
         push("3", "{}");
         AppRun.started(IntroduceActivity.class);

@@ -43,7 +43,7 @@ public class StartGuideTest {
     public void firstRunShowsTheGuideAndTermsThenTheMainScreen() throws Exception {
         TestBackend.host();
         AppRun.start(LoadingActivity.class, null);
-        AppRun.run(500);
+        TestBackend.run(500);
         GuidepageActivity guide = AppRun.start(GuidepageActivity.class, AppRun.started(GuidepageActivity.class));
         Dialog terms = ShadowDialog.getLatestDialog();
         AppRun.click(terms.getWindow().getDecorView(), "同意");
@@ -59,14 +59,14 @@ public class StartGuideTest {
     public void declinedTermsToastAndTheNextStartShowsTheGuideAgain() throws Exception {
         TestBackend.host();
         AppRun.start(LoadingActivity.class, null);
-        AppRun.run(500);
+        TestBackend.run(500);
         GuidepageActivity guide = AppRun.start(GuidepageActivity.class, AppRun.started(GuidepageActivity.class));
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂不使用");
         assertEquals("请同意条款后使用示例家政服务", ShadowToast.getTextOfLatestToast());
         assertTrue(HelpUtils.getConfigBooleanPreference(guide, "isFirstxy", true));
 
         AppRun.start(LoadingActivity.class, null);
-        AppRun.run(500);
+        TestBackend.run(500);
         AppRun.started(GuidepageActivity.class);
     }
 
@@ -76,7 +76,7 @@ public class StartGuideTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         LoadingActivity loading = AppRun.start(LoadingActivity.class, null);
-        AppRun.run(500);
+        TestBackend.run(500);
         assertEquals(MainActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
         assertTrue(loading.isFinishing());
     }
@@ -86,7 +86,7 @@ public class StartGuideTest {
         String host = TestBackend.host();
         AppRun.user(null);
         AppRun.start(LoadingActivity.class, null);
-        AppRun.run(500);
+        TestBackend.run(500);
         AdActivity ad = AppRun.start(AdActivity.class, AppRun.started(AdActivity.class));
         ad.findViewById(R.id.iv_ad).performClick();
         Intent main = AppRun.started(MainActivity.class);

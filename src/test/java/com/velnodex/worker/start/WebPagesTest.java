@@ -65,7 +65,7 @@ public class WebPagesTest {
         assertTrue(page.getUserInfo().contains("\"uid\":\"" + user.getData().getId() + "\""));
 
         page.httpRequest(HttpUtils.GET_CITYLIST, "[{\"platform\":\"2\"}]");
-        AppRun.run(1500);
+        TestBackend.run(1500);
         assertTrue(page.getUrl().startsWith("javascript:loadSuccess(") && page.getUrl().contains("北京市"));
         page.openLogin();
         AppRun.started(LoginActivity.class);
@@ -85,7 +85,7 @@ public class WebPagesTest {
         contract.putString("loadurl", HttpUtils.CONTRACT);
         contract.putString("orderid", "7");
         MainActivity.mMainFragment.start(LoadUrlFragment.newInstance(contract));
-        AppRun.run(1000);
+        TestBackend.run(1000);
         WebView page = main.findFragment(LoadUrlFragment.class).getView().findViewById(R.id.webviews);
         assertEquals(HttpUtils.CONTRACT + "?id=" + user.getData().getId() + "&uuid=" + user.getData().getUuid()
                 + "&orderid=7&scene=2&platform=2", page.getUrl());

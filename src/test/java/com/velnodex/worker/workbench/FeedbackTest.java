@@ -41,7 +41,7 @@ public class FeedbackTest {
         MainFragment home = main.findFragment(MainFragment.class);
         Run.click(home.mBottomBar, "个人中心");
         home.findChildFragment(TempMineFragment.class).getView().findViewById(R.id.wtfk_linear).performClick();
-        Run.run(1500);
+        TestBackend.run(1500);
         QuestionFeedbackFragment feedback = main.findFragment(QuestionFeedbackFragment.class);
         View form = feedback.getView();
         form.findViewById(R.id.iv_img).performClick();
@@ -50,7 +50,7 @@ public class FeedbackTest {
         new FileOutputStream(photo).write(new byte[]{1, 2, 3});
         Intent picker = shadowOf(main).peekNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Run.run(500);
+        TestBackend.run(500);
 
         EditText text = form.findViewById(R.id.reason_edit);
         text.setText(new String(new char[201]).replace('\0', '慢'));

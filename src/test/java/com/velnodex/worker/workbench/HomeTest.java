@@ -69,7 +69,7 @@ public class HomeTest {
         Run.user("13900000032");
         MainActivity main = Run.start();
         home(main).findViewById(R.id.ll_location).performClick();
-        Run.run(2000);
+        TestBackend.run(2000);
         Run.click(main.findFragment(SelectCityFragment.class).getView(), "上海市");
         assertEquals("上海市", Run.stand(HttpUtils.GET_USERINFO).get("cityname").getAsString());
         assertNull(main.findFragment(SelectCityFragment.class));
@@ -82,7 +82,7 @@ public class HomeTest {
         MainActivity main = Run.start();
         assertEquals(View.VISIBLE, home(main).findViewById(R.id.message_unread_text).getVisibility());
         home(main).findViewById(R.id.message_image).performClick();
-        Run.run(2000);
+        TestBackend.run(2000);
         View list = main.findFragment(MessageFragment.class).getView();
         Run.clickInRow(list, "欢迎加入", "查看详情");
         assertEquals(1, Run.stand(HttpUtils.MESSAGE_LIST, "type", "1").get("sum").getAsInt());
@@ -97,7 +97,7 @@ public class HomeTest {
         Run.serving();
         MainActivity main = Run.start();
         home(main).findViewById(R.id.ll_schedule).performClick();
-        Run.run(2000);
+        TestBackend.run(2000);
         View schedule = main.findFragment(ScheduleFragment.class).getView();
         android.support.v7.widget.RecyclerView pages = schedule.findViewById(R.id.calendar_recyclerview);
         List<CalendarScheduleBean> months = ((ScheduleCalendarAdapter) pages.getAdapter()).getData();
@@ -122,7 +122,7 @@ public class HomeTest {
         Run.user("13900000034");
         MainActivity main = Run.start();
         home(main).findViewById(R.id.ll_competitiveness).performClick();
-        Run.run(2000);
+        TestBackend.run(2000);
         View power = main.findFragment(CompetitivenessFragment.class).getView();
         assertTrue(Run.shows(power, "您当前分值：10分"));
         assertTrue(Run.shows(power, "优先派单"));
@@ -133,7 +133,7 @@ public class HomeTest {
         Run.user("13900000035");
         MainActivity main = Run.start();
         home(main).findViewById(R.id.ll_competitiveness).performClick();
-        Run.run(2000);
+        TestBackend.run(2000);
         Run.click(main.findFragment(CompetitivenessFragment.class).getView(), "积分明细");
         View points = main.findFragment(IntegralFragment.class).getView();
         assertTrue(Run.shows(points, "注册奖励"));

@@ -61,7 +61,7 @@ public class OrdersTest {
         open.setPressed(true);
         open.performClick();
         open.setPressed(false);
-        Run.run(2000);
+        TestBackend.run(2000);
         assertTrue(open.isChecked());
 
         Run.click(work, "去接单");
@@ -77,10 +77,10 @@ public class OrdersTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.wait_makesure_time_linear).getVisibility());
         main.onBackPressed();
 
-        Run.run(2500);
+        TestBackend.run(2500);
         View serving = Run.child(list, OrderServiceingFragment.class).getView();
         ((SmartRefreshLayout) serving.findViewById(R.id.smartrefreshlayout)).autoRefresh();
-        Run.run(2000);
+        TestBackend.run(2000);
         assertTrue(Run.shows(serving, "雇主已确认，请按约定时间上门服务"));
         assertTrue(Run.shows(list.getView(), "服务中(1)"));
     }
@@ -129,7 +129,7 @@ public class OrdersTest {
         new FileOutputStream(photo).write(new byte[]{1, 2, 3});
         Intent picker = shadowOf(main).peekNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Run.run(500);
+        TestBackend.run(500);
         Run.click(form, "提交");
         Run.click(null, "好的");
         JsonObject appeal = Run.stand(HttpUtils.GET_ORDER_DETAIL, "orderid", "7001").getAsJsonArray("appealdata").get(0).getAsJsonObject();
@@ -149,9 +149,9 @@ public class OrdersTest {
     public void theContractIsSentByEmail() throws Exception {
         MainActivity main = servingRow("13800138007", "查看详情");
         main.findFragment(ServiceDetailFragment.class).getView().findViewById(R.id.service_contract_linear).performClick();
-        Run.run(1500);
+        TestBackend.run(1500);
         main.findFragment(LoadUrlFragment.class).getView().findViewById(R.id.title_right_linear).performClick();
-        Run.run(1000);
+        TestBackend.run(1000);
         View mail = main.findFragment(SendEmailFragment.class).getView();
         ((EditText) mail.findViewById(R.id.email_edit)).setText("worker@example.com");
         Run.click(mail, "发送");

@@ -1,7 +1,6 @@
 package com.velnodex.worker.workbench;
 
 import android.content.Context;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,26 +19,17 @@ import com.velnodex.worker.utils.HelpUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import backend.ResumeApi;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app as a signed-in worker: starts it, lets time pass (real time for the stand-in), finds and taps what shows. */
 final class Run {
     static LoginBean me;
 
     private Run() {
-    }
-
-    static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     /** Signed in, past the guide, category chosen, the ID card approved by the platform. */
@@ -72,7 +62,7 @@ final class Run {
 
     static MainActivity start() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        run(3000);
+        TestBackend.run(3000);
         return main;
     }
 
@@ -108,7 +98,7 @@ final class Run {
         if (v == null) throw new AssertionError("nothing shows " + text);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
-        run(2000);
+        TestBackend.run(2000);
     }
 
     /** Taps the view showing text in the list row that shows row. */
