@@ -1,9 +1,10 @@
 /*
  * Stand-in for the Fragmentation library (not served at a support-era version): a support Fragment
  * with a fragment stack. Every operation is a real transaction on the (child) FragmentManager,
- * committed with commitAllowingStateLoss and executed at once. A fragment is tagged with its class
- * name, stacked fragments are added to the caller's container and the caller is hidden, with a
- * back-stack entry named by the class name (pop/popTo undo it). No animations.
+ * committed with commitAllowingStateLoss and executed at once, except pops, which are posted to the
+ * main thread as the library does (code after pop()/popTo() still runs on its views). A fragment is
+ * tagged with its class name, stacked fragments are added to the caller's container and the caller
+ * is hidden, with a back-stack entry named by the class name (pop/popTo undo it). No animations.
  * onSupportVisible/onSupportInvisible follow resume/pause, hide/show and the parent's visibility;
  * onEnterAnimationEnd comes at the first onResume (after the view is created).
  */
@@ -133,11 +134,11 @@ public class SupportFragment extends Fragment {
     }
 
     public void pop() {
-        if (getFragmentManager() != null) getFragmentManager().popBackStackImmediate();
+        if (getFragmentManager() != null) getFragmentManager().popBackStack();
     }
 
     public void popChild() {
-        getChildFragmentManager().popBackStackImmediate();
+        getChildFragmentManager().popBackStack();
     }
 
     /** 出栈到 targetClass 那一层; includeTargetFragment 为 true 时它也出栈 */
@@ -215,7 +216,7 @@ public class SupportFragment extends Fragment {
     }
 
     static void popTo(FragmentManager fm, Class<?> targetFragmentClass, boolean includeTargetFragment) {
-        fm.popBackStackImmediate(targetFragmentClass.getName(),
+        fm.popBackStack(targetFragmentClass.getName(),
                 includeTargetFragment ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
     }
 

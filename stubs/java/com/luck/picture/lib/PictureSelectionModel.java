@@ -1,6 +1,7 @@
 // Stand-in for PictureSelector 2.x's com.luck.picture.lib.PictureSelectionModel: the option chain after
 // openGallery/openCamera. forResult starts the system picker (ACTION_GET_CONTENT) or camera
-// (ACTION_IMAGE_CAPTURE / ACTION_VIDEO_CAPTURE); options the system screens lack are accepted and ignored.
+// (ACTION_IMAGE_CAPTURE / ACTION_VIDEO_CAPTURE); options the system screens lack are accepted and ignored,
+// except the pre-selected media, which come first in the result as in the library's album.
 package com.luck.picture.lib;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PictureSelectionModel {
@@ -20,6 +22,7 @@ public class PictureSelectionModel {
     private int selectionMode = PictureConfig.SINGLE;
     private int videoQuality = -1;
     private int recordVideoSecond;
+    private List<LocalMedia> selected = new ArrayList<>();
 
     PictureSelectionModel(PictureSelector selector, int mimeType, boolean camera) {
         this.selector = selector;
@@ -79,6 +82,7 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel selectionMedia(List<LocalMedia> selected) {
+        this.selected = new ArrayList<>(selected);
         return this;
     }
 
@@ -88,6 +92,7 @@ public class PictureSelectionModel {
     }
 
     public void forResult(int requestCode) {
+        PictureSelector.selected = selected;
         Intent intent;
         if (camera) {
             intent = new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);

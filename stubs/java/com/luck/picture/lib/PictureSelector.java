@@ -25,6 +25,8 @@ public final class PictureSelector {
     static Context appContext;
     /** 最近一次 forResult 的最大选择数，系统选图器不限数量，结果在此截断 */
     static int maxSelectNum = Integer.MAX_VALUE;
+    /** 最近一次 forResult 传入的已选媒体 (selectionMedia)，排在结果最前 */
+    static List<LocalMedia> selected = new ArrayList<>();
 
     final Activity activity;
     final Fragment fragment;
@@ -51,9 +53,9 @@ public final class PictureSelector {
         return new PictureSelectionModel(this, mimeType, true);
     }
 
-    /** 读取返回的 Uri/ClipData/拍照缩略图，复制到缓存目录，返回本地文件 */
+    /** 已选媒体在前，再读取返回的 Uri/ClipData/拍照缩略图，复制到缓存目录，返回本地文件 */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
-        List<LocalMedia> result = new ArrayList<>();
+        List<LocalMedia> result = new ArrayList<>(selected);
         if (data == null || appContext == null) {
             return result;
         }

@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.velnodex.worker.R;
+import com.velnodex.worker.TestBackend;
+import com.velnodex.worker.data.AppConfig;
 import com.velnodex.worker.http.HttpUtils;
 import com.velnodex.worker.ui.activity.EsayVideoEditActivity;
 import com.velnodex.worker.ui.activity.introduce.LoadMineMyJsActivity;
@@ -24,11 +26,13 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 
+import backend.ResumeApi;
+
 import static com.velnodex.worker.mine.MineTests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The self-introduction: text, a picture from the album and an album video through the video screen, saved. */
+/** The self-introduction: text, pictures from two album picks and an album video through the video screen, saved. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfIntroTest {
 
@@ -43,6 +47,10 @@ public class SelfIntroTest {
         grid.getChildAt(0).findViewById(R.id.pic_image).performClick(); // “添加”格
         tapPopup(a, R.id.tv_album);
         pick(a, photo("life"));
+        settle();
+        grid.getChildAt(1).findViewById(R.id.pic_image).performClick(); // 再从相册选一张，第一张留着
+        tapPopup(a, R.id.tv_album);
+        pick(a, photo("home"));
 
         a.findViewById(R.id.video_image).performClick();
         tapPopup(a, R.id.tv_album);
@@ -61,18 +69,26 @@ public class SelfIntroTest {
         JsonObject me = api(a, HttpUtils.GET_USERINFO).getAsJsonObject();
         assertEquals("做月嫂八年，擅长新生儿护理", me.get("selfintro").getAsString());
         assertTrue(me.get("video_url").getAsString().endsWith(".mp4"));
-        assertEquals(1, me.getAsJsonArray("picdata").size());
+        assertEquals(2, me.getAsJsonArray("picdata").size());
         assertTrue(a.isFinishing());
     }
 
-    /** Opened without a network the screen shows the no-network panel; its retry reloads once the network is back. */
+    /**
+     * Offline, a tap on the video under review shows the no-network panel; its retry reloads once the network is
+     * back, and the grid stays as it was (the add cell only).
+     */
     @Test
     public void retryAfterNoNetworkReloads() throws Exception {
-        signedIn("13800003002");
+        Host h = signedIn("13800003002");
+        JsonObject info = ResumeApi.info(AppConfig.getAppConfig(h).getUser().getData().getId());
+        info.addProperty("video_url", TestBackend.host() + "files/intro.mp4");
+        info.addProperty("video_status_serve", "0");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
         LoadMineMyJsActivity a = Robolectric.buildActivity(LoadMineMyJsActivity.class).setup().get();
+        settle();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.findViewById(R.id.video_image).performClick();
         settle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_network).getVisibility());
 
@@ -81,5 +97,6 @@ public class SelfIntroTest {
         settle();
         assertEquals(View.GONE, a.findViewById(R.id.ll_no_network).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ns_root).getVisibility());
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.image_recycle)).getAdapter().getItemCount());
     }
 }

@@ -643,6 +643,7 @@ public class IDCardFragment extends BaseFragment {
                                     .placeholder(R.mipmap.icon_image_loading))
                             .into(idcardOneImage);
                     idcardOneText.setVisibility(View.VISIBLE);
+                    iv_delete_idcard_before.setVisibility(View.VISIBLE);
                     break;
                 case 2:
                     selectList = PictureSelector.obtainMultipleResult(data);
@@ -656,6 +657,7 @@ public class IDCardFragment extends BaseFragment {
                                     .placeholder(R.mipmap.icon_image_loading))
                             .into(idcardTwoImage);
                     idcardTwoText.setVisibility(View.VISIBLE);
+                    iv_delete_idcard_after.setVisibility(View.VISIBLE);
                     break;
                 case 3: //手持照片
                     selectList = PictureSelector.obtainMultipleResult(data);

@@ -302,9 +302,9 @@ public class MineMyJsFragment extends BaseFragment {
 
 
         picdataBeanServiceList = data.getPicdata();
-        // The list is filled by adding to it, not by replacing it, so each call to setData appends
-        // the server pictures again; initRecycle creates the empty list and must run before the
-        // first setData.
+        // The list is refilled from the server pictures on each call to setData (a retry calls it
+        // again); initRecycle creates the list and must run before the first setData.
+        picdataBeanList.clear();
         picdataBeanList.addAll(picdataBeanServiceList);
 
         // The grid holds at most 8 pictures. For example, with 3 pictures already on the server,
