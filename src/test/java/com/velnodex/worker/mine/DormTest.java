@@ -1,5 +1,6 @@
 package com.velnodex.worker.mine;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.velnodex.worker.mine.MineTests.*;
 import static org.junit.Assert.*;
 
-/** Dormitories near the (stand-in) position on the map, one dormitory's details and the driving route to it. */
+/** Dormitories near the (stand-in) position on the map, one dormitory's details and the driving route to it (only once one is chosen). */
 @RunWith(RobolectricTestRunner.class)
 public class DormTest {
 
@@ -26,6 +27,7 @@ public class DormTest {
         Host a = open("13800005001", DormFragment.newInstance());
         ViewGroup map = a.findViewById(R.id.map);
         assertEquals(3, map.getChildCount()); // 自己的位置 + 北京的两处宿舍
+        assertFalse(a.findViewById(R.id.daohang_text).getGlobalVisibleRect(new Rect())); // 选宿舍前没有“导航”
         map.getChildAt(0).performClick();     // 自己位置的标记：什么也不做
         View dorm = null;
         for (int i = 0; i < map.getChildCount(); i++) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -73,6 +74,11 @@ public class ResumeTest {
     public void personalInfoWithPhotoIsSavedAndShown() throws Exception {
         click(resume, R.id.tv_update_aunt_detail);
         AuthenticationCenterActivity a = next(resume, AuthenticationCenterActivity.class, "标准");
+        RecyclerView rows = a.findViewById(R.id.rv_authentication);
+        for (int i = 0; i < rows.getChildCount(); i++) { // 只有多选的“语言”写着(可多选)
+            View row = rows.getChildAt(i);
+            assertEquals(label(row, R.id.tv_order_intention_title).equals("语言") ? "(可多选)" : "", label(row, R.id.tv_check_type));
+        }
         click(a, R.id.tv_upload_head_pic);
         pop(R.id.all_pop, R.id.tv_album);
         pick(a);
@@ -184,6 +190,10 @@ public class ResumeTest {
 
         waitFor(shows(resume, "健康证", "母婴护理师证", "+ 继续上传"));
         waitFor(shows(c, "审核中"));
+
+        uploadIdCard(); // 身份证上传后简历重取证件，健康证仍只列一次
+        RecyclerView listed = resume.findViewById(R.id.rv_introduce_certificate);
+        waitFor(() -> listed.getAdapter().getItemCount() == 2 && text(resume, "母婴护理师证") != null);
     }
 
     @Test
@@ -192,16 +202,7 @@ public class ResumeTest {
         assertNull(shadowOf(resume).getNextStartedActivity());
         TextView status = resume.findViewById(R.id.tv_id_card_status);
         assertEquals("去上传", status.getText().toString());
-        click(resume, R.id.ll_introduce_id_card);
-        LoadIDCardActivity id = next(resume, LoadIDCardActivity.class, "身份认证");
-        for (int side : new int[]{R.id.idcard_one_image, R.id.idcard_two_image}) {
-            click(id, side);
-            pop(R.id.all_pop, R.id.tv_album);
-            pick(id);
-        }
-        click(id, R.id.makesure_text);
-        waitFor(id::isFinishing);
-        waitFor(() -> "审核中".equals(status.getText().toString()));
+        uploadIdCard();
 
         ResumeApi.review(user.getData().getId(), "idcard", true);
         IntroduceActivity approved = open();
@@ -250,6 +251,20 @@ public class ResumeTest {
     }
 
     // ---- acting on the screens ----
+
+    /** Uploads both sides of the ID card from the résumé, and waits until the résumé shows it under review. */
+    private void uploadIdCard() throws Exception {
+        click(resume, R.id.ll_introduce_id_card);
+        LoadIDCardActivity id = next(resume, LoadIDCardActivity.class, "身份认证");
+        for (int side : new int[]{R.id.idcard_one_image, R.id.idcard_two_image}) {
+            click(id, side);
+            pop(R.id.all_pop, R.id.tv_album);
+            pick(id);
+        }
+        click(id, R.id.makesure_text);
+        waitFor(id::isFinishing);
+        waitFor(() -> "审核中".equals(((TextView) resume.findViewById(R.id.tv_id_card_status)).getText().toString()));
+    }
 
     private static IntroduceActivity open() {
         return Robolectric.buildActivity(IntroduceActivity.class).setup().get();
@@ -320,6 +335,10 @@ public class ResumeTest {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         settle();
+    }
+
+    private static String label(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static BooleanSupplier shows(Activity a, String... texts) {

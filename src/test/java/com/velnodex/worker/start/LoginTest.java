@@ -48,6 +48,7 @@ public class LoginTest {
     public void aWrongCodeIsRefusedAndTheRightOneSignsInOnceWithTheRecommendCode() throws Exception {
         AppRun.user(null);
         LoginActivity login = AppRun.start(LoginActivity.class, null);
+        assertTrue(AppRun.find(login.getWindow().getDecorView(), "微信").isShown()); // 微信登录钮写着字
         String phone = "13900000001";
         ((EditText) login.findViewById(R.id.phone_edit)).setText(phone);
         AppRun.click(login.getWindow().getDecorView(), "获取验证码");

@@ -10,6 +10,7 @@ import com.velnodex.worker.base.BaseX5WebView;
 import com.velnodex.worker.bean.LoginBean;
 import com.velnodex.worker.data.AppConfig;
 import com.velnodex.worker.http.HttpUtils;
+import com.velnodex.worker.ui.activity.introduce.IntroduceActivity;
 import com.velnodex.worker.ui.fragment.TempServiceFragment;
 import com.velnodex.worker.ui.mine.fragment.CertificateFragment;
 import com.velnodex.worker.ui.service.fragment.AddServiceFragment;
@@ -38,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My services: reached from the home tab's competitiveness row (阿姨竞争力, 综合物价); add a service with its price, then edit it. */
+/** My services: reached from the home tab's competitiveness row (阿姨竞争力, 综合物价); add a service with its price, edit it, then 完善信息. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 
@@ -102,6 +103,10 @@ public class ServiceTest {
         formNext(a, "350");
         String after = services();
         assertTrue(after.contains("\"price\":\"350\"") && !after.contains("\"price\":\"300\""));
+        // the edited list has left the stack; its 完善信息 prompt stays and opens the résumé
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        idle();
+        assertEquals(IntroduceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

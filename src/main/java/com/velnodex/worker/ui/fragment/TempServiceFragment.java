@@ -324,7 +324,7 @@ public class TempServiceFragment extends BaseMainFragment {
                     public void onClick(View view) {
                         pageNo = 1;
                         getServiceList();
-                        startActivity(new Intent(getActivity(), IntroduceActivity.class));
+                        mContext.startActivity(new Intent(mContext, IntroduceActivity.class));
                     }
                 })
                 .setMakesureButton("开启服务", new View.OnClickListener() {

@@ -162,19 +162,21 @@ class AuthenticationCenterActivity : BaseActivity() {
                         // Choice types hide the text input and show the option grid instead.
                         superHolder.setVisibility(R.id.ll_order_intention_edit, View.GONE)
                         superHolder.setVisibility(R.id.rv_order_intention_secondary, View.VISIBLE)
+                        superHolder.setText(R.id.tv_check_type, "")
                     }
                 //多选
                     Constants.ListType.MULTI_SELECT -> {
                         superHolder.setVisibility(R.id.ll_order_intention_edit, View.GONE)
                         superHolder.setVisibility(R.id.rv_order_intention_secondary, View.VISIBLE)
-                        // Only multi-select rows get the "(可多选)" hint; rows that fall into the
-                        // else branch have it cleared.
+                        // Only multi-select rows get the "(可多选)" hint; the other rows have it
+                        // cleared, since a recycled row may still carry it.
                         superHolder.setText(R.id.tv_check_type, "(可多选)")
                     }
                 //输入
                     Constants.ListType.INPUT_TYPE -> {
                         superHolder.setVisibility(R.id.ll_order_intention_edit, View.VISIBLE)
                         superHolder.setVisibility(R.id.rv_order_intention_secondary, View.GONE)
+                        superHolder.setText(R.id.tv_check_type, "")
                         // The unit label comes from the attribute's input_units, and the field is
                         // prefilled from content, or left blank when content is empty.
                         superHolder.setText(R.id.tv_intention_type, superItem.input_units)

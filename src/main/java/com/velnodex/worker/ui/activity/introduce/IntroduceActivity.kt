@@ -1236,13 +1236,9 @@ class IntroduceActivity : BaseActivity() {
         // after it.
         getScore()
         when (refreshIntroduceBean.type) {
-            1 -> {//头像
-                getAuthdata()
+            1, 2 -> {//头像, 身份证
                 getAuthInfo(false)
-            }
-            2 -> {//身份证
-                getAuthInfo(false)
-                // Types 2 and 4 reload both certificate sources, so the shared reason text and
+                // Types 1, 2 and 4 reload both certificate sources, so the shared reason text and
                 // list are cleared first, as in getData.
                 tv_certificate_reason.text = ""
                 credentialsPicList.clear()
