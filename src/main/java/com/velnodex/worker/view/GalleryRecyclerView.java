@@ -3,7 +3,6 @@ package com.velnodex.worker.view;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -26,6 +25,7 @@ public class GalleryRecyclerView extends RecyclerView {
     private int initPosition;
     private int pageMarginPx;
     private boolean decorated;
+    private boolean settleOnInit;
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
 
     private final Runnable playTask = new Runnable() {
@@ -110,9 +110,9 @@ public class GalleryRecyclerView extends RecyclerView {
             });
         }
         snapHelper.attachToRecyclerView(this);
-        if (getLayoutManager() instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(initPosition, 0);
-        }
+        // 布局后滚动（而非跳转）到初始条目，滚动停下时列表的滚动监听得知选中的页
+        settleOnInit = true;
+        requestLayout();
         removeCallbacks(playTask);
         if (autoPlay) {
             postDelayed(playTask, intervalTime);
@@ -137,6 +137,10 @@ public class GalleryRecyclerView extends RecyclerView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         applyAnim();
+        if (settleOnInit && getChildCount() > 0) {
+            settleOnInit = false;
+            smoothScrollToPosition(initPosition);
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.velnodex.worker.http.HttpUtils;
 import com.velnodex.worker.ui.fragment.MainFragment;
 import com.velnodex.worker.ui.fragment.MainWorkFragment;
 import com.velnodex.worker.ui.fragment.MainWorkListFragment;
+import com.velnodex.worker.ui.workbench.adapter.ScheduleAdapter;
 import com.velnodex.worker.ui.workbench.adapter.ScheduleCalendarAdapter;
 import com.velnodex.worker.ui.workbench.fragment.CompetitivenessFragment;
 import com.velnodex.worker.ui.workbench.fragment.IntegralFragment;
@@ -70,7 +71,12 @@ public class HomeTest {
         MainActivity main = Run.start();
         home(main).findViewById(R.id.ll_location).performClick();
         TestBackend.run(2000);
-        Run.click(main.findFragment(SelectCityFragment.class).getView(), "上海市");
+        View cities = main.findFragment(SelectCityFragment.class).getView();
+        // no location without the permission; once it is granted, a tap on the label locates again
+        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Run.click(cities, "定位失败，请重新获取");
+        assertEquals("北京市", ((TextView) cities.findViewById(R.id.cityname_text)).getText().toString());
+        Run.click(cities, "上海市");
         assertEquals("上海市", Run.stand(HttpUtils.GET_USERINFO).get("cityname").getAsString());
         assertNull(main.findFragment(SelectCityFragment.class));
         assertEquals("上海市", ((TextView) home(main).findViewById(R.id.tv_city_main)).getText().toString());
@@ -94,7 +100,7 @@ public class HomeTest {
     @Test
     public void theScheduleMarksTheServedDays() throws Exception {
         Run.user("13800138006");
-        Run.serving();
+        Run.serving("7001");
         MainActivity main = Run.start();
         home(main).findViewById(R.id.ll_schedule).performClick();
         TestBackend.run(2000);
@@ -115,6 +121,16 @@ public class HomeTest {
         int to = Math.max(from + 2, c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH));
         assertEquals(to - from + 1, months.size());
         assertEquals(to % 12 + 1, months.get(months.size() - 1).getMonth());
+
+        // opens on this month with its booking listed, then pages back to last month and forth again
+        List<?> bookings = ((ScheduleAdapter) ((android.support.v7.widget.RecyclerView) schedule.findViewById(R.id.recycleview)).getAdapter()).getData();
+        assertEquals(1, bookings.size());
+        pages.getLayoutManager().findViewByPosition(1).findViewById(R.id.before_text).performClick();
+        TestBackend.run(2000);
+        assertEquals(0, bookings.size());
+        pages.getLayoutManager().findViewByPosition(0).findViewById(R.id.next_text).performClick();
+        TestBackend.run(2000);
+        assertEquals(1, bookings.size());
     }
 
     @Test

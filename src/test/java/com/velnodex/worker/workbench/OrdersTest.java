@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.velnodex.worker.ui.workbench.fragment.SendEmailFragment;
 import com.velnodex.worker.ui.workbench.fragment.ServiceDetailFragment;
 import com.velnodex.worker.ui.workbench.fragment.ServiceItemDetailFragment;
 import com.velnodex.worker.ui.workbench.fragment.WageFragment;
+import com.velnodex.worker.ui.workbench.fragment.WageTimeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The order tabs: grab an order, wait for the client, serve it, its detail, wage, complaint and contract. */
+/** The order tabs: grab an order, wait for the client, serve it, its detail, wage (monthly, per time), complaint and contract. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -85,14 +87,18 @@ public class OrdersTest {
         assertTrue(Run.shows(list.getView(), "服务中(1)"));
     }
 
-    /** Opens the served order's row on the 服务中 tab and taps text in it. */
+    /** Opens the served order's row (7001, 育儿嫂) on the 服务中 tab and taps text in it. */
     private static MainActivity servingRow(String mobile, String text) throws Exception {
+        return servingRow(mobile, "7001", "育儿嫂", text);
+    }
+
+    private static MainActivity servingRow(String mobile, String order, String row, String text) throws Exception {
         Run.user(mobile);
-        Run.serving();
+        Run.serving(order);
         MainActivity main = Run.start();
         MainFragment home = main.findFragment(MainFragment.class);
         Run.click(home.findChildFragment(MainWorkFragment.class).getView(), "去接单");
-        Run.clickInRow(Run.child(home.findChildFragment(MainWorkListFragment.class), OrderServiceingFragment.class).getView(), "育儿嫂", text);
+        Run.clickInRow(Run.child(home.findChildFragment(MainWorkListFragment.class), OrderServiceingFragment.class).getView(), row, text);
         return main;
     }
 
@@ -118,6 +124,16 @@ public class OrdersTest {
     }
 
     @Test
+    public void aPerTimeWageReadsAsAPrice() throws Exception {
+        MainActivity main = servingRow("13800138008", "7002", "保洁", "查看详情"); // 60元/次
+        Run.click(main.findFragment(ServiceDetailFragment.class).getView(), "确认工资");
+        View wage = main.findFragment(WageTimeFragment.class).getView();
+        TextView price = wage.findViewById(R.id.ordyovertime_text);
+        assertEquals("60元", price.getText().toString());
+        assertEquals("单价：", ((TextView) ((ViewGroup) price.getParent()).getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void aComplaintWithAPhotoIsFiled() throws Exception {
         MainActivity main = servingRow("13800138004", "申诉");
         View form = main.findFragment(ComplaintsFragment.class).getView();
@@ -135,6 +151,10 @@ public class OrdersTest {
         JsonObject appeal = Run.stand(HttpUtils.GET_ORDER_DETAIL, "orderid", "7001").getAsJsonArray("appealdata").get(0).getAsJsonObject();
         assertEquals("其他", appeal.get("reason").getAsString());
         assertEquals(1, appeal.getAsJsonArray("reapic").size());
+        // its record shows in the order's detail
+        MainFragment home = main.findFragment(MainFragment.class);
+        Run.clickInRow(Run.child(home.findChildFragment(MainWorkListFragment.class), OrderServiceingFragment.class).getView(), "育儿嫂", "查看详情");
+        assertTrue(Run.shows(main.findFragment(ServiceDetailFragment.class).getView(), "申诉理由为：【其他】雇主拖欠工资"));
     }
 
     @Test

@@ -43,10 +43,10 @@ final class Run {
         ResumeApi.review(me.getData().getId(), "idcard", true);
     }
 
-    /** The account already serves order 7001: order taking opened, grabbed, confirmed by the client. */
-    static void serving() throws Exception {
+    /** The account already serves the order: order taking opened, grabbed, confirmed by the client. */
+    static void serving(String orderId) throws Exception {
         stand(HttpUtils.GET_USERINFO, "isreorder", "1");
-        stand(HttpUtils.GRAP_ORDER, "nid", "7001");
+        stand(HttpUtils.GRAP_ORDER, "nid", orderId);
         Thread.sleep(2100);
     }
 
