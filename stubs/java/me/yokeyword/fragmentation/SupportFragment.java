@@ -101,10 +101,6 @@ public class SupportFragment extends Fragment {
     public void onSupportInvisible() {
     }
 
-    public boolean isSupportVisible() {
-        return mSupportVisible;
-    }
-
     /** 返回键: 返回 true 表示已处理, false 交给上层 (父 Fragment, 再到 Activity 出栈) */
     public boolean onBackPressedSupport() {
         return false;

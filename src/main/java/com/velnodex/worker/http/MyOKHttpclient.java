@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.velnodex.worker.AppContext;
+import com.velnodex.worker.bean.PhptoBean;
 import com.velnodex.worker.utils.LogUtils;
 import com.velnodex.worker.utils.NetworkUtils;
 
@@ -63,20 +64,12 @@ public class MyOKHttpclient {
         send(url, body.build(), handler);
     }
 
-    /**
-     * 上传多个文件：photos 为 bean.PhptoBean 列表，每个文件放在它的 key 字段。
-     * 经 getKey()/getFile() 读取，使本类不依赖 bean 包
-     */
-    public static void uploadFiles(String url, List<?> photos, Map<String, String> params, JsonResponseHandler handler) {
+    /** 上传多个文件：每个文件放在它的 key 字段 */
+    public static void uploadFiles(String url, List<PhptoBean> photos, Map<String, String> params, JsonResponseHandler handler) {
         MultipartBody.Builder body = multipart(params);
-        try {
-            for (Object photo : photos) {
-                String key = (String) photo.getClass().getMethod("getKey").invoke(photo);
-                File file = (File) photo.getClass().getMethod("getFile").invoke(photo);
-                body.addFormDataPart(key, file.getName(), RequestBody.create(STREAM, file));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(e);
+        for (PhptoBean photo : photos) {
+            File file = photo.getFile();
+            body.addFormDataPart(photo.getKey(), file.getName(), RequestBody.create(STREAM, file));
         }
         send(url, body.build(), handler);
     }

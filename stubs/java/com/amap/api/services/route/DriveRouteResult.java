@@ -4,29 +4,15 @@ package com.amap.api.services.route;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.amap.api.services.core.LatLonPoint;
-
 import java.util.List;
 
 public class DriveRouteResult implements Parcelable {
-    private final LatLonPoint startPos;
-    private final LatLonPoint targetPos;
     private final float taxiCost;
     private final List<DrivePath> paths;
 
-    public DriveRouteResult(LatLonPoint startPos, LatLonPoint targetPos, float taxiCost, List<DrivePath> paths) {
-        this.startPos = startPos;
-        this.targetPos = targetPos;
+    public DriveRouteResult(float taxiCost, List<DrivePath> paths) {
         this.taxiCost = taxiCost;
         this.paths = paths;
-    }
-
-    public LatLonPoint getStartPos() {
-        return startPos;
-    }
-
-    public LatLonPoint getTargetPos() {
-        return targetPos;
     }
 
     public float getTaxiCost() {
@@ -44,16 +30,13 @@ public class DriveRouteResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(startPos, flags);
-        dest.writeParcelable(targetPos, flags);
         dest.writeFloat(taxiCost);
         dest.writeTypedList(paths);
     }
 
     public static final Creator<DriveRouteResult> CREATOR = new Creator<DriveRouteResult>() {
         public DriveRouteResult createFromParcel(Parcel in) {
-            ClassLoader loader = LatLonPoint.class.getClassLoader();
-            return new DriveRouteResult(in.readParcelable(loader), in.readParcelable(loader), in.readFloat(),
+            return new DriveRouteResult(in.readFloat(),
                     in.createTypedArrayList(DrivePath.CREATOR));
         }
 

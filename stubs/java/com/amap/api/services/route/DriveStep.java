@@ -10,15 +10,13 @@ import java.util.List;
 
 public class DriveStep implements Parcelable {
     private final String instruction;
-    private final String road;
     private final float distance;
     private final float duration;
     private final List<LatLonPoint> polyline;
     private final List<TMC> tmcs;
 
-    public DriveStep(String instruction, String road, float distance, float duration, List<LatLonPoint> polyline, List<TMC> tmcs) {
+    public DriveStep(String instruction, float distance, float duration, List<LatLonPoint> polyline, List<TMC> tmcs) {
         this.instruction = instruction;
-        this.road = road;
         this.distance = distance;
         this.duration = duration;
         this.polyline = polyline;
@@ -27,10 +25,6 @@ public class DriveStep implements Parcelable {
 
     public String getInstruction() {
         return instruction;
-    }
-
-    public String getRoad() {
-        return road;
     }
 
     public float getDistance() {
@@ -57,7 +51,6 @@ public class DriveStep implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(instruction);
-        dest.writeString(road);
         dest.writeFloat(distance);
         dest.writeFloat(duration);
         dest.writeTypedList(polyline);
@@ -66,7 +59,7 @@ public class DriveStep implements Parcelable {
 
     public static final Creator<DriveStep> CREATOR = new Creator<DriveStep>() {
         public DriveStep createFromParcel(Parcel in) {
-            return new DriveStep(in.readString(), in.readString(), in.readFloat(), in.readFloat(),
+            return new DriveStep(in.readString(), in.readFloat(), in.readFloat(),
                     in.createTypedArrayList(LatLonPoint.CREATOR), in.createTypedArrayList(TMC.CREATOR));
         }
 

@@ -55,11 +55,11 @@ public class RouteSearch {
         float metres = (float) distance(from, to);
         long seconds = (long) (metres / (30000 / 3600f));
         List<LatLonPoint> line = Arrays.asList(from, to);
-        DriveStep step = new DriveStep("驾车前往终点", "", metres, seconds, line,
+        DriveStep step = new DriveStep("驾车前往终点", metres, seconds, line,
                 Collections.singletonList(new TMC((int) metres, "畅通", line)));
         DrivePath path = new DrivePath(metres, seconds, Collections.singletonList(step));
         float fare = 13 + Math.max(0, metres / 1000 - 3) * 2.3f;
-        DriveRouteResult result = new DriveRouteResult(from, to, fare, Collections.singletonList(path));
+        DriveRouteResult result = new DriveRouteResult(fare, Collections.singletonList(path));
         handler.post(() -> {
             if (listener != null) {
                 listener.onDriveRouteSearched(result, 1000);
