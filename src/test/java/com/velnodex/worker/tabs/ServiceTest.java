@@ -16,6 +16,7 @@ import com.velnodex.worker.ui.mine.fragment.CertificateFragment;
 import com.velnodex.worker.ui.service.fragment.AddServiceFragment;
 import com.velnodex.worker.ui.service.fragment.CateSelectFragment;
 import com.velnodex.worker.ui.fragment.MainWorkFragment;
+import com.velnodex.worker.ui.fragment.SchoolFragment;
 import com.velnodex.worker.ui.workbench.fragment.CompetitivenessFragment;
 
 import org.junit.Test;
@@ -90,8 +91,8 @@ public class ServiceTest {
         idle();
         formNext(a, "300");
         assertTrue(services().contains("\"price\":\"300\""));
-        // back on the home tab, where the service screens were opened from
-        assertFalse(MainActivity.mMainFragment.findChildFragment(MainWorkFragment.class).isHidden());
+        // the main screen switches to tab 2
+        assertFalse(MainActivity.mMainFragment.findChildFragment(SchoolFragment.class).isHidden());
 
         RecyclerView mine = serviceList(a).findViewById(R.id.recycleview);
         assertEquals(1, mine.getAdapter().getItemCount());

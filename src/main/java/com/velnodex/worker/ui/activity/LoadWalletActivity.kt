@@ -3,6 +3,7 @@ package com.velnodex.worker.ui.activity
 import com.velnodex.worker.R
 import com.velnodex.worker.base.BaseActivity
 import com.velnodex.worker.ui.fragment.TempIncomeFragment
+import com.velnodex.worker.ui.mine.fragment.IDCardFragment
 
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
 import me.yokeyword.fragmentation.anim.FragmentAnimator
@@ -12,9 +13,9 @@ class LoadWalletActivity : BaseActivity() {
 
     override fun initView() {
         setContentView(R.layout.index_fragment)
-        // The TempIncomeFragment lookup acts as a guard: when one is already present, no root is
+        // The IDCardFragment lookup acts as a guard: when one is already present, no root is
         // loaded and tempIncomeFragment stays uninitialized.
-        val identityFragment = findFragment(TempIncomeFragment::class.java)
+        val identityFragment = findFragment(IDCardFragment::class.java)
         if (identityFragment == null) {
             tempIncomeFragment = TempIncomeFragment.newInstance()
             loadRootFragment(R.id.index_container, tempIncomeFragment)  //加载根Fragment

@@ -208,7 +208,7 @@ public class CertificateFragment extends BaseFragment {
                 } else {//添加成功 刷新数据
                     EventBus.getDefault().post(new FreshServiceListEvent());
                 }
-                EventBus.getDefault().post(new CurremtItemEvent(MainFragment.FIRST));
+                EventBus.getDefault().post(new CurremtItemEvent(2));
                 popTo(MainFragment.class, false);
                 break;
             case R.id.submit_text://修改提交
@@ -654,7 +654,7 @@ public class CertificateFragment extends BaseFragment {
                                     } else {//添加成功 刷新数据
                                         EventBus.getDefault().post(new FreshServiceListEvent());
                                     }
-                                    EventBus.getDefault().post(new CurremtItemEvent(MainFragment.FIRST));
+                                    EventBus.getDefault().post(new CurremtItemEvent(2));
                                     popTo(MainFragment.class, false);
                                 } else {
                                     setFragmentResult(Activity.RESULT_OK, new Bundle());//用来刷新数据
@@ -678,7 +678,7 @@ public class CertificateFragment extends BaseFragment {
                                     } else {//添加成功 刷新数据
                                         EventBus.getDefault().post(new FreshServiceListEvent());
                                     }
-                                    EventBus.getDefault().post(new CurremtItemEvent(MainFragment.FIRST));
+                                    EventBus.getDefault().post(new CurremtItemEvent(2));
                                     popTo(MainFragment.class, false);
                                 } else {
                                     setFragmentResult(Activity.RESULT_OK, new Bundle());//用来刷新数据

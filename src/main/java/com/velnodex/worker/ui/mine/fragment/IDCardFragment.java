@@ -336,6 +336,7 @@ public class IDCardFragment extends BaseFragment {
         if (!checkNetWork()){
             return;
         }
+        // A fresh list is made on each load, so only files added after this point are uploaded.
         photoList = new ArrayList<>();
         bean = (AuthdataBean.DataBeanXX.IdcardBean) bundle.getSerializable("data");
         // setData runs only when the front-side entry exists and the handheld entry has a non-null

@@ -120,14 +120,14 @@ public class AddServiceFragment extends BaseFragment {
         super.handleMessage(msg);
         // What 1 is the only message handled; it comes from backNative. An edit refreshes the
         // edited service, otherwise the list is refreshed. After that, MainFragment is switched to
-        // the home tab, which the service screens are reached from, and everything above it is popped.
+        // tab 2 and everything above it is popped.
         if (msg.what == 1) {
           if (isEditServiceStr.equals("1")) {
             EventBus.getDefault().post(new EditServiceEvent());
           } else {
             EventBus.getDefault().post(new FreshServiceListEvent());
           }
-          EventBus.getDefault().post(new CurremtItemEvent(MainFragment.FIRST));
+          EventBus.getDefault().post(new CurremtItemEvent(2));
           popTo(MainFragment.class, false);
         }
       }
