@@ -30,5 +30,5 @@ aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r --extra-packages "$extra" -F $T/app.ap_
-# The first commit holds its own com.velnodex.worker.Manifest.
+# src/main/java holds its own com.velnodex.worker.Manifest.
 rm -f $T/generated-sources/r/com/velnodex/worker/Manifest.java

@@ -428,7 +428,7 @@ class MainWorkFragment : BaseMainFragment() {
         val instance = Calendar.getInstance()
         // Builds the three month labels: this month and the next two, one-based, e.g. from March
         // "3月 | 4月 | 5月 | ", and the substring then drops the trailing " | ". The month is printed
-        // before each step (printing after it gave "0月" for December across a year's end).
+        // before each step, so December is followed by "1月".
         var month = ""
         for (i in 0 until 3) {
             month += "${instance.get(Calendar.MONTH) + 1}月 | "

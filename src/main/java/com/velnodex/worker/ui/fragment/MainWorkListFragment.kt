@@ -179,7 +179,7 @@ class MainWorkListFragment : BaseMainFragment() {
         }
 
         // FragmentPagerAdapter tags pages by item id: with the default id (the position) a reload
-        // re-attached the pages of the first build and the ones just built were never shown.
+        // would re-attach the pages of the first build and never show the ones just built.
         override fun getItemId(position: Int) = tabFragments[position].hashCode().toLong()
 
         override fun getPageTitle(position: Int): CharSequence? {

@@ -95,7 +95,7 @@ public class OrderMakesureAdapter extends BaseQuickAdapter<OrderBean.DataBeanXX.
                 prompt_two_text.setVisibility(View.VISIBLE);
 
             }
-            // 倒计时（原来没有建）：每秒写剩余时间，并记在 detailtime 里，详情页（type "2"）读它
+            // 倒计时：每秒写剩余时间，并记在 detailtime 里，详情页（type "2"）读它
             countDownCounters.put(wait_makesure_time_text.hashCode(), new CountDownTimer(time, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

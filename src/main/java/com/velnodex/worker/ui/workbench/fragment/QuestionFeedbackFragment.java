@@ -347,7 +347,7 @@ public class QuestionFeedbackFragment extends BaseFragment {
                     // Images are uploaded one at a time, in grid order, before the text is posted.
                     // The text-only path posts at once.
                     if (selectNum > 0) {
-                        // 重新提交时从头上传（原来沿用上次的计数和地址）
+                        // 每次提交都从第一张上传：计数和地址先清空
                         uploadnum = 0;
                         imageUrlList.clear();
                         uploadImg(datas.get(0).pic);

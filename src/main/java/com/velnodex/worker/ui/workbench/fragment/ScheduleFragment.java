@@ -157,7 +157,7 @@ public class ScheduleFragment extends BaseFragment {
             }
             Long stamp3 = StringUtils.ArrayListMax(timeAllList);
             LogUtils.e("最大值时间戳", StringUtils.ArrayListMax(timeAllList) + "");
-            // 范围按"年*12+月"算：上月到 max(下月, 最晚档期所在月)（原来只比月份，跨年时页数和月份出错）
+            // 范围按"年*12+月"算（可跨年）：上月到 max(下月, 最晚档期所在月)
             int last = Math.max(year * 12 + month + 1, TimeUtils.formatYear(stamp3) * 12 + TimeUtils.formatMonth(stamp3));
             minYear = month == 1 ? year - 1 : year;
             minMonth = month == 1 ? 12 : month - 1;
@@ -274,7 +274,7 @@ public class ScheduleFragment extends BaseFragment {
                     List<CalendarScheduleBean.DataBean> dataBeans=new ArrayList<>();
                     //  得到该月第一天是星期几  (日期修正，月份修正)
                     int weekday = TimeUtils.getWeekdayOfMonth(maxYear, nowMonth);
-                    int lastMonthDays=TimeUtils.getMonthOfDay(maxYear, nowMonth - 1);//上个月的天数（原来取了本月）
+                    int lastMonthDays=TimeUtils.getMonthOfDay(maxYear, nowMonth - 1);//上个月的天数
                     // 算上当月第一天之前的空余位置，如31.6,30,31.5或者其他一号不是月末的日期
                     while (weekday > 0) {
                         CalendarScheduleBean.DataBean dataBean = new CalendarScheduleBean.DataBean();
