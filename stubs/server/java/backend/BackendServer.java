@@ -24,7 +24,9 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -52,10 +54,17 @@ public class BackendServer {
         Object answer(Req req);
     }
 
-    /** 拒绝请求：回 result 0 和 msg。 */
+    /** 拒绝请求：回 result 0（或应用另行判断的 code）和 msg。 */
     public static class Refused extends RuntimeException {
+        final int code;
+
         public Refused(String msg) {
+            this(msg, 0);
+        }
+
+        public Refused(String msg, int code) {
             super(msg);
+            this.code = code;
         }
     }
 
@@ -119,10 +128,15 @@ public class BackendServer {
         String seedPath = System.getProperty("backend.seed", "stubs/server/seed.json");
         String seedText = new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8);
         seed = new JsonParser().parse(seedText).getAsJsonObject();
-        // 种子里引用的图片 {host}files/x.png 没有原图，生成纯色占位图
+        // 种子里引用的图片 {host}files/x.png 没有原图，生成纯色占位图；其他文件（示例视频）放在种子旁的 files 目录
         Matcher m = Pattern.compile("\\{host\\}files/([\\w.-]+\\.png)").matcher(seedText);
         while (m.find()) {
             files.put(m.group(1), placeholderPng(m.group(1)));
+        }
+        try (DirectoryStream<Path> dir = Files.newDirectoryStream(Paths.get(seedPath).resolveSibling("files"))) {
+            for (Path f : dir) {
+                files.put(f.getFileName().toString(), Files.readAllBytes(f));
+            }
         }
         StartLoginApi.register(this);
         ResumeApi.register(this);
@@ -239,6 +253,7 @@ public class BackendServer {
                         out.add("data", GSON.toJsonTree(data));
                     }
                 } catch (Refused r) {
+                    out.addProperty("result", r.code);
                     out.addProperty("msg", r.getMessage());
                 } catch (RuntimeException e) {
                     e.printStackTrace();
@@ -355,7 +370,7 @@ public class BackendServer {
         return out.toByteArray();
     }
 
-    private static byte[] placeholderPng(String name) throws IOException {
+    static byte[] placeholderPng(String name) throws IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
         for (int y = 0; y < 64; y++) {

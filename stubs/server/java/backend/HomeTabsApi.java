@@ -1,5 +1,6 @@
 // Stand-in for the platform's backend server, which can't be had here: the endpoints of the mine tab, the wallet
-// (figures, bills, withdrawals), the service items and the course payment (which always stays unpaid).
+// (figures and bills computed from the wages confirmed in WorkbenchApi and the withdrawals), the service items and
+// the course payment (which always stays unpaid).
 package backend;
 
 import backend.BackendServer.Refused;
@@ -12,8 +13,11 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -25,7 +29,6 @@ public final class HomeTabsApi {
 
     private final BackendServer s;
     private final JsonObject seed;
-    private final Map<String, JsonObject> wallets = new HashMap<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
     private int next = 1;
 
@@ -52,12 +55,42 @@ public final class HomeTabsApi {
         last.orders.get(userId + "/" + courseId).addProperty("pay_status", "1");
     }
 
-    /** 钱包：首次取时从种子复制一份。 */
+    /**
+     * 钱包，由账号的记录算出：确认过的工资（list "wages"，见 {@link WorkbenchApi}）计入历史总收入和可提现，当天的计入
+     * 当日收入；提现（list "draws"，都在审核中）从可提现转入冻结；待结算是服务中订单将付的工资；银行卡取自最近一次提现；
+     * 最低提现额来自种子。
+     */
     private JsonObject wallet(User u) {
-        return wallets.computeIfAbsent(u.id(), k -> seed.getAsJsonObject("wallet").deepCopy());
+        BigDecimal wages = BigDecimal.ZERO, today = BigDecimal.ZERO, drawn = BigDecimal.ZERO;
+        for (JsonElement e : u.list("wages")) {
+            BigDecimal m = new BigDecimal(e.getAsJsonObject().get("money").getAsString());
+            wages = wages.add(m);
+            today = e.getAsJsonObject().get("date").getAsLong() >= WorkbenchApi.today() ? today.add(m) : today;
+        }
+        JsonObject last = null;
+        for (JsonElement e : u.list("draws")) {
+            last = e.getAsJsonObject();
+            drawn = drawn.add(new BigDecimal(last.get("money").getAsString()));
+        }
+        JsonObject w = new JsonObject();
+        w.addProperty("money", money(wages.subtract(drawn)));
+        w.addProperty("money_tbc", money(WorkbenchApi.unsettled(u)));
+        w.addProperty("totalmoney", money(wages));
+        w.addProperty("money_curday", money(today));
+        w.addProperty("money_bonus", money(BigDecimal.ZERO));
+        w.addProperty("money_freeze", money(drawn));
+        for (String key : new String[]{"bank_type", "bank_open", "bank_card"}) {
+            w.addProperty(key, last == null ? "" : last.get(key).getAsString());
+        }
+        w.addProperty("draw_price", seed.get("draw_price").getAsString());
+        return w;
     }
 
-    /** 提现：金额在最低额与余额之间；余额转入冻结，记下银行卡和一条审核中的记录。 */
+    private static String money(BigDecimal m) {
+        return m.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** 提现：金额在最低额与可提现之间；记下银行卡和一条审核中的记录（time 供账单排序）。 */
     private Object drawMoney(Req r) {
         User u = s.user(r);
         JsonObject w = wallet(u);
@@ -77,34 +110,41 @@ public final class HomeTabsApi {
         if (!r.need("bank_card").matches("\\d{12,19}")) {
             throw new Refused("请填写正确的银行账号");
         }
-        w.addProperty("money", money.subtract(price).setScale(2, RoundingMode.HALF_UP).toPlainString());
-        w.addProperty("money_freeze", new BigDecimal(w.get("money_freeze").getAsString()).add(price).setScale(2, RoundingMode.HALF_UP).toPlainString());
-        for (String key : new String[]{"bank_type", "bank_open", "bank_card"}) {
-            w.addProperty(key, r.need(key));
-        }
         JsonObject rec = new JsonObject();
         rec.addProperty("id", String.valueOf(next++));
-        rec.addProperty("money", price.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        rec.addProperty("money", money(price));
         rec.addProperty("status", "1");
         rec.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        rec.addProperty("time", WorkbenchApi.now());
+        for (String key : new String[]{"bank_type", "bank_open", "bank_card"}) {
+            rec.addProperty(key, r.need(key));
+        }
         u.list("draws").add(rec);
         return null;
     }
 
-    /** 提现记录（新的在前）；type "1" 为账单明细：种子里的收入加上各笔提现（记为支出）。 */
+    /** 提现记录（新的在前）；type "1" 为账单明细：各笔提现（记为支出）和确认过的工资（已入账），新的在前。 */
     private Object drawHistory(Req r) {
         User u = s.user(r);
-        JsonArray all = new JsonArray();
+        boolean bills = "1".equals(r.get("type"));
+        List<JsonObject> all = new ArrayList<>();
         for (int i = u.list("draws").size() - 1; i >= 0; i--) {
             JsonObject d = u.list("draws").get(i).getAsJsonObject().deepCopy();
-            if ("1".equals(r.get("type"))) {
+            if (bills) {
                 d.addProperty("money", "-" + d.get("money").getAsString());
             }
             all.add(d);
         }
-        if ("1".equals(r.get("type"))) {
-            all.addAll(seed.getAsJsonArray("bills"));
+        for (int i = u.list("wages").size() - 1; bills && i >= 0; i--) {
+            JsonObject g = u.list("wages").get(i).getAsJsonObject(), b = new JsonObject();
+            b.addProperty("id", "w" + g.get("orderid").getAsString());
+            b.addProperty("money", "+" + money(new BigDecimal(g.get("money").getAsString())));
+            b.addProperty("status", "4");
+            b.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(g.get("date").getAsLong() * 1000)));
+            b.add("time", g.get("date"));
+            all.add(b);
         }
+        all.sort(Comparator.comparingLong((JsonObject o) -> o.get("time").getAsLong()).reversed());
         int limit = Math.max(1, r.num("limit", 10));
         int from = (Math.max(1, r.num("page", 1)) - 1) * limit;
         JsonArray page = new JsonArray();

@@ -134,7 +134,7 @@ final class MineApi {
         return d;
     }
 
-    /** 七牛表单上传（POST /qiniu，字段 token、key、file）：存下文件，作为该账号的入驻视频（待审核）。 */
+    /** 七牛表单上传（POST /qiniu，字段 token、key、file）：存下文件，作为该账号的入驻视频（待审核），另存一张占位封面。 */
     static void qiniuUpload(BackendServer s, HttpExchange ex) throws IOException {
         Req req = s.parse(ex);
         JsonObject out = new JsonObject();
@@ -153,6 +153,7 @@ final class MineApi {
             } else {
                 JsonObject info = user.info;
                 info.addProperty("video_url", url);
+                info.addProperty("pic_url", s.saveFile("cover.png", BackendServer.placeholderPng(url)));
                 info.addProperty("video_status", "0");
                 info.addProperty("video_status_serve", "0");
                 info.add("video_recon", new JsonArray());

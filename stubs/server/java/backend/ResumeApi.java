@@ -19,7 +19,8 @@ import java.util.Map;
 
 /**
  * 简历用到的接口。每个账号的认证资料（形象照、身份证、健康证）和个人属性存在本类，工作、家庭、培训、证书图片和
- * 服务（接单意向，也是“我的服务”）存在账号的 list 里。审核由平台后台做，这里用 {@link #review} 代替。
+ * 服务（接单意向，也是“我的服务”）存在账号的 list 里。审核由平台后台做，这里用 {@link #review}、{@link #approveAll}、
+ * {@link #rejectAll} 代替。
  */
 public final class ResumeApi {
 
@@ -31,6 +32,8 @@ public final class ResumeApi {
     private final JsonObject seed;
     private final Map<String, JsonObject> auth = new HashMap<>();
     private final Map<String, JsonObject> personal = new HashMap<>();
+    /** 审核通过时从身份证上读出的 {name, age, province}（{@link #approveAll}）。 */
+    private final Map<String, JsonObject> identity = new HashMap<>();
     private int nextId = 1;
 
     private ResumeApi(BackendServer s) {
@@ -59,7 +62,10 @@ public final class ResumeApi {
         s.on("save_resume_personal", a::savePersonal);
         s.on("introduce_get_attr_data", r -> {
             s.user(r);
-            return a.seed.get("intention");
+            if (!a.seed.getAsJsonObject("intention").has(r.need("cateid"))) {
+                throw new Refused("分类不存在");
+            }
+            return a.seed.getAsJsonObject("intention").get(r.get("cateid"));
         });
         s.on("add_serve", a::addServe);
         s.on("get_service_one", a::serviceOne);
@@ -95,6 +101,56 @@ public final class ResumeApi {
                 for (Map.Entry<String, JsonElement> e : p.getAsJsonObject("data").entrySet()) {
                     pic(e.getValue().getAsJsonObject(), picStatus, errcon);
                 }
+            }
+        }
+    }
+
+    /**
+     * 平台后台审核通过账号所有待审的上传（形象照、身份证、健康证、证书图片、自我介绍视频），记下从身份证上读出的姓名、
+     * 年龄、籍贯（get_auth_info 答它们）。
+     */
+    public static void approveAll(String userId, String name, String age, String place) {
+        synchronized (last.s) {
+            reviewWaiting(userId, true);
+            JsonObject id = new JsonObject();
+            id.addProperty("name", name);
+            id.addProperty("age", age);
+            id.addProperty("province", place);
+            last.identity.put(userId, id);
+        }
+    }
+
+    /** 平台后台驳回账号所有待审的上传，各带驳回原因。 */
+    public static void rejectAll(String userId, String reason) {
+        reviewWaiting(userId, false, reason);
+    }
+
+    /** 审核待审的：图片 status "0"，身份证、健康证 status "2"，视频 video_status "0"。 */
+    private static void reviewWaiting(String userId, boolean pass, String... reasons) {
+        synchronized (last.s) {
+            User u = last.s.users.get(userId);
+            JsonObject a = last.auth(u);
+            if ("0".equals(a.getAsJsonObject("imphoto").get("status").getAsString())) {
+                review(userId, "imphoto", pass, reasons);
+            }
+            for (String part : new String[]{"idcard", "healthpic"}) {
+                if ("2".equals(a.getAsJsonObject(part).get("status").getAsString())) {
+                    review(userId, part, pass, reasons);
+                }
+            }
+            JsonArray errcon = new JsonArray();
+            for (String r : reasons) {
+                errcon.add(r);
+            }
+            for (JsonElement e : u.list("certs")) {
+                if ("0".equals(e.getAsJsonObject().get("status").getAsString())) {
+                    pic(e.getAsJsonObject(), pass ? "1" : "2", errcon);
+                }
+            }
+            if ("0".equals(u.info.get("video_status").getAsString())) {
+                u.info.addProperty("video_status", pass ? "1" : "2");
+                u.info.addProperty("video_status_serve", pass ? "1" : "2");
+                u.info.add("video_recon", errcon);
             }
         }
     }
@@ -195,12 +251,13 @@ public final class ResumeApi {
         return null;
     }
 
-    /** 简历资料：每项 {text, value}；姓名、年龄、籍贯来自审核通过的身份证。 */
+    /** 简历资料：每项 {text, value}；姓名、年龄、籍贯是身份证审核通过时记下的（{@link #approveAll}）。 */
     private Object authInfo(Req r) {
         User u = s.user(r);
         JsonObject p = personal(u), d = new JsonObject();
         boolean idOk = "5".equals(auth(u).getAsJsonObject("idcard").get("status").getAsString());
-        JsonObject id = seed.getAsJsonObject("idcard");
+        JsonObject id = identity.get(u.id());
+        idOk = idOk && id != null;
         item(d, "name", "姓名", idOk ? id.get("name").getAsString() : "");
         item(d, "age", "年龄", idOk ? id.get("age").getAsString() + "岁" : "");
         item(d, "mobile", "手机号", u.info.get("mobile").getAsString());
@@ -301,7 +358,8 @@ public final class ResumeApi {
                 String title = "服务内容";
                 List<String> names = new ArrayList<>();
                 if (e.isJsonObject()) {
-                    JsonObject attr = StartLoginApi.find(seed.getAsJsonObject("intention").getAsJsonArray("data"), "id", e.getAsJsonObject().get("id").getAsString());
+                    JsonObject attr = StartLoginApi.find(seed.getAsJsonObject("intention").getAsJsonObject(cate.get("id").getAsString())
+                            .getAsJsonArray("data"), "id", e.getAsJsonObject().get("id").getAsString());
                     title = attr.get("name").getAsString();
                     for (JsonElement v : e.getAsJsonObject().getAsJsonArray("value")) {
                         names.add(StartLoginApi.find(attr.getAsJsonArray("data"), "id", v.getAsString()).get("name").getAsString());
@@ -326,18 +384,19 @@ public final class ResumeApi {
         } catch (RuntimeException e) {
             throw new Refused("属性格式错误");
         }
-        JsonArray services = u.list("services");
-        JsonObject sv = r.get("sid").isEmpty() ? null : StartLoginApi.find(services, "id", r.get("sid"));
+        // 带 sid 改那条；不带时填选分类时建的、还没保存过的那条，没有则新建
+        JsonObject sv = null;
+        for (JsonElement e : u.list("services")) {
+            JsonObject o = e.getAsJsonObject();
+            if (r.get("sid").isEmpty() ? o.get("cateid").equals(cate.get("id")) && o.getAsJsonArray("data").size() == 0
+                    : o.get("id").getAsString().equals(r.get("sid"))) {
+                sv = o;
+            }
+        }
         if (sv == null && !r.get("sid").isEmpty()) {
             throw new Refused("服务不存在");
         }
-        if (sv == null) {
-            sv = new JsonObject();
-            sv.addProperty("id", String.valueOf(nextId++));
-            sv.addProperty("isopen", "1");
-            sv.addProperty("suggest", "");
-            services.add(sv);
-        }
+        sv = sv == null ? newService(u, cate) : sv;
         sv.addProperty("cateid", cate.get("id").getAsString());
         sv.addProperty("catename", cate.get("name").getAsString());
         sv.addProperty("isrecom", "1".equals(r.get("isrecom")) ? "1" : "0");
@@ -349,6 +408,26 @@ public final class ResumeApi {
         sv.add("attrdata", attrdata);
         sv.add("data", rows);
         return null;
+    }
+
+    /** 新的一条服务：开启、未定价（price "0"、units "0"），data 为空直到为它保存意向或服务；选分类时也由它建。 */
+    static JsonObject newService(User u, JsonObject cate) {
+        JsonObject sv = new JsonObject();
+        sv.addProperty("id", String.valueOf(last.nextId++));
+        sv.addProperty("isopen", "1");
+        sv.addProperty("suggest", "");
+        sv.add("cateid", cate.get("id"));
+        sv.add("catename", cate.get("name"));
+        sv.addProperty("isrecom", "0");
+        sv.addProperty("price", "0");
+        sv.addProperty("units", "0");
+        sv.addProperty("units_price", "");
+        sv.addProperty("unit", "");
+        sv.addProperty("units_id", 0);
+        sv.add("attrdata", new JsonArray());
+        sv.add("data", new JsonArray());
+        u.list("services").add(sv);
+        return sv;
     }
 
     /** 已存的接单意向 {cateid, units(int), unit(int), price, units_price, data[{id, value[]}]}。 */
@@ -375,7 +454,10 @@ public final class ResumeApi {
         throw new Refused("服务不存在");
     }
 
-    /** 证书：每个种类（id 即服务分类 id）{id, name, status("1"未上传/"2"审核中), data[{id, url, status, errcon}]}。 */
+    /**
+     * 证书：每个种类（id 即服务分类 id）{id, name, status, data[{id, url, status, errcon}]}；种类的 status 由图片的审核
+     * 状态（"0" 审核中、"1" 通过、"2" 驳回）得出："1" 未上传、"2" 有待审的、"4" 有驳回的、"5" 都通过。
+     */
     private Object quadata(User u) {
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("certs")) {
@@ -386,7 +468,12 @@ public final class ResumeApi {
                     pics.add(p);
                 }
             }
-            c.addProperty("status", pics.size() == 0 ? "1" : "2");
+            String status = pics.size() == 0 ? "1" : "5";
+            for (JsonElement p : pics) {
+                String pic = p.getAsJsonObject().get("status").getAsString();
+                status = pic.equals("0") || status.equals("2") ? "2" : pic.equals("2") ? "4" : status;
+            }
+            c.addProperty("status", status);
             c.add("data", pics);
             out.add(c);
         }

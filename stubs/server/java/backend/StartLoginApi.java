@@ -138,13 +138,13 @@ final class StartLoginApi {
         i.addProperty("video_status", "");
         i.addProperty("video_status_serve", "");
         i.add("video_recon", new JsonArray());
-        i.addProperty("example_video", "");
+        i.add("example_video", s.seed.get("example_video"));
         i.add("picdata", new JsonArray());
         s.users.put(id, u);
         return u;
     }
 
-    /** 设服务分类：cateid 是 id 的 JSON 数组，如 ["8"]。 */
+    /** 设服务分类：cateid 是 id 的 JSON 数组，如 ["8"]；还没有服务的分类各建一条 data 为空的服务（{@link ResumeApi#newService}）。 */
     private Object setCate(Req r) {
         User u = s.user(r);
         JsonArray ids;
@@ -163,10 +163,15 @@ final class StartLoginApi {
         }
         u.lists.put("cates", ids);
         u.iscate = "true";
+        for (JsonElement id : ids) {
+            if (find(u.list("services"), "cateid", id.getAsString()) == null) {
+                ResumeApi.newService(u, find(s.seedList("cates"), "id", id.getAsString()));
+            }
+        }
         return null;
     }
 
-    /** 账号的服务（接单意向）列表，按 page/limit 分页；记录由添加服务的接口放入 list("services")。 */
+    /** 账号的服务（接单意向）列表，按 page/limit 分页；记录由选分类和添加服务的接口放入 list("services")。 */
     private Object serviceList(Req r) {
         JsonArray all = s.user(r).list("services");
         int limit = Math.max(1, r.num("limit", 10));

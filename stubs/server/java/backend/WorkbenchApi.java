@@ -5,8 +5,10 @@
 // else is the account's stored state.
 // - Orders live in the account's list "orders"; each has "type", the tab it is on: "1" open (to grab),
 //   "2" grabbed and waiting for the client, "3" in service, "4" finished.
-// - The client's confirmation: a grabbed order is confirmed by the client (moves to "3") once
-//   workbench.confirm_after seconds have passed, when the app next asks for an order list or the order.
+// - The client's confirmation: a grabbed order that the worker has confirmed is confirmed by the client (moves
+//   to "3") once workbench.confirm_after seconds have passed, when the app next asks for an order list or the order.
+// - Auto-grab: an open order of a category whose service has auto-grab on (isrecom) is grabbed for the worker
+//   at the same moments, unconfirmed (isconfirm "0") until the worker confirms it (set_order type 14).
 // - Only a worker whose ID card the platform approved (ResumeApi.review) may take orders.
 package backend;
 
@@ -18,12 +20,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 /** 首页与工作台（订单、工资、申诉、消息、档期、反馈、合同、积分、竞争力）的接口。 */
 final class WorkbenchApi {
+
+    /** 最近登记的实例，供钱包算待结算（{@link #unsettled}）。 */
+    private static WorkbenchApi last;
 
     private final BackendServer s;
     private final JsonObject w;
@@ -36,6 +45,7 @@ final class WorkbenchApi {
 
     static void register(BackendServer s) {
         WorkbenchApi a = new WorkbenchApi(s);
+        last = a;
         s.on("aunt_good_news", r -> a.w.get("good_news"));
         s.on("get_recomneeds_cate", r -> a.w.get("recom_cates"));
         s.on("recom_needs", r -> a.w.getAsJsonObject("needs").has(r.need("cateid"))
@@ -87,8 +97,47 @@ final class WorkbenchApi {
             }
             u.lists.put("orders", all);
         }
+        autoGrab(u, u.lists.get("orders"));
         confirmByClients(u, u.lists.get("orders"));
         return u.lists.get("orders");
+    }
+
+    /** 待结算：服务中（"3"）的订单将付的工资之和。 */
+    static BigDecimal unsettled(User u) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement e : last.orders(u)) {
+            if (e.getAsJsonObject().get("type").getAsString().equals("3")) {
+                sum = sum.add(new BigDecimal(wage(e.getAsJsonObject()).get("totalprice").getAsString()));
+            }
+        }
+        return sum;
+    }
+
+    /** 自动抢单：已认证、开启接单时，替阿姨抢下与开着自动抢单的服务同分类的有效待抢单，待阿姨再次确认。 */
+    private void autoGrab(User u, JsonArray all) {
+        if (!ResumeApi.authed(u) || !"1".equals(u.info.get("isreorder").getAsString())) {
+            return;
+        }
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            for (JsonElement sv : u.list("services")) {
+                JsonObject service = sv.getAsJsonObject();
+                if (o.get("type").getAsString().equals("1") && o.get("pushdate").getAsLong() + 3000 >= now()
+                        && "1".equals(service.get("isrecom").getAsString()) && !"0".equals(service.get("isopen").getAsString())
+                        && service.get("cateid").getAsString().equals(o.get("cateid").getAsString())) {
+                    take(o, "2", "0");
+                }
+            }
+        }
+    }
+
+    /** 订单转为已抢、待雇主确认；graptype "1" 手动、"2" 自动，isconfirm "0" 待阿姨再次确认。 */
+    private static void take(JsonObject o, String graptype, String isconfirm) {
+        o.addProperty("type", "2");
+        o.addProperty("grapdate", now());
+        o.addProperty("graptype", graptype);
+        o.addProperty("isconfirm", isconfirm);
+        o.getAsJsonObject("status").addProperty("text", "待确认");
     }
 
     private JsonObject order(Req r, String id) {
@@ -108,11 +157,11 @@ final class WorkbenchApi {
         return o;
     }
 
-    /** 雇主确认：抢到 confirm_after 秒后的订单转为服务中，并给阿姨发一条消息。 */
+    /** 雇主确认：阿姨已确认、抢到 confirm_after 秒后的订单转为服务中，并给阿姨发一条消息。 */
     private void confirmByClients(User u, JsonArray all) {
         for (JsonElement e : all) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("type").getAsString().equals("2")
+            if (o.get("type").getAsString().equals("2") && "1".equals(o.get("isconfirm").getAsString())
                     && o.get("grapdate").getAsLong() + w.get("confirm_after").getAsLong() <= now()) {
                 o.addProperty("type", "3");
                 o.getAsJsonObject("status").addProperty("text", "服务中");
@@ -167,7 +216,7 @@ final class WorkbenchApi {
     private Object grab(Req r) {
         User u = s.user(r);
         if (!ResumeApi.authed(u)) {
-            throw new Refused("请完善阿姨认证信息后抢单");
+            throw new Refused("请完善阿姨认证信息后抢单", 36);
         }
         if (!"1".equals(u.info.get("isreorder").getAsString())) {
             throw new Refused("请先开启接单");
@@ -179,11 +228,7 @@ final class WorkbenchApi {
         if (o.get("pushdate").getAsLong() + 3000 < now()) {
             throw new Refused("订单已失效");
         }
-        o.addProperty("type", "2");
-        o.addProperty("grapdate", now());
-        o.addProperty("graptype", "1");
-        o.addProperty("isconfirm", "1");
-        o.getAsJsonObject("status").addProperty("text", "待确认");
+        take(o, "1", "1");
         return null;
     }
 
@@ -198,7 +243,7 @@ final class WorkbenchApi {
                 return null;
             case "4": {
                 JsonObject appeal = new JsonObject();
-                appeal.addProperty("status", "1");
+                appeal.addProperty("status", "0");
                 appeal.addProperty("reason", r.need("reason"));
                 appeal.addProperty("con", r.get("con"));
                 appeal.addProperty("recon", "");
@@ -229,7 +274,7 @@ final class WorkbenchApi {
                     wage.addProperty("money", wage(o).get("totalprice").getAsString());
                     wage.addProperty("date", now());
                     u.list("wages").add(wage);
-                    point(u, "1", w.get("order_points").getAsString(), "完成订单：" + o.get("catename").getAsString());
+                    points(u).add(point("1", w.get("order_points").getAsString(), "完成订单：" + o.get("catename").getAsString()));
                 } else {
                     abnormal(o, "工资有误");
                 }
@@ -250,7 +295,7 @@ final class WorkbenchApi {
     private Object detail(JsonObject o) {
         JsonObject d = o.deepCopy();
         d.addProperty("number", "NO" + o.get("id").getAsString());
-        d.addProperty("pic", "{host}files/client_head.png");
+        d.add("pic", w.get("client_pic"));
         d.addProperty("grapdate", o.has("grapdate") ? date(o.get("grapdate").getAsLong()) : "");
         d.addProperty("curdate", now());
         d.add("servedata", o.get("data"));
@@ -446,19 +491,19 @@ final class WorkbenchApi {
         return out;
     }
 
-    private static void point(User u, String type, String sum, String desc) {
+    private static JsonObject point(String type, String sum, String desc) {
         JsonObject p = new JsonObject();
         p.addProperty("type", type);
         p.addProperty("sum", sum);
         p.addProperty("desc", desc);
         p.addProperty("date", now());
-        u.list("integral").add(p);
+        return p;
     }
 
     /** 积分明细，首次取用时有注册奖励。 */
     private JsonArray points(User u) {
         if (!u.lists.containsKey("integral")) {
-            point(u, "1", w.get("signup_points").getAsString(), "注册奖励");
+            u.list("integral").add(point("1", w.get("signup_points").getAsString(), "注册奖励"));
         }
         return u.list("integral");
     }
@@ -468,7 +513,12 @@ final class WorkbenchApi {
         return page(points(s.user(r)), r, true);
     }
 
-    /** 竞争力：种子里的评分与等级权益，姓名、头像取自账号，当前积分是积分明细之和。 */
+    /**
+     * 竞争力，四项各 0–5 分，由账号的记录算出：价格是各条已定价的服务按种子里该分类的参考价（按月的比 price，其余比
+     * units_price 的 default_price）算的 4×参考价/服务价（最多 5）的平均；等级即账号等级；评价是服务过（服务中、已完成）
+     * 的订单里没有申诉的比例乘 5；技能证书是审核通过的证书每种 2.5 分。等级权益来自种子，姓名、头像取自账号，当前积分是
+     * 积分明细之和。
+     */
     private Object power(Req r) {
         User u = s.user(r);
         int sum = 0;
@@ -476,13 +526,55 @@ final class WorkbenchApi {
             JsonObject p = e.getAsJsonObject();
             sum += ("1".equals(p.get("type").getAsString()) ? 1 : -1) * Integer.parseInt(p.get("sum").getAsString());
         }
-        JsonObject d = w.getAsJsonObject("power").deepCopy();
+        JsonObject d = new JsonObject(), refs = s.seed.getAsJsonObject("resume").getAsJsonObject("intention");
+        double price = 0;
+        int priced = 0;
+        for (JsonElement e : u.list("services")) {
+            JsonObject sv = e.getAsJsonObject();
+            double p = Double.parseDouble(sv.get("price").getAsString());
+            if (p > 0) {
+                JsonObject ref = refs.getAsJsonObject(sv.get("cateid").getAsString())
+                        .getAsJsonObject("3".equals(sv.get("units").getAsString()) ? "price" : "units_price");
+                price += Math.min(5, 4 * ref.get("default_price").getAsDouble() / p);
+                priced++;
+            }
+        }
+        price = priced == 0 ? 0 : price / priced;
+        score(d, "price", price, priced == 0 ? "添加服务并设置价格后计入竞争力" : price >= 4.5 ? "您的价格很有竞争力"
+                : price >= 4 ? "您的价格与同类参考价相当" : "您的价格高于同类参考价，适当调低可提升竞争力");
+        int level = Integer.parseInt(u.info.get("level").getAsString());
+        score(d, "level", level, level < 5 ? "完成更多订单可提升等级" : "您已是最高等级");
+        int served = 0, appealed = 0;
+        for (JsonElement e : orders(u)) {
+            JsonObject o = e.getAsJsonObject();
+            served += Integer.parseInt(o.get("type").getAsString()) >= 3 ? 1 : 0;
+            appealed += o.has("appealdata") && o.getAsJsonArray("appealdata").size() > 0 ? 1 : 0;
+        }
+        score(d, "feedback", served == 0 ? 0 : 5.0 * (served - appealed) / served,
+                served == 0 ? "完成订单后雇主的评价会计入竞争力" : appealed == 0 ? "雇主评价良好" : "有订单申诉，按约服务可提升评价");
+        Set<String> kinds = new HashSet<>();
+        for (JsonElement e : u.list("certs")) {
+            if ("1".equals(e.getAsJsonObject().get("status").getAsString())) {
+                kinds.add(e.getAsJsonObject().get("cateid").getAsString());
+            }
+        }
+        score(d, "skillcert", Math.min(5, 2.5 * kinds.size()), kinds.isEmpty() ? "上传技能证书可提升竞争力"
+                : kinds.size() < 2 ? "再有一种证书审核通过可提升竞争力" : "技能证书齐全");
+        d.add("grade", w.getAsJsonObject("power").getAsJsonObject("grade").deepCopy());
         JsonObject grade = d.getAsJsonObject("grade");
         grade.addProperty("name", u.info.get("nickname").getAsString());
         grade.addProperty("pic", u.info.get("pic").getAsString());
         grade.addProperty("curintegral", String.valueOf(sum));
         grade.addProperty("curgrade", u.info.get("level").getAsString());
         return d;
+    }
+
+    /** 一项竞争力 {sum（一位小数）, tips}。 */
+    private static void score(JsonObject d, String key, double sum, String tips) {
+        JsonObject o = new JsonObject();
+        o.addProperty("sum", BigDecimal.valueOf(sum).setScale(1, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+        o.addProperty("tips", tips);
+        d.add(key, o);
     }
 
     /** 按 page/limit 取一页；newestFirst 时从最后加入的取起。 */
@@ -496,7 +588,7 @@ final class WorkbenchApi {
         return page;
     }
 
-    private static long today() {
+    static long today() {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
