@@ -6,6 +6,7 @@ import android.view.View;
 import com.velnodex.worker.R;
 import com.velnodex.worker.http.HttpUtils;
 import com.velnodex.worker.ui.mine.fragment.ServiceIsdoneFragment;
+import com.velnodex.worker.ui.workbench.fragment.ServiceDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.velnodex.worker.mine.MineTests.*;
 import static org.junit.Assert.*;
 
-/** Finished orders: the list from the stand-in, and deleting one. */
+/** Finished orders: the list from the stand-in, one's detail with its full address, and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -24,6 +25,11 @@ public class OrdersTest {
         RecyclerView list = a.findViewById(R.id.recycleview);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("月嫂", text(list.getChildAt(0), R.id.catename_text));
+        list.getChildAt(0).findViewById(R.id.detail_text).performClick();
+        settle();
+        assertEquals("北京市朝阳区望京西路 20 号望京西园 2 区 5 号楼 801", text(a.findFragment(ServiceDetailFragment.class).getView(), R.id.adress_text));
+        a.onBackPressed();
+        settle();
 
         RecyclerView buttons = list.getChildAt(0).findViewById(R.id.button_recycle);
         View delete = buttons.getChildAt(1).findViewById(R.id.btn_text);

@@ -15,6 +15,7 @@ import com.velnodex.worker.data.AppConfig;
 import com.velnodex.worker.http.HttpUtils;
 import com.velnodex.worker.ui.activity.EsayVideoEditActivity;
 import com.velnodex.worker.ui.activity.introduce.LoadMineMyJsActivity;
+import com.velnodex.worker.ui.mine.fragment.VideoPlayerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,10 @@ import static com.velnodex.worker.mine.MineTests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The self-introduction: text, pictures from two album picks and an album video through the video screen, saved. */
+/**
+ * The self-introduction: text, pictures from two album picks and an album video through the video screen, saved;
+ * once the platform approved the video, the screen plays the server copy; the example video (看示例) plays.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SelfIntroTest {
 
@@ -71,6 +75,19 @@ public class SelfIntroTest {
         assertTrue(me.get("video_url").getAsString().endsWith(".mp4"));
         assertEquals(2, me.getAsJsonArray("picdata").size());
         assertTrue(a.isFinishing());
+
+        ResumeApi.approveAll(me.get("id").getAsString(), "李秀兰", "38", "湖南");
+        LoadMineMyJsActivity again = Robolectric.buildActivity(LoadMineMyJsActivity.class).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.delete_video_image).getVisibility());
+        again.findViewById(R.id.video_image).performClick();
+        settle();
+        assertEquals(me.get("video_url").getAsString(), again.findFragment(VideoPlayerFragment.class).getArguments().getString("videoPath"));
+        again.onBackPressed();
+        settle();
+        again.findViewById(R.id.video_linear).performClick();
+        settle();
+        assertTrue(again.findFragment(VideoPlayerFragment.class).getArguments().getString("videoPath").endsWith("files/example_video.mp4"));
     }
 
     /**

@@ -16,6 +16,7 @@ import com.velnodex.worker.TestBackend;
 import com.velnodex.worker.bean.LoginBean;
 import com.velnodex.worker.bean.ShareBean;
 import com.velnodex.worker.http.HttpUtils;
+import com.velnodex.worker.http.UploadManagerUtils;
 import com.velnodex.worker.ui.activity.LoadUrlActivity;
 import com.velnodex.worker.ui.activity.introduce.AuthenticationCenterActivity;
 import com.velnodex.worker.ui.activity.introduce.IntroduceActivity;
@@ -204,26 +205,34 @@ public class ResumeTest {
         assertEquals("去上传", status.getText().toString());
         uploadIdCard();
 
-        ResumeApi.review(user.getData().getId(), "idcard", true);
+        ResumeApi.approveAll(user.getData().getId(), "李秀兰", "38", "湖南");
         IntroduceActivity approved = open();
-        waitFor(shows(approved, "审核通过", "王芳"));
+        waitFor(shows(approved, "审核通过", "李秀兰", "38岁"));
         click(approved, R.id.tv_aunt_preview);
         Intent share = shadowOf(approved).getNextStartedActivity();
         assertEquals(LoadUrlActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(11, share.getIntExtra("comefrom", 0));
-        assertEquals("[王芳]", ((ShareBean) share.getSerializableExtra("data")).getTitle());
+        assertEquals("[李秀兰]", ((ShareBean) share.getSerializableExtra("data")).getTitle());
     }
 
     @Test
     public void selfIntroductionVideoPlays() throws Exception {
-        com.google.gson.JsonObject info = ResumeApi.info(user.getData().getId());
-        info.addProperty("pic_url", TestBackend.host() + "files/cover.png");
-        info.addProperty("video_url", TestBackend.host() + "files/intro.mp4");
+        // uploaded as the self-introduction screen does: a Qiniu token, then the app's uploader
+        File video = new File(resume.getCacheDir(), "intro.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        String token = new com.google.gson.JsonParser().parse(data(api(HttpUtils.GET_QINIU_TOKEN))).getAsJsonObject().get("token").getAsString();
+        boolean[] uploaded = {false};
+        UploadManagerUtils.upLoadVideoToQiniu(token, video.getPath(), user.getData().getId(), (key, info, response) -> uploaded[0] = info.isOK());
+        waitFor(() -> uploaded[0]);
         IntroduceActivity r = open();
         waitFor(shows(r, "▶"));
         tap(r, "▶");
         LoadVideoPlayerActivity v = next(r, LoadVideoPlayerActivity.class);
-        assertEquals(TestBackend.host() + "files/intro.mp4", v.getIntent().getStringExtra("videoPath"));
+        String url = new com.google.gson.JsonParser().parse(data(api(HttpUtils.GET_USERINFO))).getAsJsonObject().get("video_url").getAsString();
+        assertTrue(url.endsWith(".mp4"));
+        assertEquals(url, v.getIntent().getStringExtra("videoPath"));
         waitFor(() -> v.getSupportFragmentManager().findFragmentById(R.id.index_container) != null);
     }
 

@@ -19,9 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-/** A new user chooses a service category: on the screen after login, or on the main screen's panel. */
+/**
+ * A new user chooses a service category: on the screen after login (the intention screen then offers that category's
+ * attributes), or on the main screen's panel (until an intention is saved, each start asks for it).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
     @Before
@@ -40,7 +44,9 @@ public class CategoryTest {
         AppRun.click(list.getChildAt(1), "育儿嫂");
         AppRun.click(choose.getWindow().getDecorView(), "确定");
 
-        AppRun.started(OrderIntentionActivity.class);
+        OrderIntentionActivity intention = AppRun.start(OrderIntentionActivity.class, AppRun.started(OrderIntentionActivity.class));
+        assertNotNull(AppRun.find(intention.getWindow().getDecorView(), "辅食制作"));
+        assertNull(AppRun.find(intention.getWindow().getDecorView(), "做饭"));
         assertEquals("true", AppConfig.getAppConfig(choose).getUser().getData().getIscate());
         assertEquals("true", TestBackend.login(choose, "13900000011").getData().getIscate());
     }
@@ -57,6 +63,8 @@ public class CategoryTest {
         assertEquals(View.GONE, main.findViewById(R.id.cate_linear).getVisibility());
         assertNotNull(main.findFragment(MainFragment.class));
         assertSame(main.findFragment(MainFragment.class), MainActivity.mMainFragment);
+        AppRun.started(OrderIntentionActivity.class);
+        AppRun.start(MainActivity.class, null);
         AppRun.started(OrderIntentionActivity.class);
     }
 }

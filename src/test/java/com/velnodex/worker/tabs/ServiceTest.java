@@ -40,7 +40,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My services: reached from the home tab's competitiveness row (阿姨竞争力, 综合物价); add a service with its price, edit it, then 完善信息. */
+/**
+ * My services: reached from the home tab's competitiveness row (阿姨竞争力, 综合物价); add a service with its price, edit it,
+ * then 完善信息; the competitiveness's price score follows the price against the category's reference (200 a day).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 
@@ -96,6 +99,7 @@ public class ServiceTest {
 
         RecyclerView mine = serviceList(a).findViewById(R.id.recycleview);
         assertEquals(1, mine.getAdapter().getItemCount());
+        assertEquals("2.7", Tabs.text(a.findFragment(CompetitivenessFragment.class).getView(), R.id.price_left_text));
         row(mine, R.id.open_text).performClick();
         idle();
         Tabs.dialogButton("关闭服务");
@@ -108,6 +112,8 @@ public class ServiceTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
         idle();
         assertEquals(IntroduceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(MainActivity.mMainFragment.findChildFragment(MainWorkFragment.class).getView(), R.id.ll_competitiveness);
+        assertEquals("2.3", Tabs.text(a.findFragment(CompetitivenessFragment.class).getView(), R.id.price_left_text));
     }
 
     @Test

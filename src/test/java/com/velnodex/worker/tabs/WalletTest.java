@@ -6,13 +6,16 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.velnodex.worker.R;
-import com.velnodex.worker.bean.LoginBean;
+import com.velnodex.worker.TestBackend;
+import com.velnodex.worker.data.AppConfig;
+import com.velnodex.worker.http.HttpUtils;
 import com.velnodex.worker.ui.activity.LoadWalletActivity;
 import com.velnodex.worker.ui.fragment.TempIncomeFragment;
 import com.velnodex.worker.ui.income.fragment.BillDetailFragment;
 import com.velnodex.worker.ui.income.fragment.DrawmoneySuccessFragment;
 import com.velnodex.worker.ui.income.fragment.WithdrawalFragment;
 import com.velnodex.worker.ui.income.fragment.WithdrawalRecordFragment;
+import com.velnodex.worker.workbench.Run;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +33,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wallet (收入), its bill detail, a withdrawal and its record, on a verified account. */
+/** The wallet (收入), empty at first, then a served order's wage, its bill, a withdrawal and its record, on a verified account. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
     private LoadWalletActivity openWallet(String mobile) throws Exception {
-        LoginBean bean = Tabs.login(mobile);
-        ResumeApi.review(bean.getData().getId(), "idcard", true);
-        ResumeApi.review(bean.getData().getId(), "healthpic", true);
+        TestBackend.resetApp();
+        Run.user(mobile);
+        ResumeApi.review(AppConfig.getAppConfig(RuntimeEnvironment.getApplication()).getUser().getData().getId(), "healthpic", true);
         LoadWalletActivity a = Robolectric.buildActivity(LoadWalletActivity.class).setup().get();
         idle();
         return a;
@@ -60,29 +63,45 @@ public class WalletTest {
     public void walletBillsWithdrawalAndRecord() throws Exception {
         LoadWalletActivity a = openWallet("13800000301");
         View wallet = a.findFragment(TempIncomeFragment.class).getView();
-        assertEquals("¥520.00元", text(wallet, R.id.money_text));
+        assertEquals("¥0.00元", text(wallet, R.id.money_text));
 
-        click(wallet, R.id.bill_detail_text);
-        RecyclerView bills = a.findFragment(BillDetailFragment.class).getView().findViewById(R.id.recycleview);
-        assertEquals(3, bills.getAdapter().getItemCount());
+        Run.serving("7001"); // order 7001 (26 days at 300) served: its wage waits for confirmation
+        click(wallet, R.id.bill_detail_text); // back from the bills the wallet reloads
         a.onBackPressed();
         idle();
+        assertEquals("7800.00元", text(wallet, R.id.money_tbc_text));
+        assertEquals("¥0.00元", text(wallet, R.id.money_text));
+
+        Run.stand(HttpUtils.SET_ORDER, "orderid", "7001", "type", "13", "confsala", "1");
+        click(wallet, R.id.bill_detail_text);
+        RecyclerView bills = a.findFragment(BillDetailFragment.class).getView().findViewById(R.id.recycleview);
+        assertEquals("+7800.00元", text(row(bills), R.id.money_text));
+        assertEquals("已入账", text(row(bills), R.id.status_text));
+        a.onBackPressed();
+        idle();
+        assertEquals("¥7800.00元", text(wallet, R.id.money_text));
+        assertEquals("0.00元", text(wallet, R.id.money_tbc_text));
 
         click(withdrawalForm(a, "100"), R.id.withdrawal_text);
         View done = a.findFragment(DrawmoneySuccessFragment.class).getView();
         click(done, R.id.finish_text);
-        assertEquals("¥420.00元", text(wallet, R.id.money_text));
+        assertEquals("¥7700.00元", text(wallet, R.id.money_text));
 
         click(wallet, R.id.withdrawal_text);
         click(a.findFragment(WithdrawalFragment.class).getView(), R.id.withdrawal_record_text);
         RecyclerView records = a.findFragment(WithdrawalRecordFragment.class).getView().findViewById(R.id.recycleview);
         assertEquals(1, records.getAdapter().getItemCount());
-        records.measure(0, 0);
-        records.layout(0, 0, 1080, 1920);
-        View row = records.getLayoutManager().findViewByPosition(0);
+        assertEquals("100.00元", text(row(records), R.id.money_text));
+        assertEquals("审核中", text(row(records), R.id.status_text));
+    }
+
+    /** The list's first row, laid out on a phone-sized screen. */
+    private static View row(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getLayoutManager().findViewByPosition(0);
         assertNotNull(row);
-        assertEquals("100.00元", text(row, R.id.money_text));
-        assertEquals("审核中", text(row, R.id.status_text));
+        return row;
     }
 
     @Test
@@ -96,6 +115,6 @@ public class WalletTest {
         assertEquals("请填写提现金额", ShadowToast.getTextOfLatestToast());
         a.onBackPressed();
         idle();
-        assertEquals("¥520.00元", text(a.findFragment(TempIncomeFragment.class).getView(), R.id.money_text));
+        assertEquals("¥0.00元", text(a.findFragment(TempIncomeFragment.class).getView(), R.id.money_text));
     }
 }

@@ -147,6 +147,8 @@ public class HomeTest {
     @Test
     public void thePointsHistoryLists() throws Exception {
         Run.user("13900000035");
+        Run.serving("7001"); // a wage confirmed before the points were ever read keeps the sign-up bonus
+        Run.stand(HttpUtils.SET_ORDER, "orderid", "7001", "type", "13", "confsala", "1");
         MainActivity main = Run.start();
         home(main).findViewById(R.id.ll_competitiveness).performClick();
         TestBackend.run(2000);
@@ -154,5 +156,7 @@ public class HomeTest {
         View points = main.findFragment(IntegralFragment.class).getView();
         assertTrue(Run.shows(points, "注册奖励"));
         assertTrue(Run.shows(points, "+10分"));
+        assertTrue(Run.shows(points, "完成订单：育儿嫂"));
+        assertTrue(Run.shows(points, "+20分"));
     }
 }

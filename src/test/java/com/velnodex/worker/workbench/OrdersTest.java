@@ -29,6 +29,8 @@ import com.velnodex.worker.ui.workbench.fragment.ServiceItemDetailFragment;
 import com.velnodex.worker.ui.workbench.fragment.WageFragment;
 import com.velnodex.worker.ui.workbench.fragment.WageTimeFragment;
 
+import com.velnodex.worker.ui.activity.introduce.IntroduceActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +40,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import backend.ResumeApi;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The order tabs: grab an order, wait for the client, serve it, its detail, wage (monthly, per time), complaint and contract. */
+/**
+ * The order tabs: grab an order (by hand, automatically, or asked to verify first), wait for the client, serve it, its
+ * detail, wage (monthly, per time), complaint and contract.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -85,6 +92,33 @@ public class OrdersTest {
         TestBackend.run(2000);
         assertTrue(Run.shows(serving, "雇主已确认，请按约定时间上门服务"));
         assertTrue(Run.shows(list.getView(), "服务中(1)"));
+    }
+
+    @Test
+    public void anAutoGrabbedOrderAsksTheWorkerToConfirmIt() throws Exception {
+        Run.user("13800138010");
+        Run.stand(HttpUtils.ADD_SERVE, "cateid", "9", "price", "300", "units", "1", "isrecom", "1"); // 育儿嫂, auto-grab on
+        Run.stand(HttpUtils.GET_USERINFO, "isreorder", "1");
+        MainActivity main = Run.start();
+        MainFragment home = main.findFragment(MainFragment.class);
+        Run.click(home.findChildFragment(MainWorkFragment.class).getView(), "去接单");
+        MainWorkListFragment list = home.findChildFragment(MainWorkListFragment.class);
+        assertTrue(Run.shows(list.getView(), "待确认(1)"));
+        Run.clickInRow(Run.child(list, OrderMakesureFragment.class).getView(), "育儿嫂", "确认");
+        assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWorkerWhoseIdCardIsNoLongerApprovedIsAskedToVerifyToGrab() throws Exception {
+        Run.user("13800138011");
+        Run.stand(HttpUtils.GET_USERINFO, "isreorder", "1");
+        MainActivity main = Run.start();
+        MainFragment home = main.findFragment(MainFragment.class);
+        Run.click(home.findChildFragment(MainWorkFragment.class).getView(), "去接单");
+        ResumeApi.review(Run.me.getData().getId(), "idcard", false, "证件已过期");
+        Run.clickInRow(Run.child(home.findChildFragment(MainWorkListFragment.class), OrderGrabFragment.class).getView(), "育儿嫂", "抢单");
+        Run.click(null, "去认证");
+        assertEquals(IntroduceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Opens the served order's row (7001, 育儿嫂) on the 服务中 tab and taps text in it. */
@@ -154,7 +188,9 @@ public class OrdersTest {
         // its record shows in the order's detail
         MainFragment home = main.findFragment(MainFragment.class);
         Run.clickInRow(Run.child(home.findChildFragment(MainWorkListFragment.class), OrderServiceingFragment.class).getView(), "育儿嫂", "查看详情");
-        assertTrue(Run.shows(main.findFragment(ServiceDetailFragment.class).getView(), "申诉理由为：【其他】雇主拖欠工资"));
+        View detail = main.findFragment(ServiceDetailFragment.class).getView();
+        assertTrue(Run.shows(detail, "申诉理由为：【其他】雇主拖欠工资"));
+        assertFalse(Run.shows(detail, "申诉结果")); // not decided yet
     }
 
     @Test

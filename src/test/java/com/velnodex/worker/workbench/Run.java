@@ -26,14 +26,14 @@ import backend.ResumeApi;
 
 
 /** Runs the app as a signed-in worker: starts it, lets time pass (real time for the stand-in), finds and taps what shows. */
-final class Run {
+public final class Run {
     static LoginBean me;
 
     private Run() {
     }
 
     /** Signed in, past the guide, category chosen, the ID card approved by the platform. */
-    static void user(String mobile) throws Exception {
+    public static void user(String mobile) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         HelpUtils.saveConfigBooleanPreference(app, "isFirst", false);
         HelpUtils.saveConfigBooleanPreference(app, "isFirstxy", false);
@@ -44,14 +44,14 @@ final class Run {
     }
 
     /** The account already serves the order: order taking opened, grabbed, confirmed by the client. */
-    static void serving(String orderId) throws Exception {
+    public static void serving(String orderId) throws Exception {
         stand(HttpUtils.GET_USERINFO, "isreorder", "1");
         stand(HttpUtils.GRAP_ORDER, "nid", orderId);
         Thread.sleep(2100);
     }
 
     /** A signed request of this account to the stand-in; its data. */
-    static JsonObject stand(String url, String... kv) throws Exception {
+    public static JsonObject stand(String url, String... kv) throws Exception {
         Map<String, String> p = new HashMap<>();
         p.put("id", me.getData().getId());
         p.put("uuid", me.getData().getUuid());
