@@ -305,14 +305,18 @@ public final class ResumeApi {
         return sb.toString();
     }
 
-    /** 简历完整度：11 项各 9 分，另加 1 分；tip 是每项未完成时的提示。 */
+    /** 简历完整度：11 项各 9 分，另加 1 分（接单意向算保存过的，即 data 非空的服务）；tip 是每项未完成时的提示。 */
     private Object score(Req r) {
         User u = s.user(r);
         JsonObject a = auth(u), tip = new JsonObject();
+        boolean intention = false;
+        for (JsonElement e : u.list("services")) {
+            intention |= e.getAsJsonObject().getAsJsonArray("data").size() > 0;
+        }
         boolean[] done = {
                 "5".equals(a.getAsJsonObject("idcard").get("status").getAsString()),
                 !a.getAsJsonObject("imphoto").get("url").getAsString().isEmpty(),
-                u.list("services").size() > 0,
+                intention,
                 !"1".equals(a.getAsJsonObject("healthpic").get("status").getAsString()),
                 u.list("certs").size() > 0,
                 !u.info.get("video_url").getAsString().isEmpty(),
