@@ -2,14 +2,31 @@ package com.velnodex.worker;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.velnodex.worker.bean.LoginBean;
+import com.velnodex.worker.data.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,40 +35,62 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import backend.ResumeApi;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start on this machine, where Robolectric is the host (README: "Start"): starts the backend
  * stand-in (unless -Dvelnodex.host points elsewhere), launches the manifest's MAIN/LAUNCHER activity with the
- * real Application, runs the main looper, follows every activity that the app starts, prints each screen's
- * class and texts, and saves a PNG of the last screen as target/screen.png.
- * -Dsteps="click:同意;click:立即体验;type:phone_edit=13800000000;code:phonecode_edit;wait:2000" acts on the
- * screen in order: click the view (or dialog button) showing a text, type into a view by id name, type the
- * SMS code that the stand-in sent to the number typed last, let time pass, or (push:JSON) open a notification
- * as the push service does.
+ * real Application, runs the main looper, follows every activity that the app starts (and, when one finishes,
+ * the one below it), prints each screen's class and texts, and saves a PNG of the last screen as target/screen.png.
+ * -Dsteps="..." acts on the screens in order, as a user, the device and the hosts would; the README lists the steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** The names under which the app's web views register their JavaScript interfaces. */
+    private static final String[] JS_INTERFACES = {"gubaInterface", "AndroidWebView"};
+
+    /** An activity followed: its controller, the intent it started with and, if started for a result, who asked. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Activity resultTo;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, Activity resultTo) {
+            this.controller = controller;
+            this.intent = intent;
+            this.resultTo = resultTo;
+        }
+    }
+
+    private final List<Screen> screens = new ArrayList<>();
     private Activity current;
     private Dialog shownDialog;
+    private PopupWindow shownPopup;
     private String lastTyped;
+    private Activity outsideFrom;
+    private Intent outside;
+    private NetworkInfo network;
 
     @Test
     public void start() throws Exception {
         TestBackend.host();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        follow(launch);
+        network = connectivity().getActiveNetworkInfo();
+        launch();
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
             if (step.trim().isEmpty()) continue;
@@ -61,110 +100,348 @@ public class StartApp {
         save();
     }
 
+    private void launch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
     private void follow(Intent intent) throws Exception {
         while (intent != null) {
-            if (intent.getComponent() == null) {
-                // the system's part (a permission request, a picker, a dialer ...)
-                System.out.println("== outside the app: " + intent);
-                intent = next();
-                continue;
+            Activity from = current;
+            int requestCode = -1;
+            ShadowActivity.IntentForResult r;
+            while (from != null && (r = shadowOf(from).getNextStartedActivityForResult()) != null) {
+                if (r.intent == intent) requestCode = r.requestCode;
             }
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            current = controller.get();
-            run(2500);
+            if (intent.getComponent() == null) {
+                // the system's part (a permission screen, a picker, the camera, a dialer ...)
+                System.out.println("== outside the app: " + intent);
+                if (requestCode >= 0 && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                    outsideFrom = from;
+                    outside = intent;
+                }
+            } else {
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Screen task = singleTask(cls, intent);
+                if (task != null) {
+                    // a singleTask activity that is open: those above it close, it gets the new intent
+                    while (screens.get(screens.size() - 1) != task) close(screens.remove(screens.size() - 1));
+                    if (task.controller.get() == from) task.controller.pause().newIntent(intent).resume();
+                    else task.controller.newIntent(intent).restart().start().resume();
+                    current = task.controller.get();
+                } else {
+                    if (from != null) find(from).controller.pause();
+                    ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+                    if (from != null) find(from).controller.stop();
+                    screens.add(new Screen(controller, intent, requestCode >= 0 ? from : null));
+                    current = controller.get();
+                }
+                run(2500);
+            }
             intent = next();
         }
     }
 
-    /** Lets time pass on the main looper, with real time for the requests to the stand-in. */
-    private void run(long millis) throws Exception {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        print();
-    }
-
-    private Intent next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) intent = shadowOf(current).getNextStartedActivity();
-        return intent;
-    }
-
-    private void act(String step) throws Exception {
-        String kind = step.substring(0, step.indexOf(':'));
-        String arg = step.substring(step.indexOf(':') + 1);
-        if (kind.equals("click")) {
-            View v = null;
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) v = find(d.getWindow().getDecorView(), arg);
-            if (v == null) v = find(current.getWindow().getDecorView(), arg);
-            if (v == null) throw new IllegalStateException("no view shows " + arg);
-            v.performClick();
-        } else if (kind.equals("type")) {
-            String[] kv = arg.split("=", 2);
-            int id = current.getResources().getIdentifier(kv[0], "id", current.getPackageName());
-            ((EditText) current.findViewById(id)).setText(kv[1]);
-            lastTyped = kv[1];
-        } else if (kind.equals("push")) {
-            // the push service's part: it opens MyreceiveActivity with the notification's extra
-            Intent push = new Intent(current, com.velnodex.worker.ui.activity.MyreceiveActivity.class);
-            push.putExtra("cn.jpush.android.EXTRA", arg);
-            push.putExtra("frontDesk", true);
-            follow(push);
-            return;
-        } else if (kind.equals("code")) {
-            int id = current.getResources().getIdentifier(arg, "id", current.getPackageName());
-            ((EditText) current.findViewById(id)).setText(TestBackend.lastCode(lastTyped));
-        }
-        run(kind.equals("wait") ? Long.parseLong(arg) : 1500);
-        Intent intent = next();
-        if (intent != null) follow(intent);
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            View c = v;
-            while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-            return c != null && c.isClickable() ? c : v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
+    private Screen singleTask(Class<?> cls, Intent intent) throws Exception {
+        ActivityInfo info = current == null ? null : current.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        for (Screen s : screens) {
+            if (s.controller.get().getClass() == cls && !s.controller.get().isFinishing()
+                    && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+                return s;
             }
         }
         return null;
     }
 
-    private void print() {
-        List<String> texts = new ArrayList<>();
-        texts(current.getWindow().getDecorView(), texts);
-        System.out.println("== screen " + current.getClass().getName() + (current.isFinishing() ? " (finished)" : ""));
-        System.out.println("   texts: " + texts);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d != shownDialog) {
-            List<String> dt = new ArrayList<>();
-            texts(d.getWindow().getDecorView(), dt);
-            System.out.println("   dialog: " + dt);
+    private Screen find(Activity a) {
+        for (Screen s : screens) if (s.controller.get() == a) return s;
+        throw new IllegalStateException("not followed: " + a);
+    }
+
+    /** Closes a followed screen: the current one pauses and stops first, the others are stopped already. */
+    private void close(Screen s) {
+        if (s.controller.get() == current) s.controller.pause().stop();
+        s.controller.destroy();
+    }
+
+    /**
+     * Screens that finished close; when the top one does, the one below comes back with the result it asked for
+     * (true then, as it may start others).
+     */
+    private boolean closeFinished() throws Exception {
+        for (int i = screens.size() - 2; i >= 0; i--) {
+            if (screens.get(i).controller.get().isFinishing()) screens.remove(i).controller.destroy();
         }
-        shownDialog = d != null && d.isShowing() ? d : null;
-        if (ShadowToast.getLatestToast() != null) {
-            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        if (screens.isEmpty() || !current.isFinishing()) return false;
+        Screen s = screens.remove(screens.size() - 1);
+        s.controller.pause();
+        if (!screens.isEmpty()) {
+            Screen below = screens.get(screens.size() - 1);
+            current = below.controller.get();
+            below.controller.restart().start();
+            if (s.resultTo == current) {
+                shadowOf(current).receiveResult(s.intent, shadowOf(s.controller.get()).getResultCode(),
+                        shadowOf(s.controller.get()).getResultIntent());
+            }
+            below.controller.resume();
+        }
+        s.controller.stop().destroy();
+        if (screens.isEmpty()) {
+            System.out.println("== the app has no screen open");
+            return false;
+        }
+        run(1500);
+        return true;
+    }
+
+    /** Lets time pass on the main looper, with real time for the requests to the stand-in. */
+    private void run(long millis) throws Exception {
+        TestBackend.run(millis);
+        print();
+    }
+
+    private Intent next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null && current != null) intent = shadowOf(current).getNextStartedActivity();
+        return intent;
+    }
+
+    private void act(String step) throws Exception {
+        int colon = step.indexOf(':');
+        String kind = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        if (arg.contains("{")) {
+            // what a page's script or a notification would know: the stand-in's address, the signed-in worker
+            LoginBean.DataBean me = AppConfig.getAppConfig(current).getUser().getData();
+            arg = arg.replace("{host}", TestBackend.host()).replace("{id}", String.valueOf(me.getId()))
+                    .replace("{uuid}", String.valueOf(me.getUuid()));
+        }
+        switch (kind) {
+            case "click": {
+                View v = find(arg);
+                if (v instanceof TextView && link((TextView) v, arg) != null) {
+                    link((TextView) v, arg).onClick(v);
+                    break;
+                }
+                for (View c = v; !v.isClickable() && c.getParent() instanceof View; ) {
+                    c = (View) c.getParent();
+                    if (c.isClickable()) v = c;
+                }
+                v.setPressed(true);
+                v.performClick();
+                v.setPressed(false);
+                break;
+            }
+            case "type":
+            case "code": {
+                String[] kv = arg.split("=", 2);
+                TextView field = (TextView) find("@" + kv[0]);
+                String value = kind.equals("code") ? TestBackend.lastCode(lastTyped) : kv[1];
+                field.setText(value);
+                if (kind.equals("type")) lastTyped = value;
+                break;
+            }
+            case "back": {
+                // the back key goes to the topmost window: the pop-up, the dialog or the screen
+                Dialog d = dialog();
+                for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                    if (popup() != null) popup().getContentView().getRootView().dispatchKeyEvent(key);
+                    else if (d != null) d.dispatchKeyEvent(key);
+                    else current.dispatchKeyEvent(key);
+                }
+                break;
+            }
+            case "pick": {
+                // the gallery, camera or file picker answers with the file(s), as the system's would
+                List<Uri> uris = new ArrayList<>();
+                for (String path : arg.split(",")) uris.add(Uri.fromFile(new File(path.trim()).getAbsoluteFile()));
+                Intent data = new Intent().setData(uris.get(0));
+                if (uris.size() > 1) {
+                    ClipData clip = ClipData.newRawUri("", uris.get(0));
+                    for (Uri u : uris.subList(1, uris.size())) clip.addItem(new ClipData.Item(u));
+                    data.setClipData(clip);
+                }
+                shadowOf(outsideFrom).receiveResult(outside, Activity.RESULT_OK, data);
+                break;
+            }
+            case "allow": {
+                ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+                current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                break;
+            }
+            case "review": {
+                // the back office's part, through the stand-in's own review
+                String id = AppConfig.getAppConfig(current).getUser().getData().getId();
+                String[] v = arg.substring(arg.indexOf('=') + 1).split(",");
+                if (arg.startsWith("pass=")) ResumeApi.approveAll(id, v[0], v[1], v[2]);
+                else ResumeApi.rejectAll(id, arg.substring(5));
+                break;
+            }
+            case "restart":
+                for (int i = screens.size() - 1; i >= 0; i--) close(screens.get(i));
+                screens.clear();
+                current = null;
+                launch();
+                return;
+            case "offline":
+            case "online":
+                shadowOf(connectivity()).setActiveNetworkInfo(kind.equals("online") ? network : null);
+                break;
+            case "js":
+                js(arg.substring(0, arg.indexOf('(')), arg.substring(arg.indexOf('(') + 1, arg.lastIndexOf(')')));
+                break;
+            case "push": {
+                // the push service's part: it opens MyreceiveActivity with the notification's extra
+                Intent push = new Intent(current, com.velnodex.worker.ui.activity.MyreceiveActivity.class);
+                push.putExtra("cn.jpush.android.EXTRA", arg);
+                push.putExtra("frontDesk", true);
+                follow(push);
+                break;
+            }
+            case "wait":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+        run(kind.equals("wait") ? Long.parseLong(arg) : 1500);
+        do {
+            follow(next());
+        } while (closeFinished());
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** A web page's script calling METHOD of the JavaScript interface that the current screen's web view registered. */
+    private void js(String method, String args) throws Exception {
+        List<View> webViews = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), v -> v instanceof WebView, webViews);
+        for (View w : webViews) {
+            for (String name : JS_INTERFACES) {
+                Object bridge = shadowOf((WebView) w).getJavascriptInterface(name);
+                if (bridge == null) continue;
+                for (Method m : bridge.getClass().getMethods()) {
+                    if (!m.getName().equals(method)) continue;
+                    Class<?>[] types = m.getParameterTypes();
+                    String[] given = args.isEmpty() ? new String[0] : args.split(",", types.length);
+                    Object[] values = new Object[types.length];
+                    for (int i = 0; i < types.length; i++) values[i] = types[i] == int.class ? Integer.parseInt(given[i].trim()) : given[i];
+                    m.setAccessible(true);
+                    m.invoke(bridge, values);
+                    return;
+                }
+            }
+        }
+        throw new IllegalStateException("no web view of " + current.getClass().getSimpleName() + " offers " + method);
+    }
+
+    /** The pop-up window that the current screen shows, if any. */
+    private PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() && ours(p.getContentView().getContext()) ? p : null;
+    }
+
+    /** The dialog that the current screen shows, if any. */
+    private Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && ours(d.getContext()) ? d : null;
+    }
+
+    private boolean ours(Context c) {
+        while (c != current && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+        return c == current;
+    }
+
+    /** The windows a user sees, topmost first: the pop-up, the dialog, the current screen. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        if (popup() != null) roots.add(popup().getContentView());
+        if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
+        roots.add(current.getWindow().getDecorView());
+        return roots;
+    }
+
+    /**
+     * The Nth (suffix #N, from 1) visible view, in screen order, of the topmost window that has one: "@ID" by its
+     * id name, else by its text, its hint or a link in its text.
+     */
+    private View find(String what) {
+        int hash = what.lastIndexOf('#');
+        int n = hash > 0 && what.substring(hash + 1).matches("\\d+") ? Integer.parseInt(what.substring(hash + 1)) : 1;
+        String key = n > 1 || what.endsWith("#1") ? what.substring(0, hash) : what;
+        int id = key.startsWith("@") ? current.getResources().getIdentifier(key.substring(1), "id", current.getPackageName()) : 0;
+        for (View root : windows()) {
+            List<View> found = new ArrayList<>();
+            collect(root, v -> (key.startsWith("@") ? v.getId() == id && id != 0 : shows(v, key)), found);
+            found.removeIf(v -> !onScreen(v));
+            if (found.size() >= n) return found.get(n - 1);
+        }
+        throw new IllegalStateException("nothing on the screen shows " + what);
+    }
+
+    /** Whether v is on the screen, once its scrolling parents have brought it there as a user would. */
+    private static boolean onScreen(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        return v.getGlobalVisibleRect(new Rect());
+    }
+
+    private static boolean shows(View v, String text) {
+        if (!(v instanceof TextView)) return false;
+        TextView t = (TextView) v;
+        return text.contentEquals(t.getText()) || (t.getText().length() == 0 && t.getHint() != null && text.contentEquals(t.getHint()))
+                || link(t, text) != null;
+    }
+
+    private static ClickableSpan link(TextView t, String text) {
+        if (!(t.getText() instanceof Spanned)) return null;
+        Spanned s = (Spanned) t.getText();
+        for (ClickableSpan span : s.getSpans(0, s.length(), ClickableSpan.class)) {
+            if (text.contentEquals(s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)))) return span;
+        }
+        return null;
+    }
+
+    /** The visible views under v (v included) that pass test, in screen order. */
+    private static void collect(View v, java.util.function.Predicate<View> test, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (test.test(v)) out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), test, out);
+        }
+    }
+
+    private void print() {
+        if (current == null) return;
+        System.out.println("== screen " + current.getClass().getName() + (current.isFinishing() ? " (finished)" : ""));
+        System.out.println("   texts: " + texts(current.getWindow().getDecorView()));
+        Dialog d = dialog();
+        if (d != null && d != shownDialog) System.out.println("   dialog: " + texts(d.getWindow().getDecorView()));
+        shownDialog = d;
+        if (popup() != null && popup() != shownPopup) System.out.println("   pop-up: " + texts(popup().getContentView()));
+        shownPopup = popup();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null) {
+            System.out.println("   toast: " + (toast.getView() != null ? texts(toast.getView()) : ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
         }
     }
 
-    private static void texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);
+    /** The texts that root shows; an empty field shows its hint. */
+    private static List<String> texts(View root) {
+        List<View> views = new ArrayList<>();
+        collect(root, v -> v instanceof TextView && (((TextView) v).getText().length() > 0 || ((TextView) v).getHint() != null), views);
+        List<String> out = new ArrayList<>();
+        for (View v : views) {
+            TextView t = (TextView) v;
+            out.add(t.getText().length() > 0 ? t.getText().toString() : "hint:" + t.getHint());
         }
+        return out;
     }
 
     private void save() throws Exception {
