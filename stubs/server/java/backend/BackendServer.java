@@ -200,11 +200,27 @@ public class BackendServer {
 
     /** 按 id 和 uuid 找到已登录的账号，否则拒绝。 */
     public User user(Req req) {
-        User u = users.get(req.get("id"));
+        return user(req, "id");
+    }
+
+    /** 同上，账号号码在参数 idKey 里（有的接口用 uid）。 */
+    public User user(Req req, String idKey) {
+        User u = users.get(req.get(idKey));
         if (u == null || !u.uuid.equals(req.get("uuid"))) {
             throw new Refused("登录已失效，请重新登录");
         }
         return u;
+    }
+
+    /** 按 page/limit 取一页；newestFirst 时从最后加入的取起。 */
+    static JsonArray page(JsonArray all, Req r, boolean newestFirst) {
+        int limit = Math.max(1, r.num("limit", 10));
+        int from = (Math.max(1, r.num("page", 1)) - 1) * limit;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < all.size() && i < from + limit; i++) {
+            page.add(all.get(newestFirst ? all.size() - 1 - i : i));
+        }
+        return page;
     }
 
     public JsonArray seedList(String name) {

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** 个人中心、钱包、服务项目的开关和删除、课程支付的接口（添加服务和认证在 {@link ResumeApi}）；种子在 seed.json 的 "area_c"。 */
+/** 个人中心、钱包、服务项目的开关和删除、课程支付的接口（添加服务和认证在 {@link ResumeApi}）；种子在 seed.json 的 "mine"。 */
 public final class HomeTabsApi {
 
     /** 最近启动的实例，供测试用 {@link #setPaid} 改状态。 */
@@ -34,7 +34,7 @@ public final class HomeTabsApi {
 
     private HomeTabsApi(BackendServer s) {
         this.s = s;
-        this.seed = s.seed.getAsJsonObject("area_c");
+        this.seed = s.seed.getAsJsonObject("mine");
     }
 
     static void register(BackendServer s) {
@@ -145,13 +145,9 @@ public final class HomeTabsApi {
             all.add(b);
         }
         all.sort(Comparator.comparingLong((JsonObject o) -> o.get("time").getAsLong()).reversed());
-        int limit = Math.max(1, r.num("limit", 10));
-        int from = (Math.max(1, r.num("page", 1)) - 1) * limit;
-        JsonArray page = new JsonArray();
-        for (int i = from; i < all.size() && i < from + limit; i++) {
-            page.add(all.get(i));
-        }
-        return page;
+        JsonArray sorted = new JsonArray();
+        all.forEach(sorted::add);
+        return BackendServer.page(sorted, r, false);
     }
 
     /** 已完成订单数：账号的订单（尚未取用时为种子 orders）中 type 为 "4"（已完成，见 {@link WorkbenchApi}）的条数。 */
@@ -187,11 +183,7 @@ public final class HomeTabsApi {
 
     /** 课程订单的账号：这两个接口用 uid 而不是 id。 */
     private User payer(Req r) {
-        User u = s.users.get(r.get("uid"));
-        if (u == null || !u.uuid.equals(r.get("uuid"))) {
-            throw new Refused("登录已失效，请重新登录");
-        }
-        return u;
+        return s.user(r, "uid");
     }
 
     /** 下单：按课程价格建未付订单，答支付宝订单串和微信预付参数（替身里都付不成）。 */

@@ -564,10 +564,7 @@ public final class ResumeApi {
 
     /** “我的”里的添加/修改工作经历 {uid, uuid, startdate, enddate, content, id("0" 为新建)}，存入同一份工作经历。 */
     private Object saveWork(Req r) {
-        User u = s.users.get(r.get("uid"));
-        if (u == null || !u.uuid.equals(r.get("uuid"))) {
-            throw new Refused("登录已失效，请重新登录");
-        }
+        User u = s.user(r, "uid");
         JsonArray list = u.list("work");
         JsonObject row = "0".equals(r.need("id")) ? null : find(list, r.get("id"));
         if (row == null) {

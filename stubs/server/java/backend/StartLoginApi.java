@@ -174,13 +174,7 @@ final class StartLoginApi {
     /** 账号的服务（接单意向）列表，按 page/limit 分页；记录由选分类和添加服务的接口放入 list("services")。 */
     private Object serviceList(Req r) {
         JsonArray all = s.user(r).list("services");
-        int limit = Math.max(1, r.num("limit", 10));
-        int from = (Math.max(1, r.num("page", 1)) - 1) * limit;
-        JsonArray page = new JsonArray();
-        for (int i = from; i < all.size() && i < from + limit; i++) {
-            page.add(all.get(i));
-        }
-        return page;
+        return BackendServer.page(all, r, false);
     }
 
     /** 会员信息；顺带记下发来的服务城市、位置和接单开关。 */

@@ -209,7 +209,7 @@ final class WorkbenchApi {
         d.addProperty("robsum", String.valueOf(sums[1]));
         d.addProperty("affirmsum", String.valueOf(sums[2]));
         d.addProperty("servesum", String.valueOf(sums[3]));
-        d.add("data", page(mine, r, false));
+        d.add("data", BackendServer.page(mine, r, false));
         return d;
     }
 
@@ -459,7 +459,7 @@ final class WorkbenchApi {
         }
         JsonObject d = new JsonObject();
         d.addProperty("sum", unread);
-        d.add("data", page(all, r, true));
+        d.add("data", BackendServer.page(all, r, true));
         return d;
     }
 
@@ -510,7 +510,7 @@ final class WorkbenchApi {
 
     /** 积分明细按页，新的在前。 */
     private Object integral(Req r) {
-        return page(points(s.user(r)), r, true);
+        return BackendServer.page(points(s.user(r)), r, true);
     }
 
     /**
@@ -575,17 +575,6 @@ final class WorkbenchApi {
         o.addProperty("sum", BigDecimal.valueOf(sum).setScale(1, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
         o.addProperty("tips", tips);
         d.add(key, o);
-    }
-
-    /** 按 page/limit 取一页；newestFirst 时从最后加入的取起。 */
-    private static JsonArray page(JsonArray all, Req r, boolean newestFirst) {
-        int limit = Math.max(1, r.num("limit", 10));
-        int from = (Math.max(1, r.num("page", 1)) - 1) * limit;
-        JsonArray page = new JsonArray();
-        for (int i = from; i < all.size() && i < from + limit; i++) {
-            page.add(all.get(newestFirst ? all.size() - 1 - i : i));
-        }
-        return page;
     }
 
     static long today() {

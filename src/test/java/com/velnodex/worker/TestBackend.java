@@ -1,8 +1,20 @@
 package com.velnodex.worker;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.velnodex.worker.bean.LoginBean;
 import com.velnodex.worker.data.AppConfig;
 import com.velnodex.worker.http.HttpUtils;
@@ -12,20 +24,46 @@ import com.velnodex.worker.utils.RSAUtils;
 import com.velnodex.worker.utils.SignUtil;
 import com.velnodex.worker.utils.StringUtils;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
 import backend.BackendServer;
+import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.SupportFragment;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Starts the backend stand-in once, in this JVM, on a free local port, and points the app's address setting
  * (system property velnodex.host, read by HttpUtils.HOST) at it. A velnodex.host given from outside is kept.
+ * Also the tests' steps: signing in, running screens as the app does, tapping what shows, answering the picker.
  */
 public final class TestBackend {
     private static String host;
+    private static final int CONTAINER = 0x7f7f0d01;
+
+    /** Holds a fragment screen as MainFragment's container does. */
+    public static class Host extends SupportActivity {
+        @Override
+        protected void onCreate(Bundle b) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(b);
+            FrameLayout f = new FrameLayout(this);
+            f.setId(CONTAINER);
+            setContentView(f);
+        }
+    }
 
     private TestBackend() {
     }
@@ -64,6 +102,37 @@ public final class TestBackend {
         return bean;
     }
 
+    /** A fresh app past the guide and its terms: a guest (mobile null), or a signed-in worker whose category is chosen. */
+    public static LoginBean worker(String mobile) throws Exception {
+        resetApp();
+        host();
+        Context app = RuntimeEnvironment.getApplication();
+        HelpUtils.saveConfigBooleanPreference(app, "isFirst", false);
+        HelpUtils.saveConfigBooleanPreference(app, "isFirstxy", false);
+        LoginBean bean = new LoginBean();
+        bean.setData(new LoginBean.DataBean());
+        if (mobile != null) {
+            bean = login(app, mobile);
+            bean.getData().setIscate("true");
+        }
+        AppConfig.getAppConfig(app).setUser(bean);
+        return bean;
+    }
+
+    /** A worker who chose the category 月嫂 on the stand-in, on the main screen. */
+    public static MainActivity mainScreen(String mobile) throws Exception {
+        worker(mobile);
+        request(HttpUtils.SET_CATE, "cateid", "[\"8\"]");
+        return start(MainActivity.class, null);
+    }
+
+    /** The signed-in account already serves the order: order taking opened, grabbed, confirmed by the client. */
+    public static void serving(String orderId) throws Exception {
+        request(HttpUtils.GET_USERINFO, "isreorder", "1");
+        request(HttpUtils.GRAP_ORDER, "nid", orderId);
+        Thread.sleep(2100);
+    }
+
     /** A signed form POST to the stand-in, answered synchronously. */
     public static String post(String url, Map<String, String> params) throws Exception {
         params.put("sign", SignUtil.getInstance().getSign(params));
@@ -71,6 +140,16 @@ public final class TestBackend {
         for (Map.Entry<String, String> e : params.entrySet()) body.add(e.getKey(), e.getValue());
         return new OkHttpClient().newCall(new Request.Builder().url(url).post(body.build()).build())
                 .execute().body().string();
+    }
+
+    /** The stand-in's answer (its data) to url for the signed-in account (id, uuid), with extra pairs k, v, ... */
+    public static JsonElement request(String url, String... kv) throws Exception {
+        LoginBean.DataBean me = AppConfig.getAppConfig(RuntimeEnvironment.getApplication()).getUser().getData();
+        Map<String, String> p = new HashMap<>();
+        p.put("id", me.getId());
+        p.put("uuid", me.getUuid());
+        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
+        return new JsonParser().parse(post(url, p)).getAsJsonObject().get("data");
     }
 
     /**
@@ -98,7 +177,7 @@ public final class TestBackend {
     /** Lets millis pass on the main looper, with short real waits for the answers of the stand-in. */
     public static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
         }
     }
@@ -106,5 +185,108 @@ public final class TestBackend {
     /** The SMS code that the stand-in last "sent" to this mobile. */
     public static String lastCode(String mobile) {
         return BackendServer.lastCode(mobile);
+    }
+
+    // ---- running the screens ----
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        run(2000);
+        return activity;
+    }
+
+    /** A Host showing the fragment screen. */
+    public static Host host(SupportFragment screen) throws Exception {
+        Host a = start(Host.class, null);
+        a.loadRootFragment(CONTAINER, screen);
+        run(2000);
+        return a;
+    }
+
+    /** The next started activity of that class (earlier ones are passed over); fails if there is none. */
+    public static Intent started(Class<?> cls) {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        throw new AssertionError("nothing started " + cls.getSimpleName());
+    }
+
+    /** The shown view with this text in root, or in the topmost window showing it when root is null. */
+    public static View find(View root, String text) {
+        if (root == null) {
+            WindowManagerGlobal g = WindowManagerGlobal.getInstance();
+            String[] names = g.getViewRootNames();
+            View v = null;
+            for (int i = names.length - 1; v == null && i >= 0; i--) v = find(g.getRootView(names[i]), text);
+            return v;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View f = find(((ViewGroup) root).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    public static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view showing text (see {@link #find}). */
+    public static void click(View root, String text) throws Exception {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("nothing shows " + text);
+        tap(v);
+    }
+
+    public static void click(View root, int id) throws Exception {
+        tap(root.findViewById(id));
+    }
+
+    /** Taps v (or its clickable parent), then lets the app and the stand-in answer. */
+    public static void tap(View v) throws Exception {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        run(2000);
+    }
+
+    /** Taps the view showing text in the list row that shows row. */
+    public static void clickInRow(View root, String row, String text) throws Exception {
+        View v = find(root, row);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        if (v == null) throw new AssertionError("no row " + row);
+        click(v, text);
+    }
+
+    /** Taps the view showing text in the dialog shown last. */
+    public static void dialog(String text) throws Exception {
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Taps the views in turn, each in the pop-up window shown last (the album/camera sheet, a picker, a choice). */
+    public static void popup(int... ids) throws Exception {
+        for (int id : ids) {
+            tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id));
+        }
+    }
+
+    /** Answers the picker (album or camera) that the screen started with the file f, as the system's would. */
+    public static void pick(Activity a, File f) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        run(1000);
+    }
+
+    /** A small picture file. */
+    public static File photo(String name) throws Exception {
+        File f = File.createTempFile(name, ".png");
+        Files.write(f.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
+        return f;
     }
 }

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.velnodex.worker.mine.MineTests.*;
+import static com.velnodex.worker.TestBackend.*;
 import static org.junit.Assert.*;
 
 /** Dormitories near the (stand-in) position on the map, one dormitory's details and the driving route to it (only once one is chosen). */
@@ -24,7 +24,8 @@ public class DormTest {
 
     @Test
     public void dormitoriesOnMapAndRoute() throws Exception {
-        Host a = open("13800005001", DormFragment.newInstance());
+        worker("13800005001");
+        Host a = host(DormFragment.newInstance());
         ViewGroup map = a.findViewById(R.id.map);
         assertEquals(3, map.getChildCount()); // 自己的位置 + 北京的两处宿舍
         assertFalse(a.findViewById(R.id.daohang_text).getGlobalVisibleRect(new Rect())); // 选宿舍前没有“导航”
@@ -41,8 +42,8 @@ public class DormTest {
         assertEquals("距您2千米", text(sheet, R.id.distance_two_text));
 
         a.findViewById(R.id.daohang_two_text).performClick();
-        tapPopup(a, R.id.daohang_text); // 查看驾车路线
-        settle();
+        popup(R.id.daohang_text); // 查看驾车路线
+        run(3000);
         ListView routes = a.findFragment(DaohangFragment.class).getView().findViewById(R.id.route_list);
         assertEquals("5分钟(2.8公里)", routes.getAdapter().getItem(0));
         routes.performItemClick(null, 0, 0);

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import static com.velnodex.worker.mine.MineTests.*;
+import static com.velnodex.worker.TestBackend.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +24,8 @@ public class HelpTest {
 
     @Test
     public void helpPagesAndCustomerService() throws Exception {
-        Host a = open("13800006001", HelpFragment.newInstance());
+        worker("13800006001");
+        Host a = host(HelpFragment.newInstance());
         BaseX5WebView web = a.findViewById(R.id.webviews);
         String url = shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
         assertEquals(HttpUtils.HELPS + "?platform=2", url);
@@ -32,7 +33,7 @@ public class HelpTest {
         assertTrue(page.contains("<title>帮助中心</title>"));
 
         a.findViewById(R.id.contact_customer_text).performClick();
-        confirmDialog();
+        dialog("拨打");
         Intent call = shadowOf(a.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());

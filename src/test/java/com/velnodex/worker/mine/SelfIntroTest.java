@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.velnodex.worker.R;
 import com.velnodex.worker.TestBackend;
-import com.velnodex.worker.data.AppConfig;
 import com.velnodex.worker.http.HttpUtils;
 import com.velnodex.worker.ui.activity.EsayVideoEditActivity;
 import com.velnodex.worker.ui.activity.introduce.LoadMineMyJsActivity;
@@ -29,7 +28,7 @@ import java.nio.file.Files;
 
 import backend.ResumeApi;
 
-import static com.velnodex.worker.mine.MineTests.*;
+import static com.velnodex.worker.TestBackend.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,22 +41,22 @@ public class SelfIntroTest {
 
     @Test
     public void saveTextPictureAndVideo() throws Exception {
-        signedIn("13800003001");
+        worker("13800003001");
         LoadMineMyJsActivity a = Robolectric.buildActivity(LoadMineMyJsActivity.class).setup().get();
-        settle();
+        run(3000);
         ((EditText) a.findViewById(R.id.et_txt)).setText("做月嫂八年，擅长新生儿护理");
 
         RecyclerView grid = a.findViewById(R.id.image_recycle);
         grid.getChildAt(0).findViewById(R.id.pic_image).performClick(); // “添加”格
-        tapPopup(a, R.id.tv_album);
+        popup(R.id.tv_album);
         pick(a, photo("life"));
-        settle();
+        run(3000);
         grid.getChildAt(1).findViewById(R.id.pic_image).performClick(); // 再从相册选一张，第一张留着
-        tapPopup(a, R.id.tv_album);
+        popup(R.id.tv_album);
         pick(a, photo("home"));
 
         a.findViewById(R.id.video_image).performClick();
-        tapPopup(a, R.id.tv_album);
+        popup(R.id.tv_album);
         File video = File.createTempFile("intro", ".mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         pick(a, video);
@@ -66,11 +65,11 @@ public class SelfIntroTest {
         EsayVideoEditActivity editor = Robolectric.buildActivity(EsayVideoEditActivity.class, edit.intent).setup().get();
         editor.findViewById(R.id.makesure_text).performClick();
         shadowOf(a).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        settle();
+        run(3000);
 
         a.findViewById(R.id.btn_save).performClick();
-        for (int i = 0; i < 4 && !a.isFinishing(); i++) settle(); // 文字、七牛视频、图片依次上传
-        JsonObject me = api(a, HttpUtils.GET_USERINFO).getAsJsonObject();
+        for (int i = 0; i < 4 && !a.isFinishing(); i++) run(3000); // 文字、七牛视频、图片依次上传
+        JsonObject me = request(HttpUtils.GET_USERINFO).getAsJsonObject();
         assertEquals("做月嫂八年，擅长新生儿护理", me.get("selfintro").getAsString());
         assertTrue(me.get("video_url").getAsString().endsWith(".mp4"));
         assertEquals(2, me.getAsJsonArray("picdata").size());
@@ -78,15 +77,15 @@ public class SelfIntroTest {
 
         ResumeApi.approveAll(me.get("id").getAsString(), "李秀兰", "38", "湖南");
         LoadMineMyJsActivity again = Robolectric.buildActivity(LoadMineMyJsActivity.class).setup().get();
-        settle();
+        run(3000);
         assertEquals(View.VISIBLE, again.findViewById(R.id.delete_video_image).getVisibility());
         again.findViewById(R.id.video_image).performClick();
-        settle();
+        run(3000);
         assertEquals(me.get("video_url").getAsString(), again.findFragment(VideoPlayerFragment.class).getArguments().getString("videoPath"));
         again.onBackPressed();
-        settle();
+        run(3000);
         again.findViewById(R.id.video_linear).performClick();
-        settle();
+        run(3000);
         assertTrue(again.findFragment(VideoPlayerFragment.class).getArguments().getString("videoPath").endsWith("files/example_video.mp4"));
     }
 
@@ -96,22 +95,21 @@ public class SelfIntroTest {
      */
     @Test
     public void retryAfterNoNetworkReloads() throws Exception {
-        Host h = signedIn("13800003002");
-        JsonObject info = ResumeApi.info(AppConfig.getAppConfig(h).getUser().getData().getId());
+        JsonObject info = ResumeApi.info(worker("13800003002").getData().getId());
         info.addProperty("video_url", TestBackend.host() + "files/intro.mp4");
         info.addProperty("video_status_serve", "0");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         LoadMineMyJsActivity a = Robolectric.buildActivity(LoadMineMyJsActivity.class).setup().get();
-        settle();
+        run(3000);
         shadowOf(cm).setActiveNetworkInfo(null);
         a.findViewById(R.id.video_image).performClick();
-        settle();
+        run(3000);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_network).getVisibility());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         a.findViewById(R.id.retry).performClick();
-        settle();
+        run(3000);
         assertEquals(View.GONE, a.findViewById(R.id.ll_no_network).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ns_root).getVisibility());
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.image_recycle)).getAdapter().getItemCount());

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.velnodex.worker.mine.MineTests.*;
+import static com.velnodex.worker.TestBackend.*;
 import static org.junit.Assert.*;
 
 /** Settings (opened from the mine tab with the loaded profile), the phone change and logout. */
@@ -24,11 +24,8 @@ import static org.junit.Assert.*;
 public class SettingsTest {
 
     private static Host settings(String mobile) throws Exception {
-        Host a = signedIn(mobile);
-        UserInfoBean.DataBean profile = new Gson().fromJson(api(a, HttpUtils.GET_USERINFO), UserInfoBean.DataBean.class);
-        a.loadRootFragment(CONTAINER, SettingFragment.newInstance(profile));
-        settle();
-        return a;
+        worker(mobile);
+        return host(SettingFragment.newInstance(new Gson().fromJson(request(HttpUtils.GET_USERINFO), UserInfoBean.DataBean.class)));
     }
 
     @Test
@@ -36,12 +33,12 @@ public class SettingsTest {
         Host a = settings("13800001001");
         assertEquals("13800001001", text(a.getWindow().getDecorView(), R.id.phone_text));
         a.findViewById(R.id.voice_switch).performClick();
-        settle();
-        assertEquals("0", api(a, HttpUtils.GET_USERINFO).getAsJsonObject().get("issound").getAsString());
+        run(3000);
+        assertEquals("0", request(HttpUtils.GET_USERINFO).getAsJsonObject().get("issound").getAsString());
 
         a.findViewById(R.id.logout_text).performClick();
-        confirmDialog();
-        settle();
+        dialog("确定");
+        run(3000);
         assertFalse(HelpUtils.getConfigBooleanPreference(a, "isLogin", true));
         assertTrue(a.isFinishing());
     }
@@ -50,17 +47,17 @@ public class SettingsTest {
     public void changePhoneWithSmsCode() throws Exception {
         Host a = settings("13800001002");
         a.findViewById(R.id.phone_linear).performClick();
-        settle(); // ButterKnife 的防连点：上一次点击的帧过去后才收下一次
+        run(3000); // ButterKnife 的防连点：上一次点击的帧过去后才收下一次
         ((EditText) a.findViewById(R.id.phone_edit)).setText("13900001002");
         a.findViewById(R.id.code_get_text).performClick();
-        settle();
+        run(3000);
         ((EditText) a.findViewById(R.id.phonecode_edit)).setText(TestBackend.lastCode("13900001002"));
         a.findViewById(R.id.login_text).performClick();
-        settle();
+        run(3000);
 
         assertNull(a.findFragment(ModifyPhoneFragment.class));
         assertEquals("139****1002", text(a.getWindow().getDecorView(), R.id.phone_text));
-        assertEquals("13900001002", api(a, HttpUtils.GET_USERINFO).getAsJsonObject().get("mobile").getAsString());
+        assertEquals("13900001002", request(HttpUtils.GET_USERINFO).getAsJsonObject().get("mobile").getAsString());
         // 再次进入时显示的当前号码是完整的新号码
         a.findViewById(R.id.phone_linear).performClick();
         assertEquals("13900001002", text(a.findFragment(ModifyPhoneFragment.class).getView(), R.id.phonenumber_text));
@@ -68,16 +65,17 @@ public class SettingsTest {
 
     @Test
     public void newPhoneEmptyOrSameIsRefused() throws Exception {
-        Host a = open("13800001003", ModifyPhoneFragment.newInstance("13800001003"));
+        worker("13800001003");
+        Host a = host(ModifyPhoneFragment.newInstance("13800001003"));
         a.findViewById(R.id.code_get_text).performClick();
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
 
         ((EditText) a.findViewById(R.id.phone_edit)).setText("13800001003");
         a.findViewById(R.id.code_get_text).performClick();
-        settle();
+        run(3000);
         ((EditText) a.findViewById(R.id.phonecode_edit)).setText(TestBackend.lastCode("13800001003"));
         a.findViewById(R.id.login_text).performClick();
-        settle();
+        run(3000);
         assertEquals("新手机号不能与原手机号相同", ShadowToast.getTextOfLatestToast());
         assertNotNull(a.findFragment(ModifyPhoneFragment.class));
     }

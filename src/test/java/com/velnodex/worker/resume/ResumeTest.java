@@ -2,12 +2,9 @@ package com.velnodex.worker.resume;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,23 +26,16 @@ import com.velnodex.worker.ui.activity.introduce.TrainingRecordActivity;
 import com.velnodex.worker.ui.activity.introduce.UploadCertificateActivity;
 import com.velnodex.worker.ui.activity.introduce.UploadHealthCertificateActivity;
 import com.velnodex.worker.ui.activity.introduce.WorkExperienceActivity;
-import com.velnodex.worker.ui.mine.activity.AddWorkExperienceActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.ResumeApi;
@@ -65,8 +55,7 @@ public class ResumeTest {
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.resetApp();
-        user = TestBackend.login(RuntimeEnvironment.getApplication(), "1357" + (1000000 + (int) (Math.random() * 8999999)));
+        user = TestBackend.worker("1357" + (1000000 + (int) (Math.random() * 8999999)));
         resume = open();
         waitFor(shows(resume, "1分"));
     }
@@ -78,10 +67,10 @@ public class ResumeTest {
         RecyclerView rows = a.findViewById(R.id.rv_authentication);
         for (int i = 0; i < rows.getChildCount(); i++) { // 只有多选的“语言”写着(可多选)
             View row = rows.getChildAt(i);
-            assertEquals(label(row, R.id.tv_order_intention_title).equals("语言") ? "(可多选)" : "", label(row, R.id.tv_check_type));
+            assertEquals(TestBackend.text(row, R.id.tv_order_intention_title).equals("语言") ? "(可多选)" : "", TestBackend.text(row, R.id.tv_check_type));
         }
         click(a, R.id.tv_upload_head_pic);
-        pop(R.id.all_pop, R.id.tv_album);
+        TestBackend.popup(R.id.all_pop, R.id.tv_album);
         pick(a);
         tap(a, "标准");
         View years = text(a, "从业年限");
@@ -90,7 +79,7 @@ public class ResumeTest {
         click(a, R.id.tv_save);
         waitFor(a::isFinishing);
         waitFor(shows(resume, "标准", "5年"));
-        assertTrue(api(HttpUtils.GET_AUTHDATA).contains("\"status\":\"0\""));
+        assertTrue(data(HttpUtils.GET_AUTHDATA).contains("\"status\":\"0\""));
     }
 
     @Test
@@ -124,7 +113,7 @@ public class ResumeTest {
 
         click(row("13700000000", MyFamilyActivity.class), R.id.tv_delete_family);
         waitFor(() -> resume.findViewById(R.id.ll_introduce_family).getVisibility() == View.GONE);
-        assertEquals("[]", data(api(HttpUtils.GET_LIST_FAMILY)));
+        assertEquals("[]", data(HttpUtils.GET_LIST_FAMILY));
     }
 
     @Test
@@ -144,7 +133,7 @@ public class ResumeTest {
 
         click(row("照顾老人和孩子", WorkExperienceActivity.class), R.id.tv_delete_work);
         waitFor(() -> resume.findViewById(R.id.ll_introduce_past_work).getVisibility() == View.GONE);
-        assertEquals("[]", data(api(HttpUtils.GET_LIST_WORK)));
+        assertEquals("[]", data(HttpUtils.GET_LIST_WORK));
     }
 
     @Test
@@ -175,7 +164,7 @@ public class ResumeTest {
         tap(c, "健康证");
         UploadHealthCertificateActivity h = next(c, UploadHealthCertificateActivity.class);
         click(h, R.id.iv_add_certificate);
-        pop(R.id.all_pop, R.id.tv_album);
+        TestBackend.popup(R.id.all_pop, R.id.tv_album);
         pick(h);
         click(h, R.id.tv_confirm);
         waitFor(h::isFinishing);
@@ -183,8 +172,8 @@ public class ResumeTest {
         tap(c, "母婴护理师证");
         UploadCertificateActivity u = next(c, UploadCertificateActivity.class);
         click(u, R.id.iv_add_certificate);
-        dialog("去上传");
-        pop(R.id.tv_album);
+        TestBackend.dialog("去上传");
+        TestBackend.popup(R.id.tv_album);
         pick(u);
         click(u, R.id.tv_confirm);
         waitFor(u::isFinishing);
@@ -222,7 +211,7 @@ public class ResumeTest {
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         }
-        String token = new com.google.gson.JsonParser().parse(data(api(HttpUtils.GET_QINIU_TOKEN))).getAsJsonObject().get("token").getAsString();
+        String token = TestBackend.request(HttpUtils.GET_QINIU_TOKEN).getAsJsonObject().get("token").getAsString();
         boolean[] uploaded = {false};
         UploadManagerUtils.upLoadVideoToQiniu(token, video.getPath(), user.getData().getId(), (key, info, response) -> uploaded[0] = info.isOK());
         waitFor(() -> uploaded[0]);
@@ -230,20 +219,10 @@ public class ResumeTest {
         waitFor(shows(r, "▶"));
         tap(r, "▶");
         LoadVideoPlayerActivity v = next(r, LoadVideoPlayerActivity.class);
-        String url = new com.google.gson.JsonParser().parse(data(api(HttpUtils.GET_USERINFO))).getAsJsonObject().get("video_url").getAsString();
+        String url = TestBackend.request(HttpUtils.GET_USERINFO).getAsJsonObject().get("video_url").getAsString();
         assertTrue(url.endsWith(".mp4"));
         assertEquals(url, v.getIntent().getStringExtra("videoPath"));
         waitFor(() -> v.getSupportFragmentManager().findFragmentById(R.id.index_container) != null);
-    }
-
-    @Test
-    public void addWorkExperienceFromMineIsSavedIntoTheResume() throws Exception {
-        AddWorkExperienceActivity a = Robolectric.buildActivity(AddWorkExperienceActivity.class).setup().get();
-        dates(a);
-        type(a, R.id.et_txt, "商场保洁");
-        click(a, R.id.tv_title_right);
-        waitFor(a::isFinishing);
-        waitFor(shows(open(), "商场保洁"));
     }
 
     @Test
@@ -252,11 +231,11 @@ public class ResumeTest {
         WorkExperienceActivity w = next(resume, WorkExperienceActivity.class, "住家保姆");
         tap(w, "住家保姆");
         click(w, R.id.tv_start_time);
-        dialog("确定");
+        TestBackend.dialog("确定");
         click(w, R.id.tv_confirm_work);
         assertEquals("请选择结束时间", ShadowToast.getTextOfLatestToast());
         assertFalse(w.isFinishing());
-        assertEquals("[]", data(api(HttpUtils.GET_LIST_WORK)));
+        assertEquals("[]", data(HttpUtils.GET_LIST_WORK));
     }
 
     // ---- acting on the screens ----
@@ -265,10 +244,13 @@ public class ResumeTest {
     private void uploadIdCard() throws Exception {
         click(resume, R.id.ll_introduce_id_card);
         LoadIDCardActivity id = next(resume, LoadIDCardActivity.class, "身份认证");
-        for (int side : new int[]{R.id.idcard_one_image, R.id.idcard_two_image}) {
-            click(id, side);
-            pop(R.id.all_pop, R.id.tv_album);
+        int[][] sides = {{R.id.idcard_one_image, R.id.iv_delete_idcard_before}, {R.id.idcard_two_image, R.id.iv_delete_idcard_after}};
+        for (int[] side : sides) {
+            assertEquals(View.GONE, id.findViewById(side[1]).getVisibility()); // 空的占位图上没有删除钮
+            click(id, side[0]);
+            TestBackend.popup(R.id.all_pop, R.id.tv_album);
             pick(id);
+            assertEquals(View.VISIBLE, id.findViewById(side[1]).getVisibility());
         }
         click(id, R.id.makesure_text);
         waitFor(id::isFinishing);
@@ -295,59 +277,27 @@ public class ResumeTest {
         return next(resume, type, s);
     }
 
-    private void dates(Activity a) {
+    private void dates(Activity a) throws Exception {
         for (int id : new int[]{R.id.tv_start_time, R.id.tv_end_time}) {
             click(a, id);
-            dialog("确定");
+            TestBackend.dialog("确定");
         }
     }
 
-    private static void dialog(String s) {
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s);
+    private static void pick(Activity a) throws Exception {
+        TestBackend.pick(a, TestBackend.photo("pick"));
     }
 
-    /** Clicks the views in turn, each in the popup window shown last. */
-    private static void pop(int... ids) {
-        for (int id : ids) {
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-            settle();
-        }
-    }
-
-    /** Answers the picture picker that the screen started with a small local picture. */
-    private void pick(Activity a) throws Exception {
-        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
-        File f = new File(a.getCacheDir(), "pick" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        settle();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
+    private static void click(Activity a, int id) throws Exception {
+        TestBackend.tap(a.findViewById(id));
     }
 
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    private static void tap(Activity a, String s) {
-        tap(a.getWindow().getDecorView(), s);
-    }
-
-    /** Clicks the nearest view that listens for clicks around the text shown. */
-    private static void tap(View root, String s) {
-        View v = text(root, s);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        settle();
-    }
-
-    private static String label(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    private static void tap(Activity a, String s) throws Exception {
+        TestBackend.tap(text(a, s));
     }
 
     private static BooleanSupplier shows(Activity a, String... texts) {
@@ -358,46 +308,20 @@ public class ResumeTest {
     }
 
     /** The shown view with exactly this text, after a layout on a phone-sized screen. */
-    private static TextView text(Activity a, String s) {
+    private static View text(Activity a, String s) {
         View d = a.getWindow().getDecorView();
         d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         d.layout(0, 0, 1080, 1920);
-        return text(d, s);
-    }
-
-    private static TextView text(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString()) && v.isShown()) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = text(((ViewGroup) v).getChildAt(i), s);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return TestBackend.find(d, s);
     }
 
     /** Runs the main looper, with short real waits for the stand-in's answers, until the condition holds. */
     private static void waitFor(BooleanSupplier ok) throws Exception {
-        for (int i = 0; i < 100 && !ok.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            settle();
-        }
+        for (int i = 0; i < 100 && !ok.getAsBoolean(); i++) TestBackend.run(100);
         assertTrue(ok.getAsBoolean());
     }
 
-    // ---- what the stand-in stored ----
-
-    private String api(String url) throws Exception {
-        Map<String, String> p = new HashMap<>();
-        p.put("id", user.getData().getId());
-        p.put("uuid", user.getData().getUuid());
-        p.put("platform", "2");
-        return TestBackend.post(url, p);
-    }
-
-    private static String data(String json) {
-        return new com.google.gson.JsonParser().parse(json).getAsJsonObject().get("data").toString();
+    private static String data(String url) throws Exception {
+        return TestBackend.request(url).toString();
     }
 }

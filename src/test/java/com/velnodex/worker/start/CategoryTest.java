@@ -11,7 +11,6 @@ import com.velnodex.worker.ui.activity.ChooseServiceActivity;
 import com.velnodex.worker.ui.activity.introduce.OrderIntentionActivity;
 import com.velnodex.worker.ui.fragment.MainFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,43 +27,38 @@ import static org.junit.Assert.assertSame;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
-    @Before
-    public void reset() throws Exception {
-        TestBackend.resetApp();
-    }
-
 
     @Test
     public void aNewUserChoosesACategoryAfterLogin() throws Exception {
-        AppRun.user(null);
+        TestBackend.worker(null);
         TestBackend.login(RuntimeEnvironment.getApplication(), "13900000011");
-        ChooseServiceActivity choose = AppRun.start(ChooseServiceActivity.class, null);
+        ChooseServiceActivity choose = TestBackend.start(ChooseServiceActivity.class, null);
         RecyclerView list = choose.findViewById(R.id.recycleview);
         assertEquals(4, list.getAdapter().getItemCount());
-        AppRun.click(list.getChildAt(1), "育儿嫂");
-        AppRun.click(choose.getWindow().getDecorView(), "确定");
+        TestBackend.click(list.getChildAt(1), "育儿嫂");
+        TestBackend.click(choose.getWindow().getDecorView(), "确定");
 
-        OrderIntentionActivity intention = AppRun.start(OrderIntentionActivity.class, AppRun.started(OrderIntentionActivity.class));
-        assertNotNull(AppRun.find(intention.getWindow().getDecorView(), "辅食制作"));
-        assertNull(AppRun.find(intention.getWindow().getDecorView(), "做饭"));
+        OrderIntentionActivity intention = TestBackend.start(OrderIntentionActivity.class, TestBackend.started(OrderIntentionActivity.class));
+        assertNotNull(TestBackend.find(intention.getWindow().getDecorView(), "辅食制作"));
+        assertNull(TestBackend.find(intention.getWindow().getDecorView(), "做饭"));
         assertEquals("true", AppConfig.getAppConfig(choose).getUser().getData().getIscate());
         assertEquals("true", TestBackend.login(choose, "13900000011").getData().getIscate());
     }
 
     @Test
     public void theMainScreenAsksForTheCategoryFirstThenShowsTheTabs() throws Exception {
-        AppRun.user(null);
+        TestBackend.worker(null);
         TestBackend.login(RuntimeEnvironment.getApplication(), "13900000012");
-        MainActivity main = AppRun.start(MainActivity.class, null);
+        MainActivity main = TestBackend.start(MainActivity.class, null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.cate_linear).getVisibility());
-        AppRun.click(((RecyclerView) main.findViewById(R.id.recycleview)).getChildAt(0), "月嫂");
-        AppRun.click(main.getWindow().getDecorView(), "确定");
+        TestBackend.click(((RecyclerView) main.findViewById(R.id.recycleview)).getChildAt(0), "月嫂");
+        TestBackend.click(main.getWindow().getDecorView(), "确定");
 
         assertEquals(View.GONE, main.findViewById(R.id.cate_linear).getVisibility());
         assertNotNull(main.findFragment(MainFragment.class));
         assertSame(main.findFragment(MainFragment.class), MainActivity.mMainFragment);
-        AppRun.started(OrderIntentionActivity.class);
-        AppRun.start(MainActivity.class, null);
-        AppRun.started(OrderIntentionActivity.class);
+        TestBackend.started(OrderIntentionActivity.class);
+        TestBackend.start(MainActivity.class, null);
+        TestBackend.started(OrderIntentionActivity.class);
     }
 }

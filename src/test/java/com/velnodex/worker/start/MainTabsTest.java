@@ -11,7 +11,6 @@ import com.velnodex.worker.ui.fragment.SchoolFragment;
 import com.velnodex.worker.ui.fragment.TempMineFragment;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,35 +21,30 @@ import static org.junit.Assert.assertTrue;
 /** The main screen's bottom bar switches its four tabs; the fourth asks a guest to log in first. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
-    @Before
-    public void reset() throws Exception {
-        TestBackend.resetApp();
-    }
-
 
     @Test
     public void theBottomBarSwitchesTheFourTabs() throws Exception {
-        AppRun.user(null);
-        MainActivity main = AppRun.start(MainActivity.class, null);
+        TestBackend.worker(null);
+        MainActivity main = TestBackend.start(MainActivity.class, null);
         MainFragment home = main.findFragment(MainFragment.class);
         assertFalse(home.findChildFragment(MainWorkFragment.class).isHidden());
 
-        AppRun.click(home.mBottomBar, "找工作");
+        TestBackend.click(home.mBottomBar, "找工作");
         assertFalse(home.findChildFragment(MainWorkListFragment.class).isHidden());
         assertTrue(home.findChildFragment(MainWorkFragment.class).isHidden());
-        AppRun.click(home.mBottomBar, "商学院");
+        TestBackend.click(home.mBottomBar, "商学院");
         assertFalse(home.findChildFragment(SchoolFragment.class).isHidden());
-        AppRun.click(home.mBottomBar, "个人中心");
-        AppRun.started(LoginActivity.class);
+        TestBackend.click(home.mBottomBar, "个人中心");
+        TestBackend.started(LoginActivity.class);
         assertTrue(home.mBottomBar.getItem(2).isSelected());
         assertTrue(home.findChildFragment(TempMineFragment.class).isHidden());
 
         TestBackend.login(main, "13900000021");
         EventBus.getDefault().post(new LoginSuccessEvent());
         TestBackend.run(1500);
-        AppRun.click(home.mBottomBar, "个人中心");
+        TestBackend.click(home.mBottomBar, "个人中心");
         assertFalse(home.findChildFragment(TempMineFragment.class).isHidden());
-        AppRun.click(home.mBottomBar, "首页");
+        TestBackend.click(home.mBottomBar, "首页");
         assertFalse(home.findChildFragment(MainWorkFragment.class).isHidden());
     }
 }

@@ -11,7 +11,6 @@ import com.velnodex.worker.ui.activity.introduce.IntroduceActivity;
 import com.velnodex.worker.ui.fragment.MainFragment;
 import com.velnodex.worker.ui.workbench.fragment.ServiceDetailFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import static org.junit.Assert.assertTrue;
 /** A tapped push: the push service opens MyreceiveActivity with its extra, which hands it to the running main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    @Before
-    public void reset() throws Exception {
-        TestBackend.resetApp();
-    }
-
     private ActivityController<MainActivity> main;
 
     private void push(String type, String parameters) throws Exception {
@@ -39,7 +33,7 @@ public class PushTest {
         tap.putExtra("cn.jpush.android.EXTRA", "{\"type\":\"" + type + "\",\"parameters\":" + parameters + "}");
         tap.putExtra("frontDesk", true);
         assertTrue(Robolectric.buildActivity(MyreceiveActivity.class, tap).setup().get().isFinishing());
-        Intent toMain = AppRun.started(MainActivity.class);
+        Intent toMain = TestBackend.started(MainActivity.class);
         assertTrue(toMain.getBooleanExtra("notifyClick", false));
         main.newIntent(toMain);
         TestBackend.run(1000);
@@ -52,12 +46,12 @@ public class PushTest {
     @Test
     public void eachRoutedTypeReachesItsScreen() throws Exception {
         String host = TestBackend.host();
-        AppRun.user(null);
+        TestBackend.worker(null);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         TestBackend.run(1500);
 
         push("3", "{}");
-        AppRun.started(IntroduceActivity.class);
+        TestBackend.started(IntroduceActivity.class);
         push("5", "{}");
         assertTrue(tab(1));
         push("11", "{\"orderid\":\"7\"}");
@@ -73,8 +67,8 @@ public class PushTest {
         assertNull(main.get().findFragment(ServiceDetailFragment.class));
         assertTrue(tab(1));
         push("200", "{\"type\":\"202\",\"url\":\"" + host + "h5/notice\",\"title\":\"公告\"}");
-        assertEquals(host + "h5/notice", AppRun.started(WebDetailActivity.class).getStringExtra("loadurl"));
+        assertEquals(host + "h5/notice", TestBackend.started(WebDetailActivity.class).getStringExtra("loadurl"));
         push("100", "{\"type\":\"147\"}");
-        AppRun.started(LoginActivity.class);
+        TestBackend.started(LoginActivity.class);
     }
 }

@@ -38,44 +38,43 @@ public class StartGuideTest {
         TestBackend.resetApp();
     }
 
-
     @Test
     public void firstRunShowsTheGuideAndTermsThenTheMainScreen() throws Exception {
         TestBackend.host();
-        AppRun.start(LoadingActivity.class, null);
+        TestBackend.start(LoadingActivity.class, null);
         TestBackend.run(500);
-        GuidepageActivity guide = AppRun.start(GuidepageActivity.class, AppRun.started(GuidepageActivity.class));
+        GuidepageActivity guide = TestBackend.start(GuidepageActivity.class, TestBackend.started(GuidepageActivity.class));
         Dialog terms = ShadowDialog.getLatestDialog();
-        AppRun.click(terms.getWindow().getDecorView(), "同意");
+        TestBackend.click(terms.getWindow().getDecorView(), "同意");
         assertFalse(HelpUtils.getConfigBooleanPreference(guide, "isFirstxy", true));
         assertFalse(terms.isShowing());
 
-        AppRun.click(guide.getWindow().getDecorView(), "立即体验");
-        assertNotNull(AppRun.started(MainActivity.class));
+        TestBackend.click(guide.getWindow().getDecorView(), "立即体验");
+        assertNotNull(TestBackend.started(MainActivity.class));
         assertTrue(guide.isFinishing());
     }
 
     @Test
     public void declinedTermsToastAndTheNextStartShowsTheGuideAgain() throws Exception {
         TestBackend.host();
-        AppRun.start(LoadingActivity.class, null);
+        TestBackend.start(LoadingActivity.class, null);
         TestBackend.run(500);
-        GuidepageActivity guide = AppRun.start(GuidepageActivity.class, AppRun.started(GuidepageActivity.class));
-        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂不使用");
+        GuidepageActivity guide = TestBackend.start(GuidepageActivity.class, TestBackend.started(GuidepageActivity.class));
+        TestBackend.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂不使用");
         assertEquals("请同意条款后使用示例家政服务", ShadowToast.getTextOfLatestToast());
         assertTrue(HelpUtils.getConfigBooleanPreference(guide, "isFirstxy", true));
 
-        AppRun.start(LoadingActivity.class, null);
+        TestBackend.start(LoadingActivity.class, null);
         TestBackend.run(500);
-        AppRun.started(GuidepageActivity.class);
+        TestBackend.started(GuidepageActivity.class);
     }
 
     @Test
     public void laterRunWithoutNetworkGoesStraightToTheMainScreen() throws Exception {
-        AppRun.user(null);
+        TestBackend.worker(null);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
-        LoadingActivity loading = AppRun.start(LoadingActivity.class, null);
+        LoadingActivity loading = TestBackend.start(LoadingActivity.class, null);
         TestBackend.run(500);
         assertEquals(MainActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
         assertTrue(loading.isFinishing());
@@ -84,18 +83,18 @@ public class StartGuideTest {
     @Test
     public void laterRunShowsTheAdAndItsTapOpensTheAdPage() throws Exception {
         String host = TestBackend.host();
-        AppRun.user(null);
-        AppRun.start(LoadingActivity.class, null);
+        TestBackend.worker(null);
+        TestBackend.start(LoadingActivity.class, null);
         TestBackend.run(500);
-        AdActivity ad = AppRun.start(AdActivity.class, AppRun.started(AdActivity.class));
+        AdActivity ad = TestBackend.start(AdActivity.class, TestBackend.started(AdActivity.class));
         ad.findViewById(R.id.iv_ad).performClick();
-        Intent main = AppRun.started(MainActivity.class);
+        Intent main = TestBackend.started(MainActivity.class);
         assertTrue(main.getBooleanExtra("adClick", false));
 
-        AppRun.start(MainActivity.class, main);
-        Intent page = AppRun.started(WebDetailActivity.class);
+        TestBackend.start(MainActivity.class, main);
+        Intent page = TestBackend.started(WebDetailActivity.class);
         assertEquals(host + "h5/start_ad", page.getStringExtra("loadurl"));
-        WebDetailActivity web = AppRun.start(WebDetailActivity.class, page);
+        WebDetailActivity web = TestBackend.start(WebDetailActivity.class, page);
         assertEquals("新人指南", ((TextView) web.findViewById(R.id.title_text)).getText().toString());
         assertEquals(host + "h5/start_ad", ((WebView) web.findViewById(R.id.webviews)).getUrl());
     }

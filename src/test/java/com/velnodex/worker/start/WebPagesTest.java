@@ -38,7 +38,6 @@ public class WebPagesTest {
         TestBackend.resetApp();
     }
 
-
     private static String url(android.app.Activity a) {
         return ((WebView) a.findViewById(R.id.webviews)).getUrl();
     }
@@ -46,40 +45,40 @@ public class WebPagesTest {
     @Test
     public void theAgreementAndPrivacyPagesOpenFromLoginAndTheTerms() throws Exception {
         TestBackend.host();
-        LoginActivity login = AppRun.start(LoginActivity.class, null);
-        AppRun.click(login.getWindow().getDecorView(), "登录即同意《用户协议》");
-        assertEquals(HttpUtils.AGREEMENT + "?type=2", url(AppRun.start(LoadUrlActivity.class, AppRun.started(LoadUrlActivity.class))));
+        LoginActivity login = TestBackend.start(LoginActivity.class, null);
+        TestBackend.click(login.getWindow().getDecorView(), "登录即同意《用户协议》");
+        assertEquals(HttpUtils.AGREEMENT + "?type=2", url(TestBackend.start(LoadUrlActivity.class, TestBackend.started(LoadUrlActivity.class))));
 
-        AppRun.start(GuidepageActivity.class, null);
+        TestBackend.start(GuidepageActivity.class, null);
         TextView terms = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg);
         ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[1].onClick(terms);
-        assertEquals(HttpUtils.AGREEMENT + "?type=4", url(AppRun.start(LoadUrlActivity.class, AppRun.started(LoadUrlActivity.class))));
+        assertEquals(HttpUtils.AGREEMENT + "?type=4", url(TestBackend.start(LoadUrlActivity.class, TestBackend.started(LoadUrlActivity.class))));
     }
 
     @Test
     public void thePageBridgeGivesTheUserRequestsAndOpensScreens() throws Exception {
         String host = TestBackend.host();
-        LoginBean user = AppRun.user("13900000031");
+        LoginBean user = TestBackend.worker("13900000031");
         Intent open = new Intent().putExtra("loadurl", host + "h5/school").putExtra("title", "课堂");
-        BaseX5WebView page = AppRun.start(WebDetailActivity.class, open).findViewById(R.id.webviews);
+        BaseX5WebView page = TestBackend.start(WebDetailActivity.class, open).findViewById(R.id.webviews);
         assertTrue(page.getUserInfo().contains("\"uid\":\"" + user.getData().getId() + "\""));
 
         page.httpRequest(HttpUtils.GET_CITYLIST, "[{\"platform\":\"2\"}]");
         TestBackend.run(1500);
         assertTrue(page.getUrl().startsWith("javascript:loadSuccess(") && page.getUrl().contains("北京市"));
         page.openLogin();
-        AppRun.started(LoginActivity.class);
+        TestBackend.started(LoginActivity.class);
 
         page.startPage("{\"type\":\"147\"}");
-        LoadSkipFragActivity invite = AppRun.start(LoadSkipFragActivity.class, AppRun.started(LoadSkipFragActivity.class));
+        LoadSkipFragActivity invite = TestBackend.start(LoadSkipFragActivity.class, TestBackend.started(LoadSkipFragActivity.class));
         assertEquals(host + "h5/invite_friends?idcode=" + user.getData().getId() + "&platform=2&fplatform=2",
                 ((WebView) invite.findFragment(InviteFriendsFragment.class).getView().findViewById(R.id.webviews)).getUrl());
     }
 
     @Test
     public void theContractPageShowsTheOrdersContract() throws Exception {
-        LoginBean user = AppRun.user("13900000032");
-        MainActivity main = AppRun.start(MainActivity.class, null);
+        LoginBean user = TestBackend.worker("13900000032");
+        MainActivity main = TestBackend.start(MainActivity.class, null);
         Bundle contract = new Bundle();
         contract.putInt("comefrom", 1);
         contract.putString("loadurl", HttpUtils.CONTRACT);

@@ -29,9 +29,8 @@ import java.util.Map;
 
 import backend.HomeTabsApi;
 
-import static com.velnodex.worker.tabs.Tabs.click;
-import static com.velnodex.worker.tabs.Tabs.idle;
-import static com.velnodex.worker.tabs.Tabs.text;
+import static com.velnodex.worker.TestBackend.click;
+import static com.velnodex.worker.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,12 +52,12 @@ public class SchoolTest {
     }
 
     /** The page's "buy" button calls the bridge openSchoolPayment; the pay screen opens with the started intent. */
-    private ActivityController<SchoolPayActivity> order(SchoolDetailActivity detail) {
+    private ActivityController<SchoolPayActivity> order(SchoolDetailActivity detail) throws Exception {
         ((BaseX5WebView) detail.findViewById(R.id.wv_school_detail))
                 .openSchoolPayment("{\"id\":\"c1\",\"title\":\"母婴护理入门\",\"amount\":\"99.00\"}");
         Intent pay = shadowOf(detail).getNextStartedActivity();
         ActivityController<SchoolPayActivity> c = Robolectric.buildActivity(SchoolPayActivity.class, pay).setup();
-        idle();
+        TestBackend.run(1500);
         return c;
     }
 
@@ -73,8 +72,8 @@ public class SchoolTest {
 
     @Test
     public void courseListAndDetail() throws Exception {
-        Tabs.login("13800000401");
-        View list = Tabs.host(SchoolFragment.Companion.newInstance()).findViewById(android.R.id.content);
+        TestBackend.worker("13800000401");
+        View list = TestBackend.host(SchoolFragment.Companion.newInstance()).getWindow().getDecorView();
         assertEquals("星辰课堂", text(list, R.id.title_text));
         assertEquals(HttpUtils.HTTP_SCHOOL_URL, ((BaseX5WebView) list.findViewById(R.id.wv_school)).getUrl());
 
@@ -85,7 +84,7 @@ public class SchoolTest {
 
     @Test
     public void courseOrderEndsUnpaidThenAPaidOrderIsChecked() throws Exception {
-        LoginBean bean = Tabs.login("13800000402");
+        LoginBean bean = TestBackend.worker("13800000402");
         EventBus.getDefault().register(this);
         SchoolDetailActivity detail = courseDetail();
         ActivityController<SchoolPayActivity> c = order(detail);
@@ -97,7 +96,7 @@ public class SchoolTest {
         assertTrue(pay.findViewById(R.id.pay_text).isEnabled());
         assertTrue(payStatus(bean).contains("\"pay_status\":\"0\""));
         c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
+        TestBackend.run(1500);
         assertTrue(c.get().isFinishing());
         assertFalse(results.get(0).isPayResult());
         assertEquals("c1", results.get(0).getPayResultBean().getId());
@@ -106,7 +105,7 @@ public class SchoolTest {
         ActivityController<SchoolPayActivity> again = order(detail);
         HomeTabsApi.setPaid(bean.getData().getId(), "c1");
         again.pause().resume();
-        idle();
+        TestBackend.run(1500);
         assertTrue(again.get().isFinishing());
         assertTrue(results.get(results.size() - 1).isPayResult());
         EventBus.getDefault().unregister(this);

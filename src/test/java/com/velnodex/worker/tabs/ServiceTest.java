@@ -26,13 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.util.HashMap;
-import java.util.Map;
 
 import backend.ResumeApi;
 
-import static com.velnodex.worker.tabs.Tabs.click;
-import static com.velnodex.worker.tabs.Tabs.idle;
+import static com.velnodex.worker.TestBackend.click;
+import static com.velnodex.worker.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,7 +49,7 @@ public class ServiceTest {
         return AppConfig.getAppConfig(RuntimeEnvironment.getApplication()).getUser();
     }
 
-    private static View serviceList(MainActivity a) {
+    private static View serviceList(MainActivity a) throws Exception {
         click(MainActivity.mMainFragment.findChildFragment(MainWorkFragment.class).getView(), R.id.ll_competitiveness);
         click(a.findFragment(CompetitivenessFragment.class).getView(), R.id.price_linear);
         return a.findFragment(TempServiceFragment.class).getView();
@@ -71,27 +69,21 @@ public class ServiceTest {
                 String.class, int.class, String.class, String.class);
         next.setAccessible(true);
         next.invoke(bridge, user().getData().getId(), user().getData().getUuid(), "8", 1, price, 1, "[\"做饭\"]", "月嫂");
-        idle();
+        TestBackend.run(1500);
         click(a.findFragment(CertificateFragment.class).getView(), R.id.skip_submit_text);
     }
 
     private static String services() throws Exception {
-        Map<String, String> p = new HashMap<>();
-        p.put("id", user().getData().getId());
-        p.put("uuid", user().getData().getUuid());
-        p.put("page", "1");
-        p.put("limit", "10");
-        return TestBackend.post(HttpUtils.GET_SERVICELIST, p);
+        return TestBackend.request(HttpUtils.GET_SERVICELIST, "page", "1", "limit", "10").toString();
     }
 
     @Test
     public void addAServiceWithItsPriceThenEditIt() throws Exception {
-        MainActivity a = Tabs.mineTab("13800000601");
+        MainActivity a = TestBackend.mainScreen("13800000601");
         ResumeApi.review(user().getData().getId(), "idcard", true);
         click(serviceList(a), R.id.add_service_text);
         RecyclerView cates = a.findFragment(CateSelectFragment.class).getView().findViewById(R.id.recycleview);
-        row(cates, R.id.all_linear).performClick();
-        idle();
+        TestBackend.tap(row(cates, R.id.all_linear));
         formNext(a, "300");
         assertTrue(services().contains("\"price\":\"300\""));
         // the main screen switches to tab 2
@@ -99,28 +91,25 @@ public class ServiceTest {
 
         RecyclerView mine = serviceList(a).findViewById(R.id.recycleview);
         assertEquals(1, mine.getAdapter().getItemCount());
-        assertEquals("2.7", Tabs.text(a.findFragment(CompetitivenessFragment.class).getView(), R.id.price_left_text));
-        row(mine, R.id.open_text).performClick();
-        idle();
-        Tabs.dialogButton("关闭服务");
-        row(mine, R.id.edit_text).performClick();
-        idle();
+        assertEquals("2.7", text(a.findFragment(CompetitivenessFragment.class).getView(), R.id.price_left_text));
+        TestBackend.tap(row(mine, R.id.open_text));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_makesure); // 关闭服务
+        TestBackend.tap(row(mine, R.id.edit_text));
         formNext(a, "350");
         String after = services();
         assertTrue(after.contains("\"price\":\"350\"") && !after.contains("\"price\":\"300\""));
         // the edited list has left the stack; its 完善信息 prompt stays and opens the résumé
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
-        idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_cancel);
         assertEquals(IntroduceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         click(MainActivity.mMainFragment.findChildFragment(MainWorkFragment.class).getView(), R.id.ll_competitiveness);
-        assertEquals("2.3", Tabs.text(a.findFragment(CompetitivenessFragment.class).getView(), R.id.price_left_text));
+        assertEquals("2.3", text(a.findFragment(CompetitivenessFragment.class).getView(), R.id.price_left_text));
     }
 
     @Test
     public void anUnverifiedWorkerIsAskedToVerifyFirst() throws Exception {
-        MainActivity a = Tabs.mineTab("13800000602");
+        MainActivity a = TestBackend.mainScreen("13800000602");
         click(serviceList(a), R.id.add_service_text);
-        assertNotNull(Tabs.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "实名认证后才可操作服务项目"));
+        assertNotNull(TestBackend.find(null, "实名认证后才可操作服务项目"));
         assertNull(a.findFragment(CateSelectFragment.class));
     }
 }

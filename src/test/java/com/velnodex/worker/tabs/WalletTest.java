@@ -3,11 +3,9 @@ package com.velnodex.worker.tabs;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.velnodex.worker.R;
 import com.velnodex.worker.TestBackend;
-import com.velnodex.worker.data.AppConfig;
 import com.velnodex.worker.http.HttpUtils;
 import com.velnodex.worker.ui.activity.LoadWalletActivity;
 import com.velnodex.worker.ui.fragment.TempIncomeFragment;
@@ -15,44 +13,36 @@ import com.velnodex.worker.ui.income.fragment.BillDetailFragment;
 import com.velnodex.worker.ui.income.fragment.DrawmoneySuccessFragment;
 import com.velnodex.worker.ui.income.fragment.WithdrawalFragment;
 import com.velnodex.worker.ui.income.fragment.WithdrawalRecordFragment;
-import com.velnodex.worker.workbench.Run;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.ResumeApi;
 
-import static com.velnodex.worker.tabs.Tabs.click;
-import static com.velnodex.worker.tabs.Tabs.idle;
-import static com.velnodex.worker.tabs.Tabs.text;
+import static com.velnodex.worker.TestBackend.click;
+import static com.velnodex.worker.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The wallet (收入), empty at first, then a served order's wage, its bill, a withdrawal and its record, on a verified account. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
     private LoadWalletActivity openWallet(String mobile) throws Exception {
-        TestBackend.resetApp();
-        Run.user(mobile);
-        ResumeApi.review(AppConfig.getAppConfig(RuntimeEnvironment.getApplication()).getUser().getData().getId(), "healthpic", true);
-        LoadWalletActivity a = Robolectric.buildActivity(LoadWalletActivity.class).setup().get();
-        idle();
-        return a;
+        String id = TestBackend.worker(mobile).getData().getId();
+        ResumeApi.review(id, "idcard", true);
+        ResumeApi.review(id, "healthpic", true);
+        return TestBackend.start(LoadWalletActivity.class, null);
     }
 
     /** Fills the withdrawal form as a user does: the bank from the picker, the branch, the card and the amount. */
-    private View withdrawalForm(LoadWalletActivity a, String price) {
+    private View withdrawalForm(LoadWalletActivity a, String price) throws Exception {
         click(a.findFragment(TempIncomeFragment.class).getView(), R.id.withdrawal_text);
         View form = a.findFragment(WithdrawalFragment.class).getView();
         click(form, R.id.select_bank_linear);
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(pop.getContentView(), R.id.confirm_text);
+        TestBackend.popup(R.id.confirm_text);
         ((EditText) form.findViewById(R.id.bank_address_edit)).setText("城东支行");
         ((EditText) form.findViewById(R.id.bank_number_edit)).setText("6222020200001234567");
         ((EditText) form.findViewById(R.id.price_edit)).setText(price);
@@ -65,20 +55,20 @@ public class WalletTest {
         View wallet = a.findFragment(TempIncomeFragment.class).getView();
         assertEquals("¥0.00元", text(wallet, R.id.money_text));
 
-        Run.serving("7001"); // order 7001 (26 days at 300) served: its wage waits for confirmation
+        TestBackend.serving("7001"); // order 7001 (26 days at 300) served: its wage waits for confirmation
         click(wallet, R.id.bill_detail_text); // back from the bills the wallet reloads
         a.onBackPressed();
-        idle();
+        TestBackend.run(1500);
         assertEquals("7800.00元", text(wallet, R.id.money_tbc_text));
         assertEquals("¥0.00元", text(wallet, R.id.money_text));
 
-        Run.stand(HttpUtils.SET_ORDER, "orderid", "7001", "type", "13", "confsala", "1");
+        TestBackend.request(HttpUtils.SET_ORDER, "orderid", "7001", "type", "13", "confsala", "1");
         click(wallet, R.id.bill_detail_text);
         RecyclerView bills = a.findFragment(BillDetailFragment.class).getView().findViewById(R.id.recycleview);
         assertEquals("+7800.00元", text(row(bills), R.id.money_text));
         assertEquals("已入账", text(row(bills), R.id.status_text));
         a.onBackPressed();
-        idle();
+        TestBackend.run(1500);
         assertEquals("¥7800.00元", text(wallet, R.id.money_text));
         assertEquals("0.00元", text(wallet, R.id.money_tbc_text));
 
@@ -114,7 +104,7 @@ public class WalletTest {
         click(form, R.id.withdrawal_text);
         assertEquals("请填写提现金额", ShadowToast.getTextOfLatestToast());
         a.onBackPressed();
-        idle();
+        TestBackend.run(1500);
         assertEquals("¥0.00元", text(a.findFragment(TempIncomeFragment.class).getView(), R.id.money_text));
     }
 }

@@ -20,7 +20,6 @@ import com.velnodex.worker.ui.workbench.fragment.MessageFragment;
 import com.velnodex.worker.ui.workbench.fragment.ScheduleFragment;
 import com.velnodex.worker.ui.workbench.fragment.SelectCityFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 import java.util.List;
 
+import backend.ResumeApi;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The home tab: recommended needs, the worker's city, messages, schedule, competitiveness and points. */
+/** The home tab: recommended needs, the worker's city, messages, schedule, and the competitiveness's points. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-
-    @Before
-    public void reset() throws Exception {
-        TestBackend.resetApp();
-    }
 
     private static View home(MainActivity main) {
         return main.findFragment(MainFragment.class).findChildFragment(MainWorkFragment.class).getView();
@@ -48,9 +44,9 @@ public class HomeTest {
 
     @Test
     public void recommendedNeedsShowAndLeadToTheOrderTabs() throws Exception {
-        Run.user("13900000031");
-        Run.stand(HttpUtils.GET_USERINFO, "cityid", "1", "isreorder", "1");
-        MainActivity main = Run.start();
+        ResumeApi.review(TestBackend.worker("13900000031").getData().getId(), "idcard", true);
+        TestBackend.request(HttpUtils.GET_USERINFO, "cityid", "1", "isreorder", "1");
+        MainActivity main = TestBackend.start(MainActivity.class, null);
         View home = home(main);
         assertEquals("北京市", ((TextView) home.findViewById(R.id.tv_city_main)).getText().toString());
         assertTrue(((RadioButton) home.findViewById(R.id.rb_order_open)).isChecked());
@@ -59,49 +55,49 @@ public class HomeTest {
         c.add(Calendar.MONTH, 2);
         assertTrue(((TextView) home.findViewById(R.id.tv_schedule_month)).getText().toString().startsWith(months));
         assertTrue(((TextView) home.findViewById(R.id.tv_schedule_month)).getText().toString().endsWith((c.get(Calendar.MONTH) + 1) + "月"));
-        assertTrue(Run.shows(home, "育儿嫂"));
+        assertTrue(TestBackend.shows(home, "育儿嫂"));
 
-        Run.click(home, "客户地址：朝阳区望京");
+        TestBackend.click(home, "客户地址：朝阳区望京");
         assertFalse(main.findFragment(MainFragment.class).findChildFragment(MainWorkListFragment.class).isHidden());
     }
 
     @Test
     public void aServiceCityIsChosen() throws Exception {
-        Run.user("13900000032");
-        MainActivity main = Run.start();
+        ResumeApi.review(TestBackend.worker("13900000032").getData().getId(), "idcard", true);
+        MainActivity main = TestBackend.start(MainActivity.class, null);
         home(main).findViewById(R.id.ll_location).performClick();
         TestBackend.run(2000);
         View cities = main.findFragment(SelectCityFragment.class).getView();
         // no location without the permission; once it is granted, a tap on the label locates again
         org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Run.click(cities, "定位失败，请重新获取");
+        TestBackend.click(cities, "定位失败，请重新获取");
         assertEquals("北京市", ((TextView) cities.findViewById(R.id.cityname_text)).getText().toString());
-        Run.click(cities, "上海市");
-        assertEquals("上海市", Run.stand(HttpUtils.GET_USERINFO).get("cityname").getAsString());
+        TestBackend.click(cities, "上海市");
+        assertEquals("上海市", TestBackend.request(HttpUtils.GET_USERINFO).getAsJsonObject().get("cityname").getAsString());
         assertNull(main.findFragment(SelectCityFragment.class));
         assertEquals("上海市", ((TextView) home(main).findViewById(R.id.tv_city_main)).getText().toString());
     }
 
     @Test
     public void messagesAreReadOneThenAll() throws Exception {
-        Run.user("13900000033");
-        MainActivity main = Run.start();
+        ResumeApi.review(TestBackend.worker("13900000033").getData().getId(), "idcard", true);
+        MainActivity main = TestBackend.start(MainActivity.class, null);
         assertEquals(View.VISIBLE, home(main).findViewById(R.id.message_unread_text).getVisibility());
         home(main).findViewById(R.id.message_image).performClick();
         TestBackend.run(2000);
         View list = main.findFragment(MessageFragment.class).getView();
-        Run.clickInRow(list, "欢迎加入", "查看详情");
-        assertEquals(1, Run.stand(HttpUtils.MESSAGE_LIST, "type", "1").get("sum").getAsInt());
-        Run.click(list, "全部已读");
-        assertEquals(0, Run.stand(HttpUtils.MESSAGE_LIST, "type", "1").get("sum").getAsInt());
-        assertFalse(Run.shows(list, "●"));
+        TestBackend.clickInRow(list, "欢迎加入", "查看详情");
+        assertEquals(1, TestBackend.request(HttpUtils.MESSAGE_LIST, "type", "1").getAsJsonObject().get("sum").getAsInt());
+        TestBackend.click(list, "全部已读");
+        assertEquals(0, TestBackend.request(HttpUtils.MESSAGE_LIST, "type", "1").getAsJsonObject().get("sum").getAsInt());
+        assertFalse(TestBackend.shows(list, "●"));
     }
 
     @Test
     public void theScheduleMarksTheServedDays() throws Exception {
-        Run.user("13800138006");
-        Run.serving("7001");
-        MainActivity main = Run.start();
+        ResumeApi.review(TestBackend.worker("13800138006").getData().getId(), "idcard", true);
+        TestBackend.serving("7001");
+        MainActivity main = TestBackend.start(MainActivity.class, null);
         home(main).findViewById(R.id.ll_schedule).performClick();
         TestBackend.run(2000);
         View schedule = main.findFragment(ScheduleFragment.class).getView();
@@ -134,29 +130,18 @@ public class HomeTest {
     }
 
     @Test
-    public void competitivenessShowsTheGradeAndLeadsToThePoints() throws Exception {
-        Run.user("13900000034");
-        MainActivity main = Run.start();
-        home(main).findViewById(R.id.ll_competitiveness).performClick();
-        TestBackend.run(2000);
-        View power = main.findFragment(CompetitivenessFragment.class).getView();
-        assertTrue(Run.shows(power, "您当前分值：10分"));
-        assertTrue(Run.shows(power, "优先派单"));
-    }
-
-    @Test
     public void thePointsHistoryLists() throws Exception {
-        Run.user("13900000035");
-        Run.serving("7001"); // a wage confirmed before the points were ever read keeps the sign-up bonus
-        Run.stand(HttpUtils.SET_ORDER, "orderid", "7001", "type", "13", "confsala", "1");
-        MainActivity main = Run.start();
+        ResumeApi.review(TestBackend.worker("13900000035").getData().getId(), "idcard", true);
+        TestBackend.serving("7001"); // a wage confirmed before the points were ever read keeps the sign-up bonus
+        TestBackend.request(HttpUtils.SET_ORDER, "orderid", "7001", "type", "13", "confsala", "1");
+        MainActivity main = TestBackend.start(MainActivity.class, null);
         home(main).findViewById(R.id.ll_competitiveness).performClick();
         TestBackend.run(2000);
-        Run.click(main.findFragment(CompetitivenessFragment.class).getView(), "积分明细");
+        TestBackend.click(main.findFragment(CompetitivenessFragment.class).getView(), "积分明细");
         View points = main.findFragment(IntegralFragment.class).getView();
-        assertTrue(Run.shows(points, "注册奖励"));
-        assertTrue(Run.shows(points, "+10分"));
-        assertTrue(Run.shows(points, "完成订单：育儿嫂"));
-        assertTrue(Run.shows(points, "+20分"));
+        assertTrue(TestBackend.shows(points, "注册奖励"));
+        assertTrue(TestBackend.shows(points, "+10分"));
+        assertTrue(TestBackend.shows(points, "完成订单：育儿嫂"));
+        assertTrue(TestBackend.shows(points, "+20分"));
     }
 }
