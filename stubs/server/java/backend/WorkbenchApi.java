@@ -122,13 +122,18 @@ final class WorkbenchApi {
             JsonObject o = e.getAsJsonObject();
             for (JsonElement sv : u.list("services")) {
                 JsonObject service = sv.getAsJsonObject();
-                if (o.get("type").getAsString().equals("1") && o.get("pushdate").getAsLong() + 3000 >= now()
+                if (o.get("type").getAsString().equals("1") && !expired(o)
                         && "1".equals(service.get("isrecom").getAsString()) && !"0".equals(service.get("isopen").getAsString())
                         && service.get("cateid").getAsString().equals(o.get("cateid").getAsString())) {
                     take(o, "2", "0");
                 }
             }
         }
+    }
+
+    /** 待抢单推送 3000 秒后失效，不能再抢。 */
+    private static boolean expired(JsonObject o) {
+        return o.get("pushdate").getAsLong() + 3000 < now();
     }
 
     /** 订单转为已抢、待雇主确认；graptype "1" 手动、"2" 自动，isconfirm "0" 待阿姨再次确认。 */
@@ -225,7 +230,7 @@ final class WorkbenchApi {
         if (!o.get("type").getAsString().equals("1")) {
             throw new Refused("该订单已被抢");
         }
-        if (o.get("pushdate").getAsLong() + 3000 < now()) {
+        if (expired(o)) {
             throw new Refused("订单已失效");
         }
         take(o, "1", "1");

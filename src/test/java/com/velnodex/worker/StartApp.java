@@ -219,14 +219,12 @@ public class StartApp {
         switch (kind) {
             case "click": {
                 View v = find(arg);
-                if (v instanceof TextView && link((TextView) v, arg) != null) {
-                    link((TextView) v, arg).onClick(v);
+                ClickableSpan span = v instanceof TextView ? link((TextView) v, arg) : null;
+                if (span != null) {
+                    span.onClick(v);
                     break;
                 }
-                for (View c = v; !v.isClickable() && c.getParent() instanceof View; ) {
-                    c = (View) c.getParent();
-                    if (c.isClickable()) v = c;
-                }
+                v = TestBackend.clickable(v);
                 v.setPressed(true);
                 v.performClick();
                 v.setPressed(false);

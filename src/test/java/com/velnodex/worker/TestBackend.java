@@ -250,9 +250,25 @@ public final class TestBackend {
 
     /** Taps v (or its clickable parent), then lets the app and the stand-in answer. */
     public static void tap(View v) throws Exception {
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        clickable(v).performClick();
         run(2000);
+    }
+
+    /** v if it takes clicks, else its nearest parent that does (v when none does): where a touch on v lands. */
+    public static View clickable(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.isClickable()) return c;
+        }
+        return v;
+    }
+
+    /** The list's first row, laid out on a phone-sized screen. */
+    public static View row(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        if (row == null) throw new AssertionError("the list shows no row");
+        return row;
     }
 
     /** Taps the view showing text in the list row that shows row. */

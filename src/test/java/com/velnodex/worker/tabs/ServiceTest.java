@@ -55,12 +55,6 @@ public class ServiceTest {
         return a.findFragment(TempServiceFragment.class).getView();
     }
 
-    private static View row(RecyclerView list, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.getLayoutManager().findViewByPosition(0).findViewById(id);
-    }
-
     /** The H5 form's "next" button: the page calls the bridge AndroidWebView.nextNative with what was filled in. */
     private static void formNext(MainActivity a, String price) throws Exception {
         BaseX5WebView page = a.findFragment(AddServiceFragment.class).getView().findViewById(R.id.webviews);
@@ -83,7 +77,7 @@ public class ServiceTest {
         ResumeApi.review(user().getData().getId(), "idcard", true);
         click(serviceList(a), R.id.add_service_text);
         RecyclerView cates = a.findFragment(CateSelectFragment.class).getView().findViewById(R.id.recycleview);
-        TestBackend.tap(row(cates, R.id.all_linear));
+        TestBackend.tap(TestBackend.row(cates).findViewById(R.id.all_linear));
         formNext(a, "300");
         assertTrue(services().contains("\"price\":\"300\""));
         // the main screen switches to tab 2
@@ -92,9 +86,9 @@ public class ServiceTest {
         RecyclerView mine = serviceList(a).findViewById(R.id.recycleview);
         assertEquals(1, mine.getAdapter().getItemCount());
         assertEquals("2.7", text(a.findFragment(CompetitivenessFragment.class).getView(), R.id.price_left_text));
-        TestBackend.tap(row(mine, R.id.open_text));
+        TestBackend.tap(TestBackend.row(mine).findViewById(R.id.open_text));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_makesure); // 关闭服务
-        TestBackend.tap(row(mine, R.id.edit_text));
+        TestBackend.tap(TestBackend.row(mine).findViewById(R.id.edit_text));
         formNext(a, "350");
         String after = services();
         assertTrue(after.contains("\"price\":\"350\"") && !after.contains("\"price\":\"300\""));

@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 import backend.ResumeApi;
 
 import static com.velnodex.worker.TestBackend.click;
+import static com.velnodex.worker.TestBackend.row;
 import static com.velnodex.worker.TestBackend.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /** The wallet (收入), empty at first, then a served order's wage, its bill, a withdrawal and its record, on a verified account. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,15 +83,6 @@ public class WalletTest {
         assertEquals(1, records.getAdapter().getItemCount());
         assertEquals("100.00元", text(row(records), R.id.money_text));
         assertEquals("审核中", text(row(records), R.id.status_text));
-    }
-
-    /** The list's first row, laid out on a phone-sized screen. */
-    private static View row(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getLayoutManager().findViewByPosition(0);
-        assertNotNull(row);
-        return row;
     }
 
     @Test
