@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import javax.imageio.ImageIO;
@@ -48,6 +49,9 @@ public class BackendServer {
 
     /** 最近一次发出的短信验证码（按手机号），供同一 JVM 里的测试读取。 */
     private static final Map<String, String> LAST_CODES = new ConcurrentHashMap<>();
+
+    /** 设备没有网络（启动步骤 offline/online 设置）：所有请求都被切断。 */
+    public static volatile boolean offline;
 
     /** 一个接口：收到已验签的请求，返回 data（可为 null）；拒绝时抛 {@link Refused}。 */
     public interface Api {
@@ -144,16 +148,27 @@ public class BackendServer {
         MineApi.register(this);
         WorkbenchApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/api/", this::api);
-        http.createContext("/h5/", this::page);
-        http.createContext("/files/", this::file);
-        http.createContext("/qiniu", ex -> MineApi.qiniuUpload(this, ex));
+        context("/api/", this::api);
+        context("/h5/", this::page);
+        context("/files/", this::file);
+        context("/qiniu", ex -> MineApi.qiniuUpload(this, ex));
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
             return t;
         }));
         http.start();
+    }
+
+    /** 设备断网时（{@link #offline}）请求到不了这里：连接随即断开，应用得到网络错误。 */
+    private void context(String path, HttpHandler handler) {
+        http.createContext(path, ex -> {
+            if (offline) {
+                ex.close();
+                return;
+            }
+            handler.handle(ex);
+        });
     }
 
     /** 在 port 上启动（0 = 任一空闲端口）。 */

@@ -18,13 +18,16 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonParser;
 import com.velnodex.worker.bean.LoginBean;
 import com.velnodex.worker.data.AppConfig;
 
@@ -47,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.BackendServer;
 import backend.ResumeApi;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +89,8 @@ public class StartApp {
     private Activity outsideFrom;
     private Intent outside;
     private NetworkInfo network;
+    private Bitmap frame;
+    private int foundIn;
 
     @Test
     public void start() throws Exception {
@@ -194,10 +200,22 @@ public class StartApp {
         return true;
     }
 
-    /** Lets time pass on the main looper, with real time for the requests to the stand-in. */
+    /** Lets time pass on the main looper, with real time for the requests to the stand-in, drawing frames. */
     private void run(long millis) throws Exception {
-        TestBackend.run(millis);
+        TestBackend.run(millis, this::frame);
         print();
+    }
+
+    /** A frame: the windows are drawn as a phone draws them, so scrolls and animations (computeScroll) move on. */
+    private void frame() {
+        if (current == null) return;
+        View screen = current.getWindow().getDecorView();
+        if (screen.getWidth() == 0 || screen.getHeight() == 0) return;
+        if (frame == null || frame.getWidth() != screen.getWidth() || frame.getHeight() != screen.getHeight()) {
+            frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) roots.get(i).getRootView().draw(new Canvas(frame));
     }
 
     private Intent next() {
@@ -219,15 +237,19 @@ public class StartApp {
         switch (kind) {
             case "click": {
                 View v = find(arg);
+                View cover = windows().subList(0, foundIn).stream().filter(this::modal).findFirst().orElse(null);
+                if (cover != null) {
+                    // a dialog or focusable pop-up above takes every touch, also this one
+                    System.out.println("== the tap lands on the window above");
+                    touchAt(v, cover.getRootView());
+                    break;
+                }
                 ClickableSpan span = v instanceof TextView ? link((TextView) v, arg) : null;
                 if (span != null) {
                     span.onClick(v);
                     break;
                 }
-                v = TestBackend.clickable(v);
-                v.setPressed(true);
-                v.performClick();
-                v.setPressed(false);
+                TestBackend.touch(v);
                 break;
             }
             case "type":
@@ -237,6 +259,16 @@ public class StartApp {
                 String value = kind.equals("code") ? TestBackend.lastCode(lastTyped) : kv[1];
                 field.setText(value);
                 if (kind.equals("type")) lastTyped = value;
+                break;
+            }
+            case "turn": {
+                // a finger turns the wheel (found by its id, or by the value it shows) until it shows VALUE
+                String[] kv = arg.split("=", 2);
+                String name = kv[0].replaceAll("#\\d+$", "");
+                boolean byId = !name.matches("\\d+") && current.getResources().getIdentifier(name, "id", current.getPackageName()) != 0;
+                View v = find(byId ? "@" + kv[0] : kv[0]);
+                while (!(v instanceof NumberPicker)) v = (View) v.getParent();
+                turn((NumberPicker) v, kv[1]);
                 break;
             }
             case "back": {
@@ -288,6 +320,7 @@ public class StartApp {
             case "offline":
             case "online":
                 shadowOf(connectivity()).setActiveNetworkInfo(kind.equals("online") ? network : null);
+                BackendServer.offline = kind.equals("offline");
                 break;
             case "js":
                 js(arg.substring(0, arg.indexOf('(')), arg.substring(arg.indexOf('(') + 1, arg.lastIndexOf(')')));
@@ -326,16 +359,66 @@ public class StartApp {
                 for (Method m : bridge.getClass().getMethods()) {
                     if (!m.getName().equals(method)) continue;
                     Class<?>[] types = m.getParameterTypes();
-                    String[] given = args.isEmpty() ? new String[0] : args.split(",", types.length);
+                    List<String> given = arguments(args);
                     Object[] values = new Object[types.length];
-                    for (int i = 0; i < types.length; i++) values[i] = types[i] == int.class ? Integer.parseInt(given[i].trim()) : given[i];
+                    for (int i = 0; i < types.length; i++) values[i] = types[i] == int.class ? Integer.parseInt(given.get(i)) : given.get(i);
                     m.setAccessible(true);
-                    m.invoke(bridge, values);
+                    Object returned = m.invoke(bridge, values);
+                    if (m.getReturnType() != void.class) System.out.println("== " + method + " returns " + returned);
                     return;
                 }
             }
         }
         throw new IllegalStateException("no web view of " + current.getClass().getSimpleName() + " offers " + method);
+    }
+
+    /**
+     * A script's arguments: split at the commas outside quotes, brackets and braces, so that a JSON array or object
+     * stays one; a quoted string is passed without its quotes.
+     */
+    private static List<String> arguments(String args) {
+        List<String> out = new ArrayList<>();
+        StringBuilder arg = new StringBuilder();
+        int depth = 0;
+        boolean quoted = false;
+        for (int i = 0; i < args.length(); i++) {
+            char c = args.charAt(i);
+            if (quoted && c == '\\') arg.append(args.charAt(i++));
+            else if (c == '"') quoted = !quoted;
+            else if (!quoted && (c == '[' || c == '{')) depth++;
+            else if (!quoted && (c == ']' || c == '}')) depth--;
+            else if (!quoted && depth == 0 && c == ',') {
+                out.add(unquote(arg.toString().trim()));
+                arg.setLength(0);
+                continue;
+            }
+            arg.append(c);
+        }
+        if (!args.trim().isEmpty()) out.add(unquote(arg.toString().trim()));
+        return out;
+    }
+
+    private static String unquote(String arg) {
+        return arg.length() > 1 && arg.startsWith("\"") && arg.endsWith("\"") ? new JsonParser().parse(arg).getAsString() : arg;
+    }
+
+    /**
+     * Turns the wheel to the value that shows text (or, on a wheel of numbers, that number), as a finger does: through
+     * NumberPicker's own change, so that its listener hears of it.
+     */
+    private static void turn(NumberPicker wheel, String text) throws Exception {
+        Method format = NumberPicker.class.getDeclaredMethod("formatNumber", int.class);
+        Method change = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        format.setAccessible(true);
+        change.setAccessible(true);
+        String[] names = wheel.getDisplayedValues();
+        for (int v = wheel.getMinValue(); v <= wheel.getMaxValue(); v++) {
+            if (names != null ? text.equals(names[v - wheel.getMinValue()]) : text.equals(format.invoke(wheel, v)) || text.equals(String.valueOf(v))) {
+                change.invoke(wheel, v, true);
+                return;
+            }
+        }
+        throw new IllegalStateException("the wheel never shows " + text);
     }
 
     /** The pop-up window that the current screen shows, if any. */
@@ -364,20 +447,49 @@ public class StartApp {
         return roots;
     }
 
+    /** Whether the window takes every touch, also those outside it: a dialog, or a pop-up that takes focus. */
+    private boolean modal(View window) {
+        if (popup() != null && window == popup().getContentView()) return popup().isFocusable();
+        return dialog() != null && window == dialog().getWindow().getDecorView();
+    }
+
+    /** A touch on the window at the centre of v below it (outside the window, a dialog or pop-up may close). */
+    private static void touchAt(View v, View window) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        v.getLocationOnScreen(at);
+        window.getLocationOnScreen(origin);
+        float x = at[0] + v.getWidth() / 2f - origin[0];
+        float y = at[1] + v.getHeight() / 2f - origin[1];
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+            window.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
     /**
-     * The Nth (suffix #N, from 1) visible view, in screen order, of the topmost window that has one: "@ID" by its
-     * id name, else by its text, its hint or a link in its text.
+     * The Nth (suffix #N, from 1) visible view, in screen order, of the topmost window that has one (its index in
+     * {@link #windows} goes to foundIn): "@ID" by its id name, else by its text, its hint or a link in its text.
      */
-    private View find(String what) {
+    private View find(String what) throws InterruptedException {
         int hash = what.lastIndexOf('#');
         int n = hash > 0 && what.substring(hash + 1).matches("\\d+") ? Integer.parseInt(what.substring(hash + 1)) : 1;
         String key = n > 1 || what.endsWith("#1") ? what.substring(0, hash) : what;
         int id = key.startsWith("@") ? current.getResources().getIdentifier(key.substring(1), "id", current.getPackageName()) : 0;
-        for (View root : windows()) {
+        List<View> roots = windows();
+        for (foundIn = 0; foundIn < roots.size(); foundIn++) {
             List<View> found = new ArrayList<>();
-            collect(root, v -> (key.startsWith("@") ? v.getId() == id && id != 0 : shows(v, key)), found);
-            found.removeIf(v -> !onScreen(v));
-            if (found.size() >= n) return found.get(n - 1);
+            collect(roots.get(foundIn), v -> (key.startsWith("@") ? v.getId() == id && id != 0 : shows(v, key)), found);
+            List<View> shown = new ArrayList<>(found);
+            shown.removeIf(v -> !onScreen(v));
+            if (shown.size() < n && found.size() >= n) {
+                // scrolled there, the frames that the user sees while looking (a pager that was out of sight moves on)
+                TestBackend.run(600, this::frame);
+                shown = new ArrayList<>(found);
+                shown.removeIf(v -> !onScreen(v));
+            }
+            if (shown.size() >= n) return shown.get(n - 1);
         }
         throw new IllegalStateException("nothing on the screen shows " + what);
     }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -176,8 +177,14 @@ public final class TestBackend {
 
     /** Lets millis pass on the main looper, with short real waits for the answers of the stand-in. */
     public static void run(long millis) throws InterruptedException {
+        run(millis, null);
+    }
+
+    /** The same, with frame run after each 100 ms (the start draws the windows then, as a phone does). */
+    public static void run(long millis, Runnable frame) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (frame != null) frame.run();
             Thread.sleep(20);
         }
     }
@@ -248,16 +255,30 @@ public final class TestBackend {
         tap(root.findViewById(id));
     }
 
-    /** Taps v (or its clickable parent), then lets the app and the stand-in answer. */
+    /** Taps v (see {@link #touch}), then lets the app and the stand-in answer. */
     public static void tap(View v) throws Exception {
-        clickable(v).performClick();
+        touch(v);
         run(2000);
     }
 
-    /** v if it takes clicks, else its nearest parent that does (v when none does): where a touch on v lands. */
-    public static View clickable(View v) {
+    /** Taps v as a touch does: the view that takes it is clicked, a list's row fires the list's item click. */
+    public static void touch(View v) {
+        View c = clickable(v);
+        if (c.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) c.getParent();
+            int position = list.getPositionForView(c);
+            list.performItemClick(c, position, list.getItemIdAtPosition(position));
+            return;
+        }
+        c.setPressed(true);
+        c.performClick();
+        c.setPressed(false);
+    }
+
+    /** v if it takes clicks, else its nearest parent that does or is a list's row (v when none is). */
+    private static View clickable(View v) {
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-            if (c.isClickable()) return c;
+            if (c.isClickable() || c.getParent() instanceof AbsListView) return c;
         }
         return v;
     }
