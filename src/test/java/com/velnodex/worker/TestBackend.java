@@ -212,6 +212,14 @@ public final class TestBackend {
         throw new AssertionError("nothing started " + cls.getSimpleName());
     }
 
+    /** The push service's broadcast to the app's receiver, with json as its extra; the main looper delivers it. */
+    public static void push(String action, String json) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(action).setPackage(app.getPackageName());
+        intent.putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, json);
+        app.sendBroadcast(intent);
+    }
+
     /** The shown view with this text in root, or in the topmost window showing it when root is null. */
     public static View find(View root, String text) {
         if (root == null) {
