@@ -277,7 +277,9 @@ public class StartApp {
                 String[] v = arg.substring(arg.indexOf('=') + 1).split(",");
                 if (arg.startsWith("pass=")) ResumeApi.approveAll(id, v[0], v[1], v[2]);
                 else ResumeApi.rejectAll(id, arg.substring(5));
-                break;
+                // and its message to the app: the worker's verification changed
+                act("message:{\"type\":\"3\",\"parameters\":{}}");
+                return;
             }
             case "restart":
                 for (int i = screens.size() - 1; i >= 0; i--) close(screens.get(i));
@@ -292,14 +294,12 @@ public class StartApp {
             case "js":
                 js(arg.substring(0, arg.indexOf('(')), arg.substring(arg.indexOf('(') + 1, arg.lastIndexOf(')')));
                 break;
-            case "push": {
-                // the push service's part: it opens MyreceiveActivity with the notification's extra
-                Intent push = new Intent(current, com.velnodex.worker.ui.activity.MyreceiveActivity.class);
-                push.putExtra("cn.jpush.android.EXTRA", arg);
-                push.putExtra("frontDesk", true);
-                follow(push);
+            case "message":
+            case "push":
+                // the push service's part: it tells the app's receiver that a message arrived or a notification was opened
+                TestBackend.push(kind.equals("push") ? cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED
+                        : cn.jpush.android.api.JPushInterface.ACTION_MESSAGE_RECEIVED, arg);
                 break;
-            }
             case "wait":
                 break;
             default:
