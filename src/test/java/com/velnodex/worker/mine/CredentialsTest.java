@@ -34,9 +34,11 @@ public class CredentialsTest {
         run(3000);
         View screen = m.findFragment(CertificateFragment.class).getView();
         RecyclerView rows = screen.findViewById(R.id.recycleview);
+        assertFalse(shows(screen, "+ 添加证书")); // the one blank row takes the first picture
         rows.getChildAt(0).findViewById(R.id.certificate_default_image).performClick();
         popup(R.id.all_pop, R.id.tv_album);
         pick(m, photo("cert"));
+        assertTrue(shows(screen, "+ 添加证书"));
         screen.findViewById(R.id.submit_text).performClick();
         run(3000);
         assertNull(m.findFragment(CertificateFragment.class));
