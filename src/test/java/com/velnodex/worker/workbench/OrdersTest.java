@@ -155,7 +155,9 @@ public class OrdersTest {
 
     @Test
     public void aComplaintWithAPhotoIsFiled() throws Exception {
-        MainActivity main = servingRow("13800138004", "申诉");
+        MainActivity main = servingRow("13800138004", "查看详情");
+        View detail = main.findFragment(ServiceDetailFragment.class).getView();
+        TestBackend.click(detail, "申诉");
         View form = main.findFragment(ComplaintsFragment.class).getView();
         TestBackend.click(form, "其他");
         ((EditText) form.findViewById(R.id.reason_edit)).setText("雇主拖欠工资");
@@ -167,10 +169,7 @@ public class OrdersTest {
         JsonObject appeal = TestBackend.request(HttpUtils.GET_ORDER_DETAIL, "orderid", "7001").getAsJsonObject().getAsJsonArray("appealdata").get(0).getAsJsonObject();
         assertEquals("其他", appeal.get("reason").getAsString());
         assertEquals(1, appeal.getAsJsonArray("reapic").size());
-        // its record shows in the order's detail
-        MainFragment home = main.findFragment(MainFragment.class);
-        TestBackend.clickInRow(child(home.findChildFragment(MainWorkListFragment.class), OrderServiceingFragment.class).getView(), "育儿嫂", "查看详情");
-        View detail = main.findFragment(ServiceDetailFragment.class).getView();
+        // its record shows in the order's detail as soon as it comes back
         assertTrue(TestBackend.shows(detail, "申诉理由为：【其他】雇主拖欠工资"));
         assertFalse(TestBackend.shows(detail, "申诉结果")); // not decided yet
     }

@@ -435,6 +435,7 @@ public class ServiceDetailFragment extends BaseFragment{
         }
         if(dataBeanMain.getAppealdata()!= null && dataBeanMain.getAppealdata().size()>0){
             complaintsMessageAdapter.setNewData(dataBeanMain.getAppealdata());
+            complaintsLinear.setVisibility(View.VISIBLE);
         }else {
             complaintsLinear.setVisibility(View.GONE);
         }
