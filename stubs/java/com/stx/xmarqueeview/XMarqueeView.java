@@ -1,5 +1,5 @@
 // Stand-in for XMarqueeView's com.stx.xmarqueeview.XMarqueeView: a ViewFlipper holding one child per adapter
-// item (onCreateView + onBindView), flipped by startFlipping/stopFlipping.
+// item (onCreateView + onBindView), flipped by startFlipping/stopFlipping while it holds views.
 package com.stx.xmarqueeview;
 
 import android.content.Context;
@@ -29,6 +29,11 @@ public class XMarqueeView extends ViewFlipper {
         this.adapter = adapter;
         adapter.attach(this);
         refresh();
+    }
+
+    @Override
+    public void showNext() {
+        if (getChildCount() > 0) super.showNext();
     }
 
     void refresh() {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,14 +71,20 @@ public class StartGuideTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start: the main screen's window shows, so its marquee runs
     public void laterRunWithoutNetworkGoesStraightToTheMainScreen() throws Exception {
         TestBackend.worker(null);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         LoadingActivity loading = TestBackend.start(LoadingActivity.class, null);
         TestBackend.run(500);
-        assertEquals(MainActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(loading).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(loading.isFinishing());
+        // its home tab shows the no-network panel, also past the first flip of its marquee with no items
+        MainActivity home = TestBackend.start(MainActivity.class, main);
+        TestBackend.run(2000);
+        assertTrue(home.findViewById(R.id.ll_no_network).isShown());
     }
 
     @Test
