@@ -383,8 +383,11 @@ public class StartApp {
         boolean quoted = false;
         for (int i = 0; i < args.length(); i++) {
             char c = args.charAt(i);
-            if (quoted && c == '\\') arg.append(args.charAt(i++));
-            else if (c == '"') quoted = !quoted;
+            if (quoted && c == '\\') {
+                arg.append(c).append(args.charAt(++i));
+                continue;
+            }
+            if (c == '"') quoted = !quoted;
             else if (!quoted && (c == '[' || c == '{')) depth++;
             else if (!quoted && (c == ']' || c == '}')) depth--;
             else if (!quoted && depth == 0 && c == ',') {
