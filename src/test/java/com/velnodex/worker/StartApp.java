@@ -90,7 +90,6 @@ public class StartApp {
     private Intent outside;
     private NetworkInfo network;
     private Bitmap frame;
-    private int foundIn;
 
     @Test
     public void start() throws Exception {
@@ -237,7 +236,8 @@ public class StartApp {
         switch (kind) {
             case "click": {
                 View v = find(arg);
-                View cover = windows().subList(0, foundIn).stream().filter(this::modal).findFirst().orElse(null);
+                View cover = windows().stream().takeWhile(w -> w.getRootView() != v.getRootView()).filter(this::modal)
+                        .findFirst().orElse(null);
                 if (cover != null) {
                     // a dialog or focusable pop-up above takes every touch, also this one
                     System.out.println("== the tap lands on the window above");
@@ -472,18 +472,17 @@ public class StartApp {
     }
 
     /**
-     * The Nth (suffix #N, from 1) visible view, in screen order, of the topmost window that has one (its index in
-     * {@link #windows} goes to foundIn): "@ID" by its id name, else by its text, its hint or a link in its text.
+     * The Nth (suffix #N, from 1) visible view, in screen order, of the topmost window that has one: "@ID" by its
+     * id name, else by its text, its hint or a link in its text.
      */
     private View find(String what) throws InterruptedException {
         int hash = what.lastIndexOf('#');
         int n = hash > 0 && what.substring(hash + 1).matches("\\d+") ? Integer.parseInt(what.substring(hash + 1)) : 1;
         String key = n > 1 || what.endsWith("#1") ? what.substring(0, hash) : what;
         int id = key.startsWith("@") ? current.getResources().getIdentifier(key.substring(1), "id", current.getPackageName()) : 0;
-        List<View> roots = windows();
-        for (foundIn = 0; foundIn < roots.size(); foundIn++) {
+        for (View root : windows()) {
             List<View> found = new ArrayList<>();
-            collect(roots.get(foundIn), v -> (key.startsWith("@") ? v.getId() == id && id != 0 : shows(v, key)), found);
+            collect(root, v -> (key.startsWith("@") ? v.getId() == id && id != 0 : shows(v, key)), found);
             List<View> shown = new ArrayList<>(found);
             shown.removeIf(v -> !onScreen(v));
             if (shown.size() < n && found.size() >= n) {
