@@ -21,7 +21,10 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -41,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +52,9 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 import backend.ResumeApi;
@@ -208,6 +214,7 @@ public class StartApp {
     /** A frame: the windows are drawn as a phone draws them, so scrolls and animations (computeScroll) move on. */
     private void frame() {
         if (current == null) return;
+        endLoads();
         View screen = current.getWindow().getDecorView();
         if (screen.getWidth() == 0 || screen.getHeight() == 0) return;
         if (frame == null || frame.getWidth() != screen.getWidth() || frame.getHeight() != screen.getHeight()) {
@@ -215,6 +222,68 @@ public class StartApp {
         }
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) roots.get(i).getRootView().draw(new Canvas(frame));
+    }
+
+    /** A web view's page load as last seen: the URL last given to it (the very string), its page and its reload count. */
+    private static final class Load {
+        final String given;
+        final String page;
+        final int reloads;
+
+        Load(String given, String page, int reloads) {
+            this.given = given;
+            this.page = page;
+            this.reloads = reloads;
+        }
+    }
+
+    private final Map<WebView, Load> loads = new HashMap<>();
+
+    /**
+     * The web engine's part, as the host's: each page load that a web view of the app began since the last frame
+     * (loadUrl with a page, not a script, or reload) ends through the client that the view has now. Online it
+     * starts and finishes; offline it fails as a lost network does, then finishes. No page is fetched, drawn or run.
+     */
+    private void endLoads() {
+        List<View> webViews = new ArrayList<>();
+        List<View> roots = windows();
+        for (Screen s : screens) roots.add(s.controller.get().getWindow().getDecorView());
+        for (View root : roots) webViews(root, webViews);
+        for (View v : webViews) {
+            WebView view = (WebView) v;
+            ShadowWebView web = shadowOf(view);
+            Load seen = loads.getOrDefault(view, new Load(null, null, 0));
+            String given = web.getLastLoadedUrl();
+            boolean loaded = given != seen.given && given != null && !given.startsWith("javascript:");
+            String page = loaded ? given : seen.page;
+            boolean reloaded = web.getReloadInvocations() > seen.reloads && page != null;
+            loads.put(view, new Load(given, page, web.getReloadInvocations()));
+            WebViewClient client = web.getWebViewClient();
+            if (!(loaded || reloaded) || client == null) continue;
+            client.onPageStarted(view, page, null);
+            if (connectivity().getActiveNetworkInfo() == null) {
+                client.onReceivedError(view, new WebResourceRequest() {
+                    public Uri getUrl() { return Uri.parse(page); }
+                    public boolean isForMainFrame() { return true; }
+                    public boolean isRedirect() { return false; }
+                    public boolean hasGesture() { return false; }
+                    public String getMethod() { return "GET"; }
+                    public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+                }, new WebResourceError() {
+                    public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+                    public CharSequence getDescription() { return "net::ERR_INTERNET_DISCONNECTED"; }
+                });
+            }
+            client.onPageFinished(view, page);
+        }
+    }
+
+    /** The web views under v, shown or not (a page loads in a hidden one too). */
+    private static void webViews(View v, List<View> out) {
+        if (v instanceof WebView) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) webViews(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     private Intent next() {
