@@ -43,7 +43,7 @@ public class GuidepageActivity extends BaseActivity {
     TabLayout tablayout;
     private List<String> tabTitleList;
     private List<Fragment> tabFragments;
-    private static ContentPagerAdapter contentAdapter;
+    private ContentPagerAdapter contentAdapter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
