@@ -41,12 +41,14 @@ public class LoadingActivity extends BaseActivity {
      */
     private AdBean mAdBean;
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
         getAdData();
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // If either flag is still true, the user goes to the guide. Only "isFirst" is
@@ -105,6 +107,12 @@ public class LoadingActivity extends BaseActivity {
                 }
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
