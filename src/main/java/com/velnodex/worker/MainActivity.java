@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.makesure_text:
                 // Submission requires a selected category and a live connection. The picker is
-                // hidden before the request, so a failed request leaves it hidden.
+                // hidden before the request and shown again if the request fails.
                 if (mBeanList.size() == 0) {
                     ToastUtils.show(mContext, "请选择您的服务种类");
                     return;
@@ -322,12 +322,14 @@ public class MainActivity extends BaseActivity {
                     startActivity(intent);
                 } else {
                     ToastUtils.show(mContext, bean.getMsg());
+                    cateLinear.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                cateLinear.setVisibility(View.VISIBLE);
             }
         });
     }
