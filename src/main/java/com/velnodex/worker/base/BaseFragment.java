@@ -81,6 +81,8 @@ public class BaseFragment extends SupportFragment implements View.OnTouchListene
         JAnalyticsInterface.onPageEnd(mContext, this.getClass().getCanonicalName());
         LogUtils.e("统计结束",this.getClass().getCanonicalName());
         MobclickAgent.onPause(mContext);
+        dismissDialog();
+        dismissLoadingDialog();
     }
 
     public void dismissLoadingDialog() {
