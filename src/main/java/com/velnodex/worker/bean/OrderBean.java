@@ -99,13 +99,13 @@ public class OrderBean {
             public List<String> getBtn() { return btn; }
             public List<DataBean> getData() { return data; }
 
-            public static class StatusBean {
+            public static class StatusBean implements Serializable {
                 private String text;
 
                 public String getText() { return text; }
             }
 
-            public static class AbnstatusBean {
+            public static class AbnstatusBean implements Serializable {
                 private String id;
                 private String text;
 
@@ -113,14 +113,14 @@ public class OrderBean {
                 public String getText() { return text; }
             }
 
-            public static class DataBean {
+            public static class DataBean implements Serializable {
                 private String name;
                 private List<ItemBean> data;
 
                 public String getName() { return name; }
                 public List<ItemBean> getData() { return data; }
 
-                public static class ItemBean {
+                public static class ItemBean implements Serializable {
                     private String name;
 
                     public String getName() { return name; }
