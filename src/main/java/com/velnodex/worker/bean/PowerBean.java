@@ -28,7 +28,7 @@ public class PowerBean {
         public ItemBean getSkillcert() { return skillcert; }
         public GradeBean getGrade() { return grade; }
 
-        public static class ItemBean {
+        public static class ItemBean implements Serializable {
             private String sum;
             private String tips;
 
@@ -36,7 +36,7 @@ public class PowerBean {
             public String getTips() { return tips; }
         }
 
-        public static class GradeBean {
+        public static class GradeBean implements Serializable {
             private String pic;
             private String name;
             private String curintegral;
@@ -51,7 +51,7 @@ public class PowerBean {
             public List<RightsBean> getRights() { return rights; }
             public OpenrightsBean getOpenrights() { return openrights; }
 
-            public static class RightsBean {
+            public static class RightsBean implements Serializable {
                 private String pic;
                 private String dpic;
                 private String name;
@@ -61,7 +61,7 @@ public class PowerBean {
                 public String getName() { return name; }
             }
 
-            public static class OpenrightsBean {
+            public static class OpenrightsBean implements Serializable {
                 private List<Object> level1;
                 private List<Object> level2;
                 private List<Object> level3;
