@@ -28,7 +28,7 @@ public class QuadataBean {
         public void setStatus(String status) { this.status = status; }
         public List<DataBean> getData() { return data; }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             private String id;
             private String url;
             private String status;
