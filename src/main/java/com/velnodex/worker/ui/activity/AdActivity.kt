@@ -73,6 +73,13 @@ class AdActivity : BaseActivity() {
         countDownTimer.cancel()
     }
 
+    override fun onDestroy() {
+        if (::countDownTimer.isInitialized) {
+            stop()
+        }
+        super.onDestroy()
+    }
+
     inner class MyCountDownTimer(millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
 
         override fun onFinish() {
