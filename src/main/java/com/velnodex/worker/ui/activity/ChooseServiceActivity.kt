@@ -163,9 +163,9 @@ class ChooseServiceActivity : BaseActivity() {
                 LogUtils.e("content_设置分类", content)
                 val cateBean = Gson().fromJson<MessageBean>(content, MessageBean::class.java)
                 if (cateBean.status == 200 && cateBean.result == 1) {
-                    // A fresh DataBean holds only iscate, id and uuid, so any other fields of the
-                    // stored user are dropped before saving.
-                    val dataBean = LoginBean.DataBean()
+                    // The stored user's DataBean is updated in place, so its other fields are kept
+                    // when saving.
+                    val dataBean = mLoginBean.data
                     dataBean.iscate = "true"
                     dataBean.id = mLoginBean.data.id
                     dataBean.uuid = mLoginBean.data.uuid
