@@ -3,7 +3,6 @@ package com.velnodex.worker.ui.activity
 import com.velnodex.worker.R
 import com.velnodex.worker.base.BaseActivity
 import com.velnodex.worker.ui.fragment.TempIncomeFragment
-import com.velnodex.worker.ui.mine.fragment.IDCardFragment
 
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
 import me.yokeyword.fragmentation.anim.FragmentAnimator
@@ -13,10 +12,10 @@ class LoadWalletActivity : BaseActivity() {
 
     override fun initView() {
         setContentView(R.layout.index_fragment)
-        // The IDCardFragment lookup acts as a guard: when one is already present, no root is
+        // The TempIncomeFragment lookup acts as a guard: when one is already present, no root is
         // loaded and tempIncomeFragment stays uninitialized.
-        val identityFragment = findFragment(IDCardFragment::class.java)
-        if (identityFragment == null) {
+        val incomeFragment = findFragment(TempIncomeFragment::class.java)
+        if (incomeFragment == null) {
             tempIncomeFragment = TempIncomeFragment.newInstance()
             loadRootFragment(R.id.index_container, tempIncomeFragment)  //加载根Fragment
         }
