@@ -119,6 +119,12 @@ public class LoginActivity extends Activity {
         time = new TimeCount(60000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Shows the agreement dialog that gates login. Only the agree button changes state, by storing
      * isFirstxy as false. It does not carry on with the login, so the user taps login again and
