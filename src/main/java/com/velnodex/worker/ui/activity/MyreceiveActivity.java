@@ -1,13 +1,14 @@
 /*
  * Handles a tapped JPush notification: it parses the JSON under cn.jpush.android.EXTRA into a
  * JpushBean and hands it to MainActivity with notifyClick set. It always finishes itself, and any
- * parsing failure is swallowed, in which case MainActivity is not started.
+ * parsing failure is logged, in which case MainActivity is not started.
  */
 package com.velnodex.worker.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.Log;
 
 import com.velnodex.worker.MainActivity;
 import com.velnodex.worker.R;
@@ -29,7 +30,7 @@ public class MyreceiveActivity extends BaseActivity{
             if (null != bundle) {
                 try{
                     // getString returns null when the key is absent; the JSONObject constructor
-                    // then throws, and control reaches the empty catch.
+                    // then throws, and control reaches the catch.
                     String paramData = bundle.getString("cn.jpush.android.EXTRA");
                     JSONObject jp = new JSONObject(paramData);
                     jpushBean = new JpushBean();
@@ -52,7 +53,7 @@ public class MyreceiveActivity extends BaseActivity{
                     LogUtils.i("zml","--- "+jpushBean.getType());
                     skipMain(jpushBean);
                 }catch (Exception e){
-
+                    Log.e("zml", "Failed to parse notification extra", e);
                 }
             }
         }
