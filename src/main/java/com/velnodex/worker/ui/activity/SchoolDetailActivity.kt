@@ -197,7 +197,7 @@ class SchoolDetailActivity : BaseActivity() {
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
-                if (findViewById<LinearLayout>(R.id.ll_no_network) != null) {
+                if (request?.isForMainFrame == true && findViewById<LinearLayout>(R.id.ll_no_network) != null) {
                     ll_no_network.visibility = View.VISIBLE
                 }
             }
@@ -208,9 +208,9 @@ class SchoolDetailActivity : BaseActivity() {
                 super.onReceivedTitle(view, title)
                 if (findViewById<TextView>(R.id.tv_title_middle) != null) {
                     if (!TextUtils.isEmpty(title)) {
-                        // Titles containing "http" or "com" are skipped, so a bare URL reported as
+                        // Titles containing "http" or ".com" are skipped, so a bare URL reported as
                         // the title never replaces the current heading.
-                        if (!title!!.contains("http") && !title.contains("com")) {
+                        if (!title!!.contains("http") && !title.contains(".com")) {
                             tv_title_middle.text = title
                         }
                     }
