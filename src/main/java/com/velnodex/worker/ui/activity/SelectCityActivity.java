@@ -125,10 +125,14 @@ public class SelectCityActivity extends BaseActivity {
                 break;
             case R.id.cityname_text:
                 // When the label still shows the location-failed text, tapping it retries
-                // permission and location. Otherwise it submits the located city with the ID from
-                // getCityId, which is still null if that lookup has not answered yet.
+                // permission and location. Without an ID from getCityId it retries that lookup.
+                // Otherwise it submits the located city with that ID.
                 if ("定位失败".equals(citynameText.getText().toString().trim())) {
                     showContacts();
+                } else if (TextUtils.isEmpty(cityId)) {
+                    if (!TextUtils.isEmpty(cityName)) {
+                        getCityId();
+                    }
                 } else {
                     setCityId(cityId, cityName);
                 }
@@ -222,6 +226,7 @@ public class SelectCityActivity extends BaseActivity {
      * result arrives in locationListener.
      */
     private void getLocation() {
+        releaseLocationClient();
         mLocationClient = new AMapLocationClient(mContext.getApplicationContext());
         mLocationOption = new AMapLocationClientOption();
         //设置定位监听
@@ -254,6 +259,20 @@ public class SelectCityActivity extends BaseActivity {
         mLocationClient.startLocation();
     }
 
+    private void releaseLocationClient() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseLocationClient();
+        super.onDestroy();
+    }
+
     //定位回调监听
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
@@ -281,7 +300,7 @@ public class SelectCityActivity extends BaseActivity {
 
     /**
      * Posts the located province and city names and stores the returned city ID in the field
-     * cityId. Until this response arrives, taps on the label submit with no ID.
+     * cityId. Until this response arrives, taps on the label retry the lookup instead of submitting.
      */
     private void getCityId() {
         HashMap<String, String> mHashMap = new HashMap<>();
