@@ -57,6 +57,9 @@ class AttrAdapter(private val activity: OrderIntentionActivity, context: Context
                 holder.setText(R.id.tv_order_intention_drop_down, s)
             }
             else -> {
+                holder.setVisibility(R.id.ll_order_intention_edit, View.GONE)
+                holder.setVisibility(R.id.ll_order_intention_drop_down, View.GONE)
+                holder.setVisibility(R.id.rv_order_intention_secondary, View.GONE)
                 holder.setText(R.id.tv_check_type, "")
             }
         }
