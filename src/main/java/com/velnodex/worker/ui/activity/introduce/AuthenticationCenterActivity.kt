@@ -180,14 +180,14 @@ class AuthenticationCenterActivity : BaseActivity() {
                         // The unit label comes from the attribute's input_units, and the field is
                         // prefilled from content, or left blank when content is empty.
                         superHolder.setText(R.id.tv_intention_type, superItem.input_units)
-                        superHolder.setText(R.id.et_intention, if (!TextUtils.isEmpty(superItem.content)) superItem.content else "")
                         val et_intention = superHolder.findViewById<EditText>(R.id.et_intention)
+                        (et_intention.getTag(R.id.et_intention) as? TextWatcher)?.let { et_intention.removeTextChangedListener(it) }
+                        superHolder.setText(R.id.et_intention, if (!TextUtils.isEmpty(superItem.content)) superItem.content else "")
                         // The input helpers get 3 as the length limit; the 40-year and 150-family
                         // caps are checked separately in checkSaveData.
                         EditInputFilerUtils.setInputLength(et_intention, 3)
                         EditInputFilerUtils.isFirstZero(et_intention)
-                        superHolder.findViewById<EditText>(R.id.et_intention)
-                                .addTextChangedListener(object : TextWatcher {
+                        val watcher = object : TextWatcher {
                                     override fun afterTextChanged(s: Editable?) {
 
                                     }
@@ -203,7 +203,9 @@ class AuthenticationCenterActivity : BaseActivity() {
                                         superItem.content = superHolder.findViewById<EditText>(R.id.et_intention).text.toString()
                                     }
 
-                                })
+                                }
+                        et_intention.setTag(R.id.et_intention, watcher)
+                        et_intention.addTextChangedListener(watcher)
                     }
                     else -> {
                         superHolder.setText(R.id.tv_check_type, "")
@@ -583,6 +585,7 @@ class AuthenticationCenterActivity : BaseActivity() {
                     tv_photo_state.setTextColor(Color.parseColor("#62BE00"))
                 }
                 "2" -> {
+                    errconList.clear()
                     if (dataBeanXX.imphoto.errcon != null) {
                         // Reasons are appended to errconList, and the reason list is then
                         // refreshed and shown.
