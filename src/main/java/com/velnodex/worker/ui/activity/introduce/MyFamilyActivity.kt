@@ -96,10 +96,12 @@ class MyFamilyActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                     holder.setVisibility(R.id.ll_order_intention_edit, View.VISIBLE)
                     holder.setVisibility(R.id.rv_order_intention_secondary, View.GONE)
                     holder.setText(R.id.tv_intention_type, superItem.input_units)
+                    val et_intention = holder.findViewById<EditText>(R.id.et_intention)
+                    // A recycled EditText drops the watcher from its earlier bind before new text is
+                    // set, so only the current item receives what is typed.
+                    (et_intention.getTag(R.id.et_intention) as? TextWatcher)?.let { et_intention.removeTextChangedListener(it) }
                     holder.setText(R.id.et_intention, if (!TextUtils.isEmpty(superItem.content)) superItem.content else "")
-                    // A new TextWatcher is added on every bind, and a recycled EditText keeps its
-                    // earlier watchers, which keep writing into the item they were first bound to.
-                    holder.findViewById<EditText>(R.id.et_intention).addTextChangedListener(object : TextWatcher {
+                    val watcher = object : TextWatcher {
                         override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
 
                         }
@@ -114,7 +116,9 @@ class MyFamilyActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
 
                         }
-                    })
+                    }
+                    et_intention.setTag(R.id.et_intention, watcher)
+                    et_intention.addTextChangedListener(watcher)
                 } else {
                     holder.setText(R.id.tv_check_type, "")
                 }
@@ -350,6 +354,7 @@ class MyFamilyActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         // A null cursor from the content resolver makes the whole lookup return null, which the
         // caller treats as no selection.
         if (cursor != null) {
+            try {
             cursor.moveToFirst()
             //取得联系人姓名
             val nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME)
@@ -364,15 +369,18 @@ class MyFamilyActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + ContactId,
                     null, null)
             if (phone != null) {
-                phone!!.moveToFirst()
-                contact[1] = phone!!.getString(phone!!.getColumnIndex("data1"))
+                try {
+                    phone!!.moveToFirst()
+                    contact[1] = phone!!.getString(phone!!.getColumnIndex("data1"))
+                } finally {
+                    // The phone cursor is closed before the contact cursor, and both only after
+                    // their values are read or reading fails.
+                    phone!!.close()
+                }
             }
-            // The phone cursor is closed before the contact cursor, and both only after their
-            // values are read.
-            if (phone != null) {
-                phone!!.close()
+            } finally {
+                cursor.close()
             }
-            cursor.close()
         } else {
             return null
         }
@@ -437,9 +445,9 @@ class MyFamilyActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
                 val bean = GsonUtils.getInstance().parseJson(content,
                         GetResumeAttrBean::class.java!!)
-                // The parsed bean is stored before the status check, so the confirm handler can
-                // read it even after a failed response.
-                mGetResumeAttrBean = bean
+                // The parsed bean is stored only when it carries data, so the confirm handler never
+                // iterates a missing list.
+                if (bean?.data != null) mGetResumeAttrBean = bean
                 if (bean!!.status == HttpUtils.SUCCESS_CODE) {
                     if (bean!!.result == 1) {
                         // The list is cleared and refilled in place because the adapter holds this
