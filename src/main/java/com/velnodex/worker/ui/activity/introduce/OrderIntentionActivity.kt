@@ -443,7 +443,7 @@ class OrderIntentionActivity : BaseActivity() {
                     }
                     // Attributes are always loaded for the selected category, which then drives
                     // checkUnit and the visible price layout.
-                    getAttrData(currentCate!!.id, historyBean)
+                    currentCate?.let { getAttrData(it.id, historyBean) }
                     val adapter = rv_order_intention_cate.adapter
                     adapter?.notifyDataSetChanged()
                 } else {
