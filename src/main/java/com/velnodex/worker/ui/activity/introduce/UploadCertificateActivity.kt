@@ -171,7 +171,9 @@ class UploadCertificateActivity : BaseActivity() {
                             deletePic(item)
                         else
                         {
-                            waitUploadList.removeAt(holder.adapterPosition)
+                            val position = holder.adapterPosition
+                            if (position != RecyclerView.NO_POSITION)
+                                waitUploadList.removeAt(position)
                         }
                         // For a server picture the list is still unchanged here. The row
                         // disappears only when deletePic's success handler removes it and
@@ -245,8 +247,8 @@ class UploadCertificateActivity : BaseActivity() {
                 ToastUtilsNew.show(this, "内容没有修改，不可提交")
             else
             {
-                // The local photos go into a separate list that uploadImg consumes, so
-                // waitUploadList itself is left as it was during the upload.
+                // The local photos go into a separate list that uploadImg consumes, and each
+                // photo leaves waitUploadList once its upload succeeds.
                 val list= ArrayList<PhotoBean>()
                 for (bean in waitUploadList)
                 {
@@ -284,6 +286,9 @@ class UploadCertificateActivity : BaseActivity() {
                 // photoBeanList without being retried.
                 if (messageBean.status == 200&&messageBean.result==1)
                 {
+                    waitUploadList.remove(photoBeanList[0])
+                    rv_certificate.adapter?.notifyDataSetChanged()
+                    checkPicCount()
                     photoBeanList.remove(photoBeanList[0])
                     if (photoBeanList.size!=0)
                         uploadImg(photoBeanList)
