@@ -74,6 +74,7 @@ class WorkExperienceActivity : BaseActivity() {
         val rv_work_experience: RecyclerView = findViewById(R.id.rv_work_experience)
         rv_work_experience.adapter = object : SuperAdapter<GetResumeAttrBean.DataBeanX>(this@WorkExperienceActivity, dataList, R.layout.item_order_intention) {
             override fun onBind(holder: SuperViewHolder, viewType: Int, layoutPosition: Int, superItem: GetResumeAttrBean.DataBeanX) {
+                holder.setText(R.id.tv_check_type, "")
                 if (superItem.type == Constants.ListType.RADIO) {
                     holder.setVisibility(R.id.ll_order_intention_edit, View.GONE)
                     holder.setVisibility(R.id.rv_order_intention_secondary, View.VISIBLE)
@@ -85,9 +86,10 @@ class WorkExperienceActivity : BaseActivity() {
                     holder.setVisibility(R.id.ll_order_intention_edit, View.VISIBLE)
                     holder.setVisibility(R.id.rv_order_intention_secondary, View.GONE)
                     holder.setText(R.id.tv_intention_type, superItem.input_units)
-                    holder.setText(R.id.et_intention, if (!TextUtils.isEmpty(superItem.content)) superItem.content else "")
                     val et_intention: EditText = holder.findViewById(R.id.et_intention)
-                    et_intention.addTextChangedListener(object : TextWatcher {
+                    (et_intention.getTag(R.id.et_intention) as? TextWatcher)?.let { et_intention.removeTextChangedListener(it) }
+                    holder.setText(R.id.et_intention, if (!TextUtils.isEmpty(superItem.content)) superItem.content else "")
+                    val watcher = object : TextWatcher {
                         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                             // The typed text is written straight back into the bound item's
                             // content, so the text survives rebinding and is present in the data
@@ -98,7 +100,9 @@ class WorkExperienceActivity : BaseActivity() {
                         override fun afterTextChanged(p0: Editable?) {}
 
                         override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                    })
+                    }
+                    et_intention.setTag(R.id.et_intention, watcher)
+                    et_intention.addTextChangedListener(watcher)
                 } else {
                     // Groups that are neither RADIO, MULTI_SELECT nor INPUT_TYPE get no "(可多选)"
                     // hint text.
@@ -159,7 +163,7 @@ class WorkExperienceActivity : BaseActivity() {
         }
         val tv_confirm_work: TextView = findViewById(R.id.tv_confirm_work)
         tv_confirm_work.setOnClickListener {
-            if (mGetResumeAttrBean == null) {
+            if (mGetResumeAttrBean?.data == null) {
                 return@setOnClickListener
             }
             // selectId takes the id of the last checked option found, across all groups in order.
