@@ -431,5 +431,6 @@ class SchoolPayActivity : BaseActivity() {
         super.onDestroy()
         // Unregistering keeps EventBus from holding this activity after it is destroyed.
         EventBus.getDefault().unregister(this)
+        stopTimer()
     }
 }
