@@ -81,8 +81,8 @@ public class MainFragment extends BaseFragment {
     private SupportFragment[] mFragments = new SupportFragment[4];
 
     /**
-     * Static so refreshRedDot can reach it without an instance; it holds the tab of the latest
-     * created view, and refreshRedDot throws if called before initView has run.
+     * Static so refreshRedDot can reach it without an instance; it holds the tab of the current
+     * view, and refreshRedDot does nothing while no view exists.
      */
     private static BottomBarTab fourBottomBarTab;
 
@@ -193,6 +193,8 @@ public class MainFragment extends BaseFragment {
 
         //取消注册
         EventBus.getDefault().unregister(this);
+        releaseLocationClient();
+        fourBottomBarTab = null;
         unbinder.unbind();
 
     }
@@ -267,6 +269,7 @@ public class MainFragment extends BaseFragment {
      */
     private void getLocation() {
 
+        releaseLocationClient();
         //初始化定位
         mLocationClient = new AMapLocationClient(_mActivity.getApplicationContext());
         //初始化AMapLocationClientOption对象
@@ -301,6 +304,14 @@ public class MainFragment extends BaseFragment {
         //启动定位
         mLocationClient.startLocation();
         LogUtils.e("位置","定位启动");
+    }
+
+    private void releaseLocationClient() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     AMapLocationListener locationListener = new AMapLocationListener() {
@@ -364,7 +375,9 @@ public class MainFragment extends BaseFragment {
      * Sets the unread badge on the personal-center tab.
      */
     public static void refreshRedDot(int unReadMsg) {
-        fourBottomBarTab.setUnreadCount(unReadMsg);
+        if (fourBottomBarTab != null) {
+            fourBottomBarTab.setUnreadCount(unReadMsg);
+        }
     }
 
 }
