@@ -466,7 +466,9 @@ class MainWorkFragment : BaseMainFragment() {
                         }
                     }
                     marqueeViewAdapter.setData(servedataList)
-                    tv_aunt_count.text = bean.data.employersum.toString()
+                    if (bean.data != null) {
+                        tv_aunt_count.text = bean.data.employersum.toString()
+                    }
                 } else {
                     ToastUtilsNew.showToast(mContext, bean.msg)
                 }
@@ -1167,15 +1169,17 @@ class MainWorkFragment : BaseMainFragment() {
         mPopupWindowUpdate?.setBackgroundDrawable(drawable)
         mPopupWindowUpdate?.animationStyle = R.style.main_menu_photo_anim
 
-        // Showing can throw when the activity window is not ready yet; the catch tries the whole
-        // method again after one second, and the isShowing guard above stops a double window if
-        // both attempts succeed.
+        // Showing can throw when the activity window is not ready yet; while the fragment still
+        // has its activity, the catch tries the whole method again after one second, and the
+        // isShowing guard above stops a double window if both attempts succeed.
         try {
             mPopupWindowUpdate?.showAtLocation(activity!!.window.decorView, Gravity.CENTER, 0, 0)
         } catch (e: Exception) {
-            Handler().postDelayed({
-                showUpdataDialog(s, isforup)
-            }, 1000)
+            if (activity != null) {
+                Handler().postDelayed({
+                    showUpdataDialog(s, isforup)
+                }, 1000)
+            }
 
         }
 
@@ -1219,6 +1223,9 @@ class MainWorkFragment : BaseMainFragment() {
                     // a forced update should finish the activity.
                     isUpdata = true
                     mPopupWindowUpdate?.dismiss()
+                    if (isforup != 1) {
+                        showGPSContacts()
+                    }
                 } else {
                     ToastUtilsNew.showToast(mContext, "存储空间不足，无法更新，请清理后再次尝试")
                 }
@@ -1815,8 +1822,8 @@ class MainWorkFragment : BaseMainFragment() {
         if (bean == null) {
             return
         }
-        // isCity is only ever set to true here, so once a located city was found open, later
-        // checks keep treating it as open.
+        // isCity is recomputed for each check, so it reflects only the current located city.
+        isCity = false
         bean.data.forEachIndexed { index, s ->
             if (cityCode == s.id) {
                 //存在    展示当前选择的城市
