@@ -107,6 +107,10 @@ class MainWorkListFragment : BaseMainFragment() {
                 LogUtils.e("content_获取会员信息接口", content)
                 val bean = Gson().fromJson(content, UserInfoBean::class.java)
                 userInfoBean = bean
+                if (view == null) {
+                    dismissDialog()
+                    return
+                }
                 // Tabs are rebuilt only when both status is 200 and result is 1; otherwise the
                 // server message is shown and the current pages stay as they are.
                 if (bean.status == 200 && bean.result == 1) {
@@ -129,6 +133,10 @@ class MainWorkListFragment : BaseMainFragment() {
 
             override fun onFailure(e: Throwable) {
                 super.onFailure(e)
+                if (view == null) {
+                    dismissDialog()
+                    return
+                }
                 // When tabs were already built, the existing pages stay and only the banner is
                 // updated; with no tabs yet, the whole content area is replaced by the no-network
                 // view.
