@@ -168,7 +168,7 @@ class RecommendOrderFragment : BaseFragment() {
                     // why it is cleared in place instead of reassigned.
                     needLsit.clear()
                     needLsit.addAll(recomNeedsBean.data)
-                    rv_need_list.adapter?.notifyDataSetChanged()
+                    rv_need_list?.adapter?.notifyDataSetChanged()
                 } else {
                     // Any status other than 200 or result other than 1 leaves the current list
                     // untouched and only shows the server message.
