@@ -239,7 +239,9 @@ class SchoolFragment : BaseMainFragment() {
     }
 
     private fun stop() {
-        refreshLayout.finishRefresh()
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh()
+        }
     }
     /**
      * Receives payment results on the main thread, since the JSON is handed to the page through
