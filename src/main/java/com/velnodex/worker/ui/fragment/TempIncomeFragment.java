@@ -191,7 +191,9 @@ public class TempIncomeFragment extends BaseFragment {
                 // the server message.
                 if (mMoneyDataBean.getStatus() == 200 && mMoneyDataBean.getResult() == 1) {
                     dataBean = mMoneyDataBean.getData();
-                    setData();
+                    if (moneyText != null) {
+                        setData();
+                    }
                 } else {
                     ToastUtils.show(mContext, mMoneyDataBean.getMsg());
                 }
