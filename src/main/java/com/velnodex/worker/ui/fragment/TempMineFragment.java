@@ -203,9 +203,9 @@ public class TempMineFragment extends BaseMainFragment {
             case R.id.invite_ayi_linear:
                 if (StringUtils.isFastDoubleClick()) {
                     if (NetworkUtils.isNetworkConnected(AppContext.getContext())) {
-                        // Same pending-tap handling as the employer invite, stored as "2". Note
-                        // that the replay in onSuccess uses HttpUtils.INVITE_FRIENDS, while the
-                        // online path here uses the profile's invite_aunt URL.
+                        // Same pending-tap handling as the employer invite, stored as "2". Both
+                        // the replay in onSuccess and the online path here use the profile's
+                        // invite_aunt URL.
                         if (bean == null || bean.getData() == null || TextUtils.isEmpty(bean.getData().getId())) {
                             isWify = "2";
                             getUserMessage();
@@ -365,6 +365,9 @@ public class TempMineFragment extends BaseMainFragment {
                         }
                     }
 
+                    if (myImgHead == null) {
+                        return;
+                    }
                     Glide.with((Context) mContext).load(bean.getData().getPic()).apply(new RequestOptions().error(R.mipmap.icon_head)).into(myImgHead);
                     nameText.setText(bean.getData().getNickname());
                     phoneText.setText(bean.getData().getMobile());
@@ -384,7 +387,7 @@ public class TempMineFragment extends BaseMainFragment {
                     if (!TextUtils.isEmpty(isWify) && isWify.equals("1")) {
                         ((MainFragment)getParentFragment()).start(InviteFriendsFragment.newInstance(TempMineFragment.this, HttpUtils.INVITE_EMPLOYERS, "?idcode="+bean.getData().getIdcode() + "&platform=2&fplatform=1"));
                     } else if (!TextUtils.isEmpty(isWify) && isWify.equals("2")){
-                        ((MainFragment)getParentFragment()).start(InviteFriendsFragment.newInstance(TempMineFragment.this, HttpUtils.INVITE_FRIENDS, "?idcode="+bean.getData().getIdcode() + "&platform=2&fplatform=2"));
+                        ((MainFragment)getParentFragment()).start(InviteFriendsFragment.newInstance(TempMineFragment.this, bean.getData().getInvite_aunt(), "?idcode="+bean.getData().getIdcode() + "&platform=2&fplatform=2"));
                     }
                     // the pending invite request is handled once
                     isWify = null;
@@ -649,6 +652,7 @@ public class TempMineFragment extends BaseMainFragment {
     public void onSupportVisible() {
         super.onSupportVisible();
         StatusBarUtil.setStatusBarColor(getActivity(), Color.parseColor("#FB4D4C"));
+        msgidStr = null;
         if (HelpUtils.getConfigBooleanPreference(_mActivity, "isLogin", false)) {
             getConfSaleSum();
             getUserMessage();
