@@ -408,6 +408,9 @@ public class TempServiceFragment extends BaseMainFragment {
         if (!NetworkUtils.isNetworkConnected(AppContext.getContext())) {
             mAdapter.setNewData(mList);
             mAdapter.setEmptyView(viewNowifi);
+            if (pageNo > 1) {
+                pageNo--;
+            }
             TextView retryText = (TextView) viewNowifi.findViewById(R.id.retry_text);
             retryText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -476,6 +479,9 @@ public class TempServiceFragment extends BaseMainFragment {
             public void onFailure(Throwable e) {
                 super.onFailure(e);
                 LogUtils.e("content_获取服务列表", "失败");
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
     }
