@@ -39,11 +39,11 @@ class UserMessageHandler( private val fragment: MainWorkFragment) : JsonResponse
                 if ("0" == userInfoBean.data.isreorder) {
                     // isreorder "0" means order taking is closed; any other value, including null,
                     // checks the open button.
-                    val mOrderClose = requireView().findViewById<RadioButton>(R.id.rb_order_close)
-                    mOrderClose.isChecked = true
+                    val mOrderClose = view?.findViewById<RadioButton>(R.id.rb_order_close)
+                    mOrderClose?.isChecked = true
                 } else {
-                    val mOrderOpen = requireView().findViewById<RadioButton>(R.id.rb_order_open)
-                    mOrderOpen.isChecked = true
+                    val mOrderOpen = view?.findViewById<RadioButton>(R.id.rb_order_open)
+                    mOrderOpen?.isChecked = true
                 }
 
                 userInfoBean.data.let { data ->
@@ -60,12 +60,14 @@ class UserMessageHandler( private val fragment: MainWorkFragment) : JsonResponse
                 userInfoBean.data.let { data ->
                     cityOldName = data.cityname
                 }
+                // Once the view is gone, only the state above is kept.
+                if (view == null) return
                 setCityText(cityOldName)
                 //获取banner
                 getBanner(serviceCityCode)
 
                 //邀请阿姨红包
-                requireView().findViewById<DragView>(R.id.drag_red_package)?.let { dragView->
+                view?.findViewById<DragView>(R.id.drag_red_package)?.let { dragView->
                     userInfoBean.data.let { data ->
                         if (data.invite_aunt_status == "1") {
                             dragView.visibility = View.VISIBLE
