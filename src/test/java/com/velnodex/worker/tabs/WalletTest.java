@@ -94,6 +94,10 @@ public class WalletTest {
         ((EditText) form.findViewById(R.id.price_edit)).setText("");
         click(form, R.id.withdrawal_text);
         assertEquals("请填写提现金额", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((EditText) form.findViewById(R.id.price_edit)).setText("."); // no number: taken as no amount
+        click(form, R.id.withdrawal_text);
+        assertEquals("请填写提现金额", ShadowToast.getTextOfLatestToast());
         a.onBackPressed();
         TestBackend.run(1500);
         assertEquals("¥0.00元", text(a.findFragment(TempIncomeFragment.class).getView(), R.id.money_text));

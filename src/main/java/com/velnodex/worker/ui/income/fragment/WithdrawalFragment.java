@@ -170,15 +170,21 @@ public class WithdrawalFragment extends BaseFragment {
                     return;
                 }
                 // draw_price is set only when the passed bean has a non-empty minimum, so without
-                // one Double.parseDouble(null) throws here; a non-numeric amount in priceEdit also
-                // throws instead of showing a toast.
-                if (Double.parseDouble(priceEdit.getText().toString()) < Double.parseDouble(draw_price)) {
+                // one no minimum is checked; an amount that is no number, such as ".", counts as
+                // none.
+                double price;
+                try {
+                    price = Double.parseDouble(priceEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.show(mContext, "请填写提现金额");
+                    return;
+                }
+                if (!TextUtils.isEmpty(draw_price) && price < Double.parseDouble(draw_price)) {
                     ToastUtils.show(mContext, "提款金额不得小于" + draw_price + "元");
                     return;
                 }
-                // This compares against the balance passed in at creation, not a fresh one. If
-                // dataBean is null, every path to this line throws, so the minimum-amount check
-                // above cannot be relied on to guard it.
+                // This compares against the balance passed in at creation, not a fresh one. The one
+                // caller opens this page only with the wallet data, so dataBean is set.
                 if (Double.parseDouble(priceEdit.getText().toString()) > Double.parseDouble(dataBean.getMoney())) {
                     ToastUtils.show(mContext, "提款金额不得大于可提现金额");
                     return;
