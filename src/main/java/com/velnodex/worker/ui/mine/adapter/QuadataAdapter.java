@@ -1,5 +1,6 @@
 package com.velnodex.worker.ui.mine.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import com.velnodex.worker.bean.QuadataBean;
  * Qualification list; each row shows the name and a label for the status code.
  */
 public class QuadataAdapter extends BaseQuickAdapter<QuadataBean.DataBeanX, BaseViewHolder> {
+    private ColorStateList defaultStatusColors;
+
     public QuadataAdapter(int layoutResId) {
         super(layoutResId);
     }
@@ -25,13 +28,17 @@ public class QuadataAdapter extends BaseQuickAdapter<QuadataBean.DataBeanX, Base
         qua_text.setText(item.getName());
 
         String status = item.getStatus();
+        if (defaultStatusColors == null) {
+            defaultStatusColors = qua_status_text.getTextColors();
+        }
+        qua_status_text.setTextColor(defaultStatusColors);
         // Status "1" and any unknown or null status both read "去设置".
         if ("1".equals(status)) {
             qua_status_text.setText("去设置");
         } else if ("2".equals(status)) {
             qua_status_text.setText("审核中");
-            // Text colour is set only for statuses "2" and "5"; a recycled row keeps the colour of
-            // the last row bound, so other statuses may show grey or green.
+            // Text colour is changed only for statuses "2" and "5"; other statuses use the
+            // layout's default colour, restored on every bind.
             qua_status_text.setTextColor(Color.parseColor("#999999"));
         } else if ("3".equals(status)) {
             qua_status_text.setText("已过期");
