@@ -114,6 +114,11 @@ public class ServiceIsdoneAdapter extends BaseQuickAdapter<OrderBean.DataBeanXX.
         // The difference is in seconds, given that it is multiplied by 1000 below: lastdate 3600
         // ahead of curdate gives a one-hour countdown.
         long realtime = lastmaketime - curdate;
+        CountDownTimer oldCountDownCounter = countDownCounters.get(time_makesure_text.hashCode());
+        if (oldCountDownCounter != null) {
+            oldCountDownCounter.cancel();
+        }
+        time_makesure_linear.setVisibility(View.GONE);
         if (realtime > 0) {
             // The loop hides the countdown for each non-"13" type and stops at the first "13", so
             // the last type checked decides visibility.
