@@ -245,7 +245,7 @@ public class CAFragment extends BaseFragment {
                 AuthdataBean.DataBeanXX.IdcardBean mResultBeanss = mAuthdataBean.getData().getIdcard();
                 // Front of ID card. With no stored URL the instruction popup opens directly;
                 // otherwise the user must confirm changing an image that is under review.
-                if (mAuthdataBean == null || mResultBeanss.getData() == null || mResultBeanss.getData().getIdcard_pic() == null || TextUtils.isEmpty(mResultBeanss.getData().getIdcard_pic().getUrl())) {
+                if (mResultBeanss == null || mResultBeanss.getData() == null || mResultBeanss.getData().getIdcard_pic() == null || TextUtils.isEmpty(mResultBeanss.getData().getIdcard_pic().getUrl())) {
                     showDialogForm(1);
                 } else {
                     showSelectDialog(1);
@@ -280,7 +280,7 @@ public class CAFragment extends BaseFragment {
                 // Health certificate. A slot with no URL, or with any status other than "1",
                 // reopens the upload flow. Status "1" makes the tap do nothing, which keeps an
                 // approved certificate fixed.
-                if (mAuthdataBean.getData() == null || TextUtils.isEmpty(mResultBeansfff.getData().getUrl())) {
+                if (mResultBeansfff == null || mResultBeansfff.getData() == null || TextUtils.isEmpty(mResultBeansfff.getData().getUrl())) {
                     showDialogFormHealth(4);
                 } else {
                     if (!mResultBeansfff.getData().getStatus().equals("1")) {
@@ -924,7 +924,7 @@ public class CAFragment extends BaseFragment {
                     .placeholder(R.mipmap.icon_image_loading);
             Glide.with(mContext).load(resultBeanss.getData().getIdcard_rpic().getUrl()).apply(options1).into(idcardTwoImage);
         }
-        if (!TextUtils.isEmpty(resultBeanss.getData().getIdcard_hpic().getUrl())) {
+        if (resultBeanss.getData().getIdcard_hpic() != null && !TextUtils.isEmpty(resultBeanss.getData().getIdcard_hpic().getUrl())) {
             RequestOptions options2 = new RequestOptions()
                     .error(R.mipmap.icon_image_error)
                     .placeholder(R.mipmap.icon_image_loading);
@@ -976,15 +976,15 @@ public class CAFragment extends BaseFragment {
         }
         // Without a hand-held photo there is no status to show, so the third slot keeps its
         // defaults.
-        if (TextUtils.isEmpty(resultBeanss.getData().getIdcard_hpic().getUrl())) {
+        if (resultBeanss.getData().getIdcard_hpic() == null || TextUtils.isEmpty(resultBeanss.getData().getIdcard_hpic().getUrl())) {
             return;
         }
         //驳回
         if (resultBeanss.getData().getIdcard_hpic().getStatus().equals("2")) {
-            reasonThreeText.setVisibility(View.GONE);
-            recycleviewReasonThree.setVisibility(View.GONE);
+            reasonThreeText.setVisibility(View.VISIBLE);
+            recycleviewReasonThree.setVisibility(View.VISIBLE);
             mAdapter3.setNewData(resultBeanss.getData().getIdcard_hpic().getErrcon());
-            idcardThreeText.setVisibility(View.GONE);
+            idcardThreeText.setVisibility(View.VISIBLE);
         } else if (resultBeanss.getData().getIdcard_hpic().getStatus().equals("1")) {
             //通过
             idcardThreeImage.setEnabled(false);
@@ -1184,7 +1184,7 @@ public class CAFragment extends BaseFragment {
                     AuthdataBean.DataBeanXX.IdcardBean resultBeanss = mAuthdataBean.getData().getIdcard();
                     AuthdataBean.DataBeanXX.HealthpicBean resultBeanfff = mAuthdataBean.getData().getHealthpic();
                     // 身份证照片
-                    if (resultBeanss != null && resultBeanss.getData() != null && resultBeanss.getData().getIdcard_pic() != null && resultBeanss.getData().getIdcard_hpic().getUrl() != null) {
+                    if (resultBeanss != null && resultBeanss.getData() != null && resultBeanss.getData().getIdcard_pic() != null && resultBeanss.getData().getIdcard_rpic() != null) {
                         setIdData(mAuthdataBean.getData().getIdcard());
                     }
                     // 健康证
@@ -1192,23 +1192,23 @@ public class CAFragment extends BaseFragment {
                         setHealthData(mAuthdataBean.getData().getHealthpic());
                     }
                     //全部通过
-                    if (resultBeanss != null && resultBeanss.getData() != null && resultBeanss.getData().getIdcard_pic() != null && resultBeanss.getData().getIdcard_hpic().getUrl() != null) {
+                    if (resultBeanss != null && resultBeanss.getData() != null && resultBeanss.getData().getIdcard_pic() != null && resultBeanss.getData().getIdcard_hpic() != null && resultBeanss.getData().getIdcard_hpic().getUrl() != null) {
                         if (resultBeanfff != null && resultBeanfff.getData() != null && resultBeanfff.getData().getStatus() != null) {
                             if (mAuthdataBean.getData().getIdcard().getData().getIdcard_pic().getStatus().equals("1") && mAuthdataBean.getData().getIdcard().getData().getIdcard_rpic().getStatus().equals("1") && mAuthdataBean.getData().getIdcard().getData().getIdcard_hpic().getStatus().equals("1") && mAuthdataBean.getData().getHealthpic().getData().getStatus().equals("1")) {
                             }
                         }
                     }
                     //有至少一项不通过则查询邀请提示
-                    if (resultBeanss.getData() != null && resultBeanss.getData().getIdcard_pic() != null && resultBeanss.getData().getIdcard_pic().getStatus().equals("1")
+                    if (resultBeanss != null && resultBeanss.getData() != null && resultBeanss.getData().getIdcard_pic() != null && resultBeanss.getData().getIdcard_pic().getStatus().equals("1")
                             && resultBeanss.getData() != null && resultBeanss.getData().getIdcard_rpic() != null && resultBeanss.getData().getIdcard_rpic().getStatus().equals("1")
-                            && resultBeanfff.getData() != null && resultBeanfff.getData().getStatus().equals("1")) {
+                            && resultBeanfff != null && resultBeanfff.getData() != null && resultBeanfff.getData().getStatus().equals("1")) {
                     } else {
                         //有一项不通过
                         getUserMessage();
                     }
 
                     //设置按钮文字
-                    if (resultBeanss.getData() != null && resultBeanfff.getData() != null && resultBeans != null) {
+                    if (resultBeanss != null && resultBeanss.getData() != null && resultBeanfff != null && resultBeanfff.getData() != null && resultBeans != null) {
                         if (resultBeans.getUrl() == null && resultBeanss.getData().getIdcard_rpic() == null && resultBeanss.getData().getIdcard_hpic() == null && resultBeanss.getData().getIdcard_pic() == null && resultBeanfff.getData().getUrl() == null) {
                             makesureText.setText("下一步");
                         } else {
