@@ -618,7 +618,7 @@ public class CertificateFragment extends BaseFragment {
 
         showDialog();
         // The submit button stays disabled while an upload is in flight, so it cannot be tapped
-        // again. It is re-enabled after each response or failure.
+        // again. It is re-enabled once every upload of the submit has answered, or on a failure.
         submitText.setEnabled(false);
         MyOKHttpclient.uploadFile(HttpUtils.SET_QUAAUTH, "cert_pic", file,
                 mHashMap, new JsonResponseHandler() {
@@ -664,31 +664,18 @@ public class CertificateFragment extends BaseFragment {
                         } else {
                             // A rejected upload still counts toward the total, so one refused
                             // certificate cannot keep the page waiting forever. Its server message
-                            // is shown after the finish step.
+                            // is shown and the page stays open.
                             isSuccess++;
-                            if (isSuccess == isUpSize) {
-                                dismissDialog();
-                                if (isfrom == 1) {//添加服务
-                                    addServes();
-                                }
-                                ToastUtils.show(mContext, "添加成功");
-                                if (isfrom == 1 || isfrom == 2) {
-                                    if (isEditServiceStr.equals("1")) {//如果是编辑服务过来的
-                                        EventBus.getDefault().post(new EditServiceEvent());
-                                    } else {//添加成功 刷新数据
-                                        EventBus.getDefault().post(new FreshServiceListEvent());
-                                    }
-                                    EventBus.getDefault().post(new CurremtItemEvent(2));
-                                    popTo(MainFragment.class, false);
-                                } else {
-                                    setFragmentResult(Activity.RESULT_OK, new Bundle());//用来刷新数据
-                                    _mActivity.onBackPressed();
-                                }
-                            }
                             ToastUtils.show(mContext, bean.getMsg());
                         }
-                        submitText.setEnabled(true);
-                        dismissDialog();
+                        // Released only when every upload of this submit has answered; the view
+                        // may already be unbound by then.
+                        if (isSuccess >= isUpSize) {
+                            if (submitText != null) {
+                                submitText.setEnabled(true);
+                            }
+                            dismissDialog();
+                        }
                     }
 
 
@@ -740,6 +727,7 @@ public class CertificateFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
+                ToastUtils.show(mContext, "网络连接异常");
             }
         });
     }
