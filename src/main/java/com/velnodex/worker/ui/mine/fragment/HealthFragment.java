@@ -173,7 +173,7 @@ public class HealthFragment extends BaseFragment {
                 //查看是否存在图片
                 if (bean != null && bean.getData() != null && !TextUtils.isEmpty(bean.getData().getUrl())) {
                     //审核状态 1:审核通过 2:审核失败
-                    if (!bean.getData().getStatus().equals("1")) {
+                    if (!"1".equals(bean.getData().getStatus())) {
                         // A reviewed image that was not approved (for example, rejected) asks for
                         // confirmation first, because replacing it affects the review. An approved
                         // image ("1") cannot be tapped to change it.
@@ -406,6 +406,10 @@ public class HealthFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int statusCode, String response) {
+                // Once the views are unbound the page is gone, and nothing here is left to do.
+                if (submitText == null) {
+                    return;
+                }
                 submitText.setEnabled(true);
                 super.onSuccess(statusCode, response);
                 LogUtils.e("content_认证接口", response.toString());
@@ -424,7 +428,9 @@ public class HealthFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable e) {
-                submitText.setEnabled(true);
+                if (submitText != null) {
+                    submitText.setEnabled(true);
+                }
                 super.onFailure(e);
                 LogUtils.e("content_认证接口", "失败");
             }
