@@ -339,9 +339,9 @@ public class IDCardFragment extends BaseFragment {
         // A fresh list is made on each load, so only files added after this point are uploaded.
         photoList = new ArrayList<>();
         bean = (AuthdataBean.DataBeanXX.IdcardBean) bundle.getSerializable("data");
-        // setData runs only when the front-side entry exists and the handheld entry has a non-null
-        // URL. Otherwise no saved images are shown and isEdit stays false.
-        if (bean != null && bean.getData() != null && bean.getData().getIdcard_pic() != null && bean.getData().getIdcard_hpic().getUrl() != null) { //往期有数据可以拿出来显示
+        // setData runs only when the front-side entry exists and has a non-null URL. Otherwise no
+        // saved images are shown and isEdit stays false.
+        if (bean != null && bean.getData() != null && bean.getData().getIdcard_pic() != null && bean.getData().getIdcard_pic().getUrl() != null) { //往期有数据可以拿出来显示
 
             setData();
         }
@@ -389,7 +389,7 @@ public class IDCardFragment extends BaseFragment {
                             .placeholder(R.mipmap.icon_image_loading))
                     .into(idcardTwoImage);
         }
-        if (!TextUtils.isEmpty(bean.getData().getIdcard_hpic().getUrl())) {
+        if (bean.getData().getIdcard_hpic() != null && !TextUtils.isEmpty(bean.getData().getIdcard_hpic().getUrl())) {
             Glide.with(mContext).load(bean.getData().getIdcard_hpic().getUrl()).apply(new RequestOptions()
                             .error(R.mipmap.icon_image_error)
                             .placeholder(R.mipmap.icon_image_loading))
@@ -699,8 +699,13 @@ public class IDCardFragment extends BaseFragment {
         MyOKHttpclient.uploadFiles(HttpUtils.SET_AUNTAUTH, photoList, mHashMap, new JsonResponseHandler() {
             @Override
             public void onSuccess(int code, String content_) {
-                makesureText.setEnabled(true);
+                if (makesureText != null) {
+                    makesureText.setEnabled(true);
+                }
                 super.onSuccess(code, content_);
+                if (getActivity() == null) {
+                    return;
+                }
                 MessageBean mBean;
                 LogUtils.e("content_认证接口", content_.toString());
                 mBean = new Gson().fromJson(content_.toString(), MessageBean.class);
