@@ -70,6 +70,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -685,6 +686,11 @@ public class MineMyJsFragment extends BaseFragment {
         mmr.setDataSource(path);
         final String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         final String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         showLoadingDialog("正在压缩视频，请稍后...");
         // Compression runs on a worker thread. videoPathToQiniu is first set to the uncompressed
         // path by the caller and is replaced here only when compression finishes, so a save
@@ -1068,8 +1074,8 @@ public class MineMyJsFragment extends BaseFragment {
     }
 
     /**
-     * A copy of the picks is uploaded, so the upload chain can remove items without changing
-     * selectImageList.
+     * A copy of the picks is uploaded. Each uploaded item is also dropped from selectImageList,
+     * so a later save sends only the pictures not yet uploaded.
      */
     private void sendPicture() {
         showDialog();
@@ -1103,6 +1109,7 @@ public class MineMyJsFragment extends BaseFragment {
 
                 MessageBean messageBean = new Gson().fromJson(content.toString(), MessageBean.class);
                 if (messageBean.getStatus() == 200 && messageBean.getResult() == 1) {
+                    selectImageList.remove(localMediaList.get(0));
                     localMediaList.remove(0);
                     if (localMediaList.isEmpty()) {
                         dismissDialog();
