@@ -195,6 +195,9 @@ public class ModifyPhoneFragment extends BaseFragment {
             @Override
             public void onSuccess(int code, String content) {
                 super.onSuccess(code, content);
+                if (codeGetText == null) {
+                    return;
+                }
                 LogUtils.e("content_获取验证码", content.toString());
                 PhonecodeBean phonecodeBean = new Gson().fromJson(content.toString(), PhonecodeBean.class);
                 if (phonecodeBean.getStatus() == 200 && phonecodeBean.getResult() == 1) {
@@ -210,7 +213,9 @@ public class ModifyPhoneFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
-                codeGetText.setClickable(true);
+                if (codeGetText != null) {
+                    codeGetText.setClickable(true);
+                }
             }
         });
     }
