@@ -233,6 +233,7 @@ public class ServiceIsdoneFragment extends BaseFragment {
                 if (mMessageBean.getStatus() == 200 && mMessageBean.getResult() == 1) {
                     // After a successful operation the list is refetched from the first page.
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     pageNo = 1;
                     getServiceList();
                     ToastUtils.show(mContext, mMessageBean.getMsg());
@@ -294,6 +295,9 @@ public class ServiceIsdoneFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
 
