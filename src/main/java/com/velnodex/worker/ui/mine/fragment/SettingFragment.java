@@ -394,6 +394,9 @@ public class SettingFragment extends BaseFragment {
                     }
                     DataBeanX dataBeanX = mServiceBean.getData().get(0);
                     mDataBeanX = dataBeanX;
+                    if (auto_order == null) {
+                        return;
+                    }
                     if (dataBeanX.getIsrecom().equals("1")) {
                         // This setChecked call fires the auto_order listener, but the isPressed
                         // guard stops it from doing anything.
