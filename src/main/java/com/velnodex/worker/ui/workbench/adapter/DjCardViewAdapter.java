@@ -4,6 +4,7 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -38,6 +39,9 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
         RelativeLayout rl_dj_xz = helper.getView(R.id.rl_dj_xz);
         LinearLayout ll_jd_area = helper.getView(R.id.ll_jd_area);
         ImageView iv_big_zj = helper.getView(R.id.iv_big_zj);
+        if (tv_gx.getTag(R.id.tv_gx) == null) {
+            tv_gx.setTag(R.id.tv_gx, tv_gx.getLayoutParams());
+        }
         // Grades outside 1 to 5 match no case and leave the recycled view exactly as last bound.
         switch (item.grade) {
             case 1:   //初级
@@ -58,6 +62,7 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     tv_curr.setVisibility(View.INVISIBLE);
                     progress.setProgress(100);
                     progress_txt.setText("10/10");
+                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                 } else if (item.grade == item.currGrade) { // 当前等级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_chuji);
                     tv_curr.setBackgroundResource(R.drawable.background_dj_cardview_dq_round13_chuji);
@@ -72,6 +77,7 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     // Integer.valueOf throws.
                     progress.setProgress((int)(Integer.valueOf(item.gradeValue).intValue() / 10f * 100));
                     progress_txt.setText(item.gradeValue+"/10");
+                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                     tv_curr.setVisibility(View.VISIBLE);
                 } else { // 未升级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_hui);
@@ -85,6 +91,8 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                 break;
             case 2:  //中级
                 progress.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.progressbar_dj_zhongji));
+                ll_jd_area.setVisibility(View.VISIBLE);
+                iv_big_zj.setVisibility(View.GONE);
                 if (item.grade < item.currGrade) { // 已经升级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_zhongji);
                     tv_curr.setBackgroundResource(R.drawable.background_dj_cardview_dq_round13_zhongji);
@@ -97,6 +105,7 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     tv_curr.setVisibility(View.INVISIBLE);
                     progress.setProgress(100);
                     progress_txt.setText("30/30");
+                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                 } else if (item.grade == item.currGrade) { // 当前等级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_zhongji);
                     tv_curr.setBackgroundResource(R.drawable.background_dj_cardview_dq_round13_zhongji);
@@ -110,6 +119,8 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     // 40.
                     progress.setProgress((int)(Integer.valueOf(item.gradeValue).intValue() / 30f * 100));
                     progress_txt.setText(item.gradeValue+"/30");
+                    tv_curr.setVisibility(View.VISIBLE);
+                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                 } else { // 未升级
                     tv_curr.setVisibility(View.INVISIBLE);
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_hui);
@@ -134,6 +145,8 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                 break;
             case 3:  //高级
                 progress.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.progressbar_dj_gaoji));
+                ll_jd_area.setVisibility(View.VISIBLE);
+                iv_big_zj.setVisibility(View.GONE);
                 if (item.grade < item.currGrade) { // 已经升级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_gaoji);
                     tv_curr.setBackgroundResource(R.drawable.background_dj_cardview_dq_round13_gaoji);
@@ -146,6 +159,7 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     tv_curr.setVisibility(View.INVISIBLE);
                     progress.setProgress(100);
                     progress_txt.setText("100/100");
+                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                 } else if (item.grade == item.currGrade) { // 当前等级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_gaoji);
                     tv_curr.setBackgroundResource(R.drawable.background_dj_cardview_dq_round13_gaoji);
@@ -159,6 +173,8 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     // 45.
                     progress.setProgress((int)(Integer.valueOf(item.gradeValue).intValue() / 100f * 100));
                     progress_txt.setText(item.gradeValue+"/100");
+                    tv_curr.setVisibility(View.VISIBLE);
+                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                 } else { // 未升级
                     tv_curr.setVisibility(View.INVISIBLE);
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_hui);
@@ -177,6 +193,8 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                 break;
             case 4:  //金牌
                 progress.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.progressbar_dj_jinpai));
+                ll_jd_area.setVisibility(View.VISIBLE);
+                iv_big_zj.setVisibility(View.GONE);
                 if (item.grade < item.currGrade) { // 已经升级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_jinpai);
                     tv_curr.setBackgroundResource(R.drawable.background_dj_cardview_dq_round13_jinpai);
@@ -189,6 +207,7 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     tv_curr.setVisibility(View.INVISIBLE);
                     progress.setProgress(100);
                     progress_txt.setText("500/500");
+                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                 } else if (item.grade == item.currGrade) { // 当前等级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_jinpai);
                     tv_curr.setBackgroundResource(R.drawable.background_dj_cardview_dq_round13_jinpai);
@@ -201,6 +220,8 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     // Percentage against a 500-point span, e.g. "250" gives 250/500*100 = 50.
                     progress.setProgress((int)(Integer.valueOf(item.gradeValue).intValue() / 500f * 100));
                     progress_txt.setText(item.gradeValue+"/500");
+                    tv_curr.setVisibility(View.VISIBLE);
+                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                 } else { // 未升级
                     tv_curr.setVisibility(View.INVISIBLE);
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_hui);
@@ -229,6 +250,8 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     rl_dj_xz.setBackgroundResource(R.mipmap.icon_dj_xz_zhuanjia2);
                     iv_big_zj.setVisibility(View.VISIBLE);
                     iv_big_zj.setBackgroundResource(R.mipmap.icon_dj_big_zhuanjia);
+                    tv_curr.setVisibility(View.VISIBLE);
+                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                     ll_jd_area.setVisibility(View.GONE);
                 } else { // 未升级
                     tv_curr.setVisibility(View.INVISIBLE);
