@@ -112,6 +112,10 @@ public class OrderMakesureAdapter extends BaseQuickAdapter<OrderBean.DataBeanXX.
                 }
             }.start());
         } else {
+            CountDownTimer oldCdt = countDownCounters.get(wait_makesure_time_text.hashCode());
+            if (oldCdt != null) {
+                oldCdt.cancel();
+            }
             helper.setGone(R.id.wait_makesure_time_linear, false);
             helper.setGone(R.id.prompt_one_text, true);
             helper.setGone(R.id.prompt_two_text, true);
