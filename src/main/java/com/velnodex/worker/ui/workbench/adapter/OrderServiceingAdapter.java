@@ -50,7 +50,7 @@ public class OrderServiceingAdapter extends BaseQuickAdapter<OrderBean.DataBeanX
         helper.setText(R.id.time_service_text, item.getSerperd());
 
         // Joins the names at the second level of service data with commas, then cuts the trailing
-        // comma. Example: a, b gives "a,b". When there are no names the view keeps its old text.
+        // comma. Example: a, b gives "a,b". When there are no names the view is cleared.
         String content = "";
         for (int i = 0; i < item.getData().size(); i++) {
             for (int j = 0; j < item.getData().get(i).getData().size(); j++) {
@@ -59,6 +59,8 @@ public class OrderServiceingAdapter extends BaseQuickAdapter<OrderBean.DataBeanX
         }
         if (content.length() > 0) {
             helper.setText(R.id.content_text, content.substring(0, content.length() - 1));
+        } else {
+            helper.setText(R.id.content_text, "");
         }
         if (!TextUtils.isEmpty(item.getRemark())) {
             helper.setText(R.id.remark_text, item.getRemark());
