@@ -439,6 +439,9 @@ public class CompetitivenessFragment extends BaseFragment {
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 LogUtils.e("content_获取阿姨竞争力数据接口", content.toString());
+                if (priceLeftText == null) { //页面已销毁
+                    return;
+                }
                 PowerBean powerBean = new Gson().fromJson(content.toString(), PowerBean.class);
                 // Only status 200 together with result 1 counts as success; any other reply shows
                 // the server message as a toast.
