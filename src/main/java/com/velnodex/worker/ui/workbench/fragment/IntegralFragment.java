@@ -176,12 +176,15 @@ public class IntegralFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
-                // The page number is not lowered on a network failure, so a failed load more
-                // leaves pageNo one ahead of the last page that loaded.
+                // The page number is lowered on a network failure, so the next load more asks for
+                // the same page again.
                 if (1 == pageNo && 0 == mList.size()) {
                     mAdapter.setNewData(mList);
                     View mView = LayoutInflater.from(mContext).inflate(R.layout.integral_isnull, null);
                     mAdapter.setEmptyView(mView);
+                }
+                if (pageNo > 1) {
+                    pageNo--;
                 }
             }
         });
