@@ -176,7 +176,9 @@ public class MessageFragment extends BaseFragment {
                 if (200 == mBean.getStatus() && 1 == mBean.getResult()) {
                     // Reloads from page 1 so the read state comes from the server rather than
                     // being patched on each row.
-                    smartrefreshlayout.autoRefresh();
+                    if (smartrefreshlayout != null) {
+                        smartrefreshlayout.autoRefresh();
+                    }
                 } else {
                     ToastUtils.show(mContext, mBean.getMsg());
                 }
@@ -246,6 +248,9 @@ public class MessageFragment extends BaseFragment {
                     mAdapter.setNewData(mList);
                     View mView = LayoutInflater.from(mContext).inflate(R.layout.message_null, null);
                     mAdapter.setEmptyView(mView);
+                }
+                if (pageNo > 1) {
+                    pageNo--;
                 }
             }
         });
