@@ -172,6 +172,7 @@ public class OrderGrabFragment extends BaseFragment {
                 pageNo = 1;
                 // Cleared before the request, so the list is empty until the response arrives.
                 mOrderList.clear();
+                orderGrabAdapter.notifyDataSetChanged();
                 getOrderList("1");
                 // Spinners stop after a fixed 1000 ms, not when the request ends.
                 refreshLayout.finishRefresh(1000);
@@ -285,9 +286,9 @@ public class OrderGrabFragment extends BaseFragment {
                         }
                     }
                     // The deletion notice is hidden when there are no orders at all.
-                    if (mOrderList.size() == 0) {
+                    if (messageText != null && mOrderList.size() == 0) {
                         messageText.setVisibility(View.GONE);
-                    } else {
+                    } else if (messageText != null) {
                         messageText.setVisibility(View.VISIBLE);
                     }
                     // Tab counts go to the parent; getParentFragment must be a
@@ -336,7 +337,9 @@ public class OrderGrabFragment extends BaseFragment {
                 MessageBean messageBean = new Gson().fromJson(response.toString(), MessageBean.class);
                 if (messageBean.getStatus() == 200 && messageBean.getResult() == 1) {
                     grapOrderSucDialog();
-                    smartrefreshlayout.autoRefresh();
+                    if (smartrefreshlayout != null) {
+                        smartrefreshlayout.autoRefresh();
+                    }
                     EventBus.getDefault().post(new OrderFreshEvent("1"));
                 } else if (messageBean.getStatus() == 200 && messageBean.getResult() == 36 && messageBean.getMsg().equals("请完善阿姨认证信息后抢单")) {
                     showAuntStatus();
