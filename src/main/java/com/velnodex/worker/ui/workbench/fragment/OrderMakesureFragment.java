@@ -197,6 +197,9 @@ public class OrderMakesureFragment extends BaseFragment {
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
                 LogUtils.e("content_获取阿姨订单列表", response.toString());
+                if (messageText == null) {
+                    return;
+                }
                 OrderBean orderBean = new Gson().fromJson(response.toString(), OrderBean.class);
                 if (orderBean.getStatus() == 200 && orderBean.getResult() == 1) {
                     // Page 1 replaces the list, and every later page appends to it.
@@ -229,11 +232,13 @@ public class OrderMakesureFragment extends BaseFragment {
                         messageText.setVisibility(View.VISIBLE);
                     }
 
-                    tabTitleList.clear();
-                    tabTitleList.add("待抢单" + "(" + orderBean.getData().getRobsum() + ")");
-                    tabTitleList.add("待确认" + "(" + orderBean.getData().getAffirmsum() + ")");
-                    tabTitleList.add("服务中" + "(" + orderBean.getData().getServesum() + ")");
-                    ((MainWorkListFragment) getParentFragment()).setTablayoutTitle(tabTitleList);
+                    if (orderBean.getData() != null) {
+                        tabTitleList.clear();
+                        tabTitleList.add("待抢单" + "(" + orderBean.getData().getRobsum() + ")");
+                        tabTitleList.add("待确认" + "(" + orderBean.getData().getAffirmsum() + ")");
+                        tabTitleList.add("服务中" + "(" + orderBean.getData().getServesum() + ")");
+                        ((MainWorkListFragment) getParentFragment()).setTablayoutTitle(tabTitleList);
+                    }
 
                 } else {
                     ToastUtils.show(mContext, orderBean.getMsg());
