@@ -421,7 +421,7 @@ public class QuestionFeedbackFragment extends BaseFragment {
 
     /**
      * Uploads one image. On success it chains to the next index until uploadnum reaches selectNum,
-     * then submits the form. A failed status shows the message but keeps the progress dialog.
+     * then submits the form. A failed status shows the message and dismisses the progress dialog.
      */
     public void uploadImg(String imgPath) {
         File file = new File(imgPath);
@@ -445,6 +445,7 @@ public class QuestionFeedbackFragment extends BaseFragment {
                         sunmitReason();
                     }
                 } else {
+                    dismissDialog();
                     ToastUtils.show(getActivity(), mMessageBean.getMsg());
                 }
             }
