@@ -103,13 +103,18 @@ public class HomeTest {
         View schedule = main.findFragment(ScheduleFragment.class).getView();
         android.support.v7.widget.RecyclerView pages = schedule.findViewById(R.id.calendar_recyclerview);
         List<CalendarScheduleBean> months = ((ScheduleCalendarAdapter) pages.getAdapter()).getData();
-        int worked = 0;
+        int worked = 0, paddingWorked = 0;
         for (CalendarScheduleBean month : months) {
+            assertEquals(42, month.getData().size()); // six full weeks, padded with the months beside it
             for (CalendarScheduleBean.DataBean day : month.getData()) {
-                if ("1".equals(day.getIsnormal()) && "1".equals(day.getIswork())) worked++;
+                if ("1".equals(day.getIswork())) {
+                    if ("1".equals(day.getIsnormal())) worked++;
+                    else paddingWorked++;
+                }
             }
         }
         assertEquals(26, worked);
+        assertEquals(0, paddingWorked);
         // last month .. the later of next month and the booking's last month, across a year's end too
         Calendar c = Calendar.getInstance();
         int from = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH) - 1;

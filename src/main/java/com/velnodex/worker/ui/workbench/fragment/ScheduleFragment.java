@@ -213,7 +213,7 @@ public class ScheduleFragment extends BaseFragment {
                 // Pads with days 1, 2, ... of the next month marked "0", so each page is filled
                 // toward the 42 cells of a six-row grid.
                 if (dataBeans.size() < 42) {
-                    for (int j = 0; j <= 42 - dataBeans.size(); j++) {
+                    for (int j = 0, n = 42 - dataBeans.size(); j < n; j++) {
                         CalendarScheduleBean.DataBean dataBean = new CalendarScheduleBean.DataBean();
                         dataBean.setData(j + 1);
                         dataBean.setIsnormal("0");//不是当前月份
@@ -226,11 +226,11 @@ public class ScheduleFragment extends BaseFragment {
         }else {
             // The range spans the year end. For example, November to February gives 12-11+2 = 3,
             // so four pages: Nov, Dec, Jan and Feb.
-            int number=12-minMonth+maxMonth;
+            int number=12*(maxYear-minYear)-minMonth+maxMonth;
             //跨年
             for (int i = 0; i <= number; i++) {
                 // Months up to December belong to minYear. Later iterations go to the else branch
-                // and are numbered by nowMonth in maxYear.
+                // and are numbered by nowMonth in the years that follow.
                 if (minMonth+i<=12){
                     CalendarScheduleBean calendarScheduleBean=new CalendarScheduleBean();
                     calendarScheduleBean.setYear(minYear);
@@ -255,7 +255,7 @@ public class ScheduleFragment extends BaseFragment {
                         dataBeans.add(dataBean);
                     }
                     if (dataBeans.size() < 42) {
-                        for (int j = 0; j <= 42 - dataBeans.size(); j++) {
+                        for (int j = 0, n = 42 - dataBeans.size(); j < n; j++) {
                             CalendarScheduleBean.DataBean dataBean = new CalendarScheduleBean.DataBean();
                             dataBean.setData(j + 1);
                             dataBean.setIsnormal("0");//不是当前月份
@@ -266,15 +266,16 @@ public class ScheduleFragment extends BaseFragment {
                     calendarScheduleBeanList.add(calendarScheduleBean);
                 }else {
                     CalendarScheduleBean calendarScheduleBean=new CalendarScheduleBean();
-                    calendarScheduleBean.setYear(maxYear);
-                    // nowMonth starts at 0, so the first month after December becomes 1, then 2,
-                    // and so on.
-                    nowMonth=nowMonth+1;
+                    int nowYear = minYear + (minMonth + i - 1) / 12;
+                    calendarScheduleBean.setYear(nowYear);
+                    // nowMonth follows the page index, so the first month after December becomes 1,
+                    // then 2, and so on, wrapping after each December.
+                    nowMonth = (minMonth + i - 1) % 12 + 1;
                     calendarScheduleBean.setMonth(nowMonth);
                     List<CalendarScheduleBean.DataBean> dataBeans=new ArrayList<>();
                     //  得到该月第一天是星期几  (日期修正，月份修正)
-                    int weekday = TimeUtils.getWeekdayOfMonth(maxYear, nowMonth);
-                    int lastMonthDays=TimeUtils.getMonthOfDay(maxYear, nowMonth - 1);//上个月的天数
+                    int weekday = TimeUtils.getWeekdayOfMonth(nowYear, nowMonth);
+                    int lastMonthDays=TimeUtils.getMonthOfDay(nowYear, nowMonth - 1);//上个月的天数
                     // 算上当月第一天之前的空余位置，如31.6,30,31.5或者其他一号不是月末的日期
                     while (weekday > 0) {
                         CalendarScheduleBean.DataBean dataBean = new CalendarScheduleBean.DataBean();
@@ -284,14 +285,14 @@ public class ScheduleFragment extends BaseFragment {
                         weekday--;
                     }
                     // 当前月份
-                    for (int j = 0; j < TimeUtils.getMonthOfDay(maxYear, nowMonth); j++) {
+                    for (int j = 0; j < TimeUtils.getMonthOfDay(nowYear, nowMonth); j++) {
                         CalendarScheduleBean.DataBean dataBean = new CalendarScheduleBean.DataBean();
                         dataBean.setData(j + 1);
                         dataBean.setIsnormal("1");
                         dataBeans.add(dataBean);
                     }
                     if (dataBeans.size() < 42) {
-                        for (int j = 0; j <= 42 - dataBeans.size(); j++) {
+                        for (int j = 0, n = 42 - dataBeans.size(); j < n; j++) {
                             CalendarScheduleBean.DataBean dataBean = new CalendarScheduleBean.DataBean();
                             dataBean.setData(j + 1);
                             dataBean.setIsnormal("0");//不是当前月份
@@ -325,10 +326,10 @@ public class ScheduleFragment extends BaseFragment {
                         if (startYear == calendarScheduleBeans.get(i).getYear() && startMonth == calendarScheduleBeans.get(i).getMonth()) {
                             //找到对应的日期
                             for (int k = 0; k < calendarScheduleBeans.get(i).getData().size(); k++) {
-                                // The match is on the day number alone, so a padding cell from a
-                                // neighbouring month with the same number is marked too. For
-                                // example, day 1 of the next month padded at the page end.
-                                if (calendarScheduleBeans.get(i).getData().get(k).getData() == startDay) {
+                                // The match also checks the cell position after the leading
+                                // padding, so a padding cell from a neighbouring month with the
+                                // same number is not marked.
+                                if (calendarScheduleBeans.get(i).getData().get(k).getData() == startDay && k == TimeUtils.getWeekdayOfMonth(startYear, startMonth) + startDay - 1) {
                                     calendarScheduleBeans.get(i).getData().get(k).setIswork("1");
                                     calendarScheduleBeans.get(i).getData().get(k).setIsutils(scheduleData.get(j).getDuration()+"次");
                                 }
@@ -347,7 +348,7 @@ public class ScheduleFragment extends BaseFragment {
                             if (startYear == calendarScheduleBeans.get(i).getYear() && startMonth == calendarScheduleBeans.get(i).getMonth()) {
                                 //找到对应的日期
                                 for (int l = 0; l < calendarScheduleBeans.get(i).getData().size(); l++) {
-                                    if (calendarScheduleBeans.get(i).getData().get(l).getData() == startDay) {
+                                    if (calendarScheduleBeans.get(i).getData().get(l).getData() == startDay && l == TimeUtils.getWeekdayOfMonth(startYear, startMonth) + startDay - 1) {
                                         calendarScheduleBeans.get(i).getData().get(l).setIswork("1");
                                         calendarScheduleBeans.get(i).getData().get(l).setIsutils("班");
                                     }
@@ -489,6 +490,9 @@ public class ScheduleFragment extends BaseFragment {
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 dismissDialog();
+                if (calendarRecyclerview == null) {
+                    return;
+                }
                 LogUtils.e("content_获取阿姨档期数据接口", content.toString());
                 ScheduleBean scheduleBean = new Gson().fromJson(content.toString(), ScheduleBean.class);
                 // Only status 200 together with result 1 counts as success. Any other combination
