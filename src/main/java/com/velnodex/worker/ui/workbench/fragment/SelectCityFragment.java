@@ -252,13 +252,17 @@ public class SelectCityFragment extends BaseFragment {
         super.onDestroyView();
         // unbinder is set in onCreateView, so this relies on the view having been created.
         unbinder.unbind();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     public void showContacts() {
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(mContext.getApplicationContext(), "没有权限,请手动开启定位权限", Toast.LENGTH_SHORT).show();
             // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, BAIDU_READ_PHONE_STATE);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, BAIDU_READ_PHONE_STATE);
         } else {
             //有权限
             getLocation();
@@ -319,6 +323,9 @@ public class SelectCityFragment extends BaseFragment {
 
     private void getLocation() {
         //初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(mContext.getApplicationContext());
 
 
@@ -347,7 +354,7 @@ public class SelectCityFragment extends BaseFragment {
         mLocationClient.setLocationOption(mLocationOption);
         // 设置定位监听
         mLocationClient.setLocationListener(locationListener);
-        // A new client is created on every call, and the earlier one is not stopped here.
+        // A new client is created on every call, and the earlier one is destroyed above.
         mLocationClient.startLocation();
     }
 
@@ -389,7 +396,7 @@ public class SelectCityFragment extends BaseFragment {
      * getCityId and from getCityList, so it is reached whichever finishes last.
      */
     private void isOpenCityId(CityBean bean) {
-        if (bean == null || cityId == null) return;
+        if (bean == null || cityId == null || citynameText == null) return;
         for (int i = 0; i < bean.getData().size(); i++) {
             // Each non-matching entry writes the "not opened" text,
             // and a later match overwrites it, so the label ends on the city name only if some
@@ -422,12 +429,13 @@ public class SelectCityFragment extends BaseFragment {
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 LogUtils.e("content_获取已开通城市列表", content.toString());
-                mCityBean = new Gson().fromJson(content.toString(), CityBean.class);
-                if (mCityBean.getStatus() == 200 && mCityBean.getResult() == 1) {
+                CityBean bean = new Gson().fromJson(content.toString(), CityBean.class);
+                if (bean.getStatus() == 200 && bean.getResult() == 1) {
+                    mCityBean = bean;
                     mAdapter.setNewData(mCityBean.getData());
                     isOpenCityId(mCityBean);
                 } else {
-                    ToastUtils.show(mContext, mCityBean.getMsg());
+                    ToastUtils.show(mContext, bean.getMsg());
                 }
                 // This runs after either outcome so the no-network overlay reflects the state when
                 // the reply arrived.
