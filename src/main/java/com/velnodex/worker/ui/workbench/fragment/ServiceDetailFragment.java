@@ -390,6 +390,7 @@ public class ServiceDetailFragment extends BaseFragment{
 
         // The abnormal status is shown in brackets beside the main status only when it has text;
         // in every other case only the main status is shown.
+        statusText1.setText("");
         if (dataBeanMain.getAbnstatus() != null){
             if (!TextUtils.isEmpty(dataBeanMain.getAbnstatus().getText())){
                 statusText.setText(dataBeanMain.getStatus().getText());
@@ -411,6 +412,7 @@ public class ServiceDetailFragment extends BaseFragment{
             // The wage section is hidden when the salary list is null or empty; otherwise the
             // adapter takes the list as given.
             if (dataBeanMain.getSalary() != null && dataBeanMain.getSalary().size()>0){
+                wagerulesAllLinear.setVisibility(View.VISIBLE);
                 mAdapter.setNewData(dataBeanMain.getSalary());
             }else {
                 wagerulesAllLinear.setVisibility(View.GONE);
@@ -449,10 +451,15 @@ public class ServiceDetailFragment extends BaseFragment{
         // lastdate and curdate are both server values in seconds, so the gap does not depend on
         // the device clock; a gap of 3600 gives a one hour countdown.
         long actualIntervalTimestamp =  dataBeanMain.getLastdate() - dataBeanMain.getCurdate();//剩余确认时间（秒）
+        if (countDownTimer != null && !dataBeanMain.getBtn().contains("13")){
+            countDownTimer.cancel();
+            countDownTimer = null;
+            timeMakesureLinear.setVisibility(View.GONE);
+        }
         if (actualIntervalTimestamp > 0){
             // This fragment reloads the detail every time it becomes visible, so setData can run
-            // many times; the null check keeps one timer for the fragment's life, and its deadline
-            // is never moved by later reloads.
+            // many times; the null check keeps one timer while action "13" remains, and its
+            // deadline is never moved by later reloads.
             if (countDownTimer == null && dataBeanMain.getBtn().size() > 0){
                 // The countdown row shows only when the button list holds action "13"; codes
                 // before it hide the row, and the loop stops at the first "13".
@@ -500,6 +507,9 @@ public class ServiceDetailFragment extends BaseFragment{
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 LogUtils.e("content_获取服务详情", content.toString());
+                if (getView() == null){
+                    return;
+                }
                 OrderDetailBean messageBean = new Gson().fromJson(content, OrderDetailBean.class);
                 // Only a successful reply fills the view; on any other reply the fields keep their
                 // layout defaults and a message is shown.
