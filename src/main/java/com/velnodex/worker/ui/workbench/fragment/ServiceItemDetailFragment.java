@@ -201,8 +201,10 @@ public class ServiceItemDetailFragment extends BaseFragment implements AMap.OnMy
                 }
                 break;
             case R.id.relocation_text:
-                // Recenters on the order location at zoom 12, the same view setUpMap uses. This
-                // parses lat and lng without the empty check done in setUpMap.
+                // Recenters on the order location at zoom 12, the same view setUpMap uses. Like
+                // setUpMap, it does nothing when lat or lng is empty.
+                if (TextUtils.isEmpty(dataBeanX.getLat()) || TextUtils.isEmpty(dataBeanX.getLng()))
+                    break;
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(dataBeanX.getLat()), Double.parseDouble(dataBeanX.getLng())), 12));
                 break;
             case R.id.daohang_text:
@@ -301,6 +303,8 @@ public class ServiceItemDetailFragment extends BaseFragment implements AMap.OnMy
                     public void onFinish() {
                         countdownLinear.setVisibility(View.GONE);
                         remindLinear.setVisibility(View.VISIBLE);
+                        makesureText.setBackgroundResource(R.color.gray_button);
+                        makesureText.setEnabled(false);
                     }
                 }.start();
                 // The grab button is enabled only while the countdown has time left; once
@@ -397,10 +401,12 @@ public class ServiceItemDetailFragment extends BaseFragment implements AMap.OnMy
                 LogUtils.e("content_阿姨抢单接口", response.toString());
                 MessageBean messageBean = new Gson().fromJson(response.toString(), MessageBean.class);
                 if (messageBean.getStatus() == 200 && messageBean.getResult() == 1) {
-                    countdownLinear.setVisibility(View.GONE);
-                    remindLinear.setVisibility(View.GONE);
-                    makesureText.setBackgroundResource(R.color.gray_button);
-                    grapOrderSucDialog();
+                    if (countdownLinear != null) {
+                        countdownLinear.setVisibility(View.GONE);
+                        remindLinear.setVisibility(View.GONE);
+                        makesureText.setBackgroundResource(R.color.gray_button);
+                        grapOrderSucDialog();
+                    }
                     // Other screens listening for OrderFreshEvent are told to reload their order
                     // lists after a successful grab.
                     EventBus.getDefault().post(new OrderFreshEvent("1"));
