@@ -227,7 +227,7 @@ public class WageFragment extends BaseFragment {
                     setOrder("2");
                 }
             }).show();
-        } else {
+        } else if (dataMainBean != null) {
             // dataMainBean is set only after getConfData succeeds. Before that the confirm dialog
             // has no total price to read.
             String feeStr = "<font color=\"#FF2B2B\">" + dataMainBean.getTotalprice() + "元</font>";
@@ -430,6 +430,9 @@ public class WageFragment extends BaseFragment {
                 super.onSuccess(statusCode, response);
                 LogUtils.e("content_获取订单工资详情接口", response.toString());
                 ConfDataBean mConfDataBean = new Gson().fromJson(response.toString(), ConfDataBean.class);
+                if (getView() == null) {
+                    return;
+                }
                 if (mConfDataBean.getStatus() == 200 && mConfDataBean.getResult() == 1) {
                     setData(mConfDataBean.getData());
                 } else {
