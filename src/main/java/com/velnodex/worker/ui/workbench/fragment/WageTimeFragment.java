@@ -212,6 +212,9 @@ public class WageTimeFragment extends BaseFragment {
         } else {
             // Uses the total price from the last successful load; the confirm dialog needs
             // getConfData to have succeeded at least once before this runs.
+            if (dataMainBean == null) {
+                return;
+            }
             String fen="<font color=\"#FF2B2B\">"+dataMainBean.getTotalprice()+"元"+"</font>";
             String msg="本次服务的费用为 "+fen;
             new DialogUtils(mContext).builder()
@@ -452,6 +455,9 @@ public class WageTimeFragment extends BaseFragment {
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
                 dismissDialog();
+                if (getView() == null) {
+                    return;
+                }
                 LogUtils.e("content_获取确认服务页数据接口", response.toString());
                 ConfDataBean mConfDataBean = new Gson().fromJson(response.toString(), ConfDataBean.class);
                 if (mConfDataBean.getStatus() == 200 && mConfDataBean.getResult() == 1) {
@@ -473,9 +479,10 @@ public class WageTimeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Cancels the countdown so onTick cannot touch timeMakesureText after unbind has nulled
-        // it. The field keeps the cancelled timer, so a rebuilt view starts no new countdown.
+        // it. The field is cleared, so a rebuilt view starts a new countdown.
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            countDownTimer = null;
         }
         unbinder.unbind();
     }
