@@ -22,6 +22,7 @@ import com.velnodex.worker.ui.activity.introduce.WorkExperienceActivity
 import com.velnodex.worker.ui.fragment.MainFragment
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
+import java.lang.ref.WeakReference
 
 class ActivitySkipUtils private constructor() {
     companion object {
@@ -33,7 +34,7 @@ class ActivitySkipUtils private constructor() {
         val holder = ActivitySkipUtils()
     }
 
-    private var mContext: Context? = null
+    private var mContextRef: WeakReference<Context>? = null
     private var mJson: String? = null
 
     /**
@@ -43,11 +44,11 @@ class ActivitySkipUtils private constructor() {
      */
     fun startPage(context: Context, json: String) {
         try {
-            this.mContext = context
+            this.mContextRef = WeakReference(context)
             this.mJson = json
             val jsonObject = JSONObject(json)
             val typeString = jsonObject.optString("type")
-            // Types needing login stop here when the "isLogin" preference is false; mContext and
+            // Types needing login stop here when the "isLogin" preference is false; mContextRef and
             // mJson stay set so the same page opens once checkNeedSkip is called with that
             // context.
             if (checkLogin(typeString)) {
@@ -137,7 +138,7 @@ class ActivitySkipUtils private constructor() {
             // Cleared only after a successful dispatch, so a pending target is consumed once.
             // Early returns on an empty url and thrown exceptions skip this, leaving the payload
             // pending.
-            this.mContext = null
+            this.mContextRef = null
             this.mJson = null
         }catch (e: Exception){
             LogUtils.i("topage",e.message)
@@ -149,7 +150,7 @@ class ActivitySkipUtils private constructor() {
      * back, so a different screen cannot resume another screen's request.
      */
     fun checkNeedSkip(context: Context) {
-        if (mContext != null && context == mContext && mJson != null) {
+        if (mContextRef?.get() != null && context == mContextRef?.get() && mJson != null) {
             startPage(context, mJson!!)
         }
     }
