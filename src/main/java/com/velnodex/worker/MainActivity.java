@@ -299,11 +299,11 @@ public class MainActivity extends BaseActivity {
                 super.onSuccess(statusCode, content);
                 LogUtils.e("content_设置分类", content.toString());
                 MessageBean bean = new Gson().fromJson(content.toString(), MessageBean.class);
-                // Success means status 200 and result 1. The stored login data is then replaced by
-                // a new DataBean that carries only id, uuid and iscate "true", and it is persisted
-                // through AppConfig so later launches skip the picker.
+                // Success means status 200 and result 1. The stored login data then gets iscate
+                // "true" in place, keeping its other fields, and it is persisted through AppConfig
+                // so later launches skip the picker.
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
-                    LoginBean.DataBean data = new LoginBean.DataBean();
+                    LoginBean.DataBean data = mLoginBean.getData();
                     data.setIscate("true");
                     data.setId(mLoginBean.getData().getId());
                     data.setUuid(mLoginBean.getData().getUuid());
