@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.velnodex.worker.bean.JpushBean;
 import com.velnodex.worker.ui.activity.MyreceiveActivity;
@@ -54,7 +55,7 @@ public class MyReceiver extends BroadcastReceiver {
                 LogUtils.i("zml", "--- " + jpushBean.getType());
                 EventBus.getDefault().post(jpushBean);
             } catch (Exception e) {
-
+                Log.e("zml", "Failed to parse push extra", e);
             }
         }
     }
