@@ -202,7 +202,7 @@ class SchoolFragment : BaseMainFragment() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                if (ll_no_network != null) {
+                if (request?.isForMainFrame == true && ll_no_network != null) {
                     ll_no_network.visibility = View.VISIBLE
 
                 }
