@@ -306,7 +306,7 @@ class AuthenticationCenterActivity : BaseActivity() {
      */
     private fun checkSaveData(checkImg: Boolean) {
         // Nothing can be validated until getDetail has loaded the attribute definitions.
-        if (mGetResumeAttrBean == null) {
+        if (mGetResumeAttrBean?.data == null) {
             return
         }
         // The photo check runs only when no photo is pending and checkImg is true. It blocks the
