@@ -444,6 +444,9 @@ public class TempMineFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (tv_introduce_progress == null) {
+                    return;
+                }
                 GetAuthScoreBean getAuthScoreBean = new Gson().fromJson(content.toString(), GetAuthScoreBean.class);
                 if (getAuthScoreBean.getStatus() == 200 && getAuthScoreBean.getResult() == 1) {
                     tv_introduce_progress.setText(getAuthScoreBean.getData()+ "分");
@@ -488,6 +491,9 @@ public class TempMineFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (ll_ad == null) {
+                    return;
+                }
                 GetAuntUserAdBean getAuntUserAdBean = new Gson().fromJson(content.toString(), GetAuntUserAdBean.class);
                 if (getAuntUserAdBean.getStatus() == 200 && getAuntUserAdBean.getResult() == 1) {
                     ll_ad.setVisibility(View.VISIBLE);
@@ -559,6 +565,9 @@ public class TempMineFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (txtOrderDoneNum == null) {
+                    return;
+                }
                 ConfSaleSumBean bean = new Gson().fromJson(content.toString(), ConfSaleSumBean.class);
                 if (bean.status == 200 && bean.result == 1) {
                     // When data is null, the badge and the red dot keep whatever they showed
