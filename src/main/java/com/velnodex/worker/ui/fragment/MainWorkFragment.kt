@@ -452,6 +452,7 @@ class MainWorkFragment : BaseMainFragment() {
         MyOKHttpclient.postReq(mContext, HttpUtils.AUNT_GOOD_NEWS, mHashMap, object : JsonResponseHandler() {
             override fun onSuccess(statusCode: Int, content: String) {
                 super.onSuccess(statusCode, content)
+                if (view == null) return
                 LogUtils.e("content_获取阿姨竞争力数据接口", content)
                 val bean = Gson().fromJson(content, AuntGoodNewsBean::class.java)
                 // A response counts as success only when both status is 200 and result is 1; any
@@ -497,6 +498,7 @@ class MainWorkFragment : BaseMainFragment() {
         MyOKHttpclient.postReq(mContext, HttpUtils.GET_BANNER_DATA, mHashMap, object : JsonResponseHandler() {
             override fun onSuccess(statusCode: Int, content: String) {
                 super.onSuccess(statusCode, content)
+                if (view == null) return
                 val bean = Gson().fromJson(content, GetBannerDataBean::class.java)
                 if (bean.status == 200 && bean.result == 1) {
                     if (bean.data != null) {
@@ -569,6 +571,7 @@ class MainWorkFragment : BaseMainFragment() {
         MyOKHttpclient.postReq(mContext, HttpUtils.GET_RECOMNEEDS_CATE, mHashMap, object : JsonResponseHandler() {
             override fun onSuccess(statusCode: Int, content: String) {
                 super.onSuccess(statusCode, content)
+                if (view == null) return
                 val bean = Gson().fromJson(content, GetRecomNeedsCateBean::class.java)
                 if (bean.status == 200 && bean.result == 1) {
                     if (bean.data != null) {
@@ -649,6 +652,7 @@ class MainWorkFragment : BaseMainFragment() {
         MyOKHttpclient.postReq(mContext, HttpUtils.GET_MONEYDATA, mHashMap, object : JsonResponseHandler() {
             override fun onSuccess(statusCode: Int, content: String) {
                 super.onSuccess(statusCode, content)
+                if (view == null) return
                 LogUtils.e("content_获取阿姨钱包数据接口", content)
                 val bean = Gson().fromJson(content, MoneyDataBean::class.java)
                 if (bean.status == 200 && bean.result == 1) {
@@ -688,6 +692,7 @@ class MainWorkFragment : BaseMainFragment() {
         MyOKHttpclient.postReq(mContext, HttpUtils.GET_AUTH_SCORE, mHashMap, object : JsonResponseHandler() {
             override fun onSuccess(statusCode: Int, content: String) {
                 super.onSuccess(statusCode, content)
+                if (view == null) return
                 LogUtils.e("content_获取阿姨待确认工资订单数量接口", content)
                 val bean = Gson().fromJson(content, GetAuthScoreBean::class.java)
                 if (bean.status == 200 && bean.result == 1) {
@@ -1084,6 +1089,7 @@ class MainWorkFragment : BaseMainFragment() {
         MyOKHttpclient.postReq(mContext, HttpUtils.MESSAGE_LIST, mHashMap, object : JsonResponseHandler() {
             override fun onSuccess(statusCode: Int, content: String) {
                 super.onSuccess(statusCode, content)
+                if (view == null) return
                 LogUtils.e("content_获取消息中心数据接口", content)
                 val bean = Gson().fromJson(content, MessageListBean::class.java)
                 if (bean.status == 200 && bean.result == 1) {
@@ -1935,6 +1941,7 @@ class MainWorkFragment : BaseMainFragment() {
         MyOKHttpclient.postReq(mContext, HttpUtils.GET_USERINFO, mHashMap, object : JsonResponseHandler() {
             override fun onSuccess(statusCode: Int, content: String) {
                 super.onSuccess(statusCode, content)
+                if (view == null) return
                 LogUtils.e("content_获取会员信息接口", content)
                 val bean = Gson().fromJson(content, UserInfoBean::class.java)
                 if (bean.status == 200 && bean.result == 1) {
