@@ -138,6 +138,7 @@ public class OrderMakesureFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNo = 1;
                 mOrderList.clear();
+                orderMakesureAdapter.notifyDataSetChanged();
                 getOrderList("2");
 
                 // The refresh indicator closes after 1000 ms whether or not the request has
@@ -332,6 +333,7 @@ public class OrderMakesureFragment extends BaseFragment {
         if ("1".equals(event.getFrom())) {
             pageNo = 1;
             mOrderList.clear();
+            orderMakesureAdapter.notifyDataSetChanged();
             getOrderList("2");
         }
     }
