@@ -503,6 +503,7 @@ public class WageFragment extends BaseFragment {
         // Cancelling stops onTick and onFinish from touching views that are about to be unbound.
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            countDownTimer = null;
         }
         // This runs after the cancel, so no pending tick can reach the nulled views.
         unbinder.unbind();
