@@ -240,8 +240,10 @@ public class ServiceItemDetailFragment extends BaseFragment implements AMap.OnMy
                     // object no longer offers the "确认" button.
                     item.setIsconfirm("1");
                     Toast.makeText(mActivity, "确认成功", Toast.LENGTH_SHORT).show();
-                    makesureText.setVisibility(View.GONE);
-                    promptOneText.setText("等待用户确认");
+                    if (makesureText != null) {
+                        makesureText.setVisibility(View.GONE);
+                        promptOneText.setText("等待用户确认");
+                    }
                 } else {
                     ToastUtils.show(mContext, messageBean.getMsg());
                 }
