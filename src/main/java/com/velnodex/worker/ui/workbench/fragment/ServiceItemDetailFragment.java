@@ -563,7 +563,8 @@ public class ServiceItemDetailFragment extends BaseFragment implements AMap.OnMy
      * 弹出导航列表
      */
     private void showDaohangPop() {
-        if (dataBeanX == null)
+        // Like setUpMap, nothing is offered for an order without lat or lng.
+        if (dataBeanX == null || TextUtils.isEmpty(dataBeanX.getLat()) || TextUtils.isEmpty(dataBeanX.getLng()))
             return;
         View view = View.inflate(mContext, R.layout.pop_daohang, null);
         TextView baiduText = view.findViewById(R.id.baidu_text);
