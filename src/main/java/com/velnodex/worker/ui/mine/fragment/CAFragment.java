@@ -283,7 +283,7 @@ public class CAFragment extends BaseFragment {
                 if (mResultBeansfff == null || mResultBeansfff.getData() == null || TextUtils.isEmpty(mResultBeansfff.getData().getUrl())) {
                     showDialogFormHealth(4);
                 } else {
-                    if (!mResultBeansfff.getData().getStatus().equals("1")) {
+                    if (!"1".equals(mResultBeansfff.getData().getStatus())) {
                         showDialogFormHealth(4);
                     }
                 }
@@ -1201,7 +1201,7 @@ public class CAFragment extends BaseFragment {
                     //有至少一项不通过则查询邀请提示
                     if (resultBeanss != null && resultBeanss.getData() != null && resultBeanss.getData().getIdcard_pic() != null && resultBeanss.getData().getIdcard_pic().getStatus().equals("1")
                             && resultBeanss.getData() != null && resultBeanss.getData().getIdcard_rpic() != null && resultBeanss.getData().getIdcard_rpic().getStatus().equals("1")
-                            && resultBeanfff != null && resultBeanfff.getData() != null && resultBeanfff.getData().getStatus().equals("1")) {
+                            && resultBeanfff != null && resultBeanfff.getData() != null && "1".equals(resultBeanfff.getData().getStatus())) {
                     } else {
                         //有一项不通过
                         getUserMessage();
