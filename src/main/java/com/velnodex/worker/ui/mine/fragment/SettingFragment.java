@@ -491,10 +491,10 @@ public class SettingFragment extends BaseFragment {
                     //成功
                     if ("4".equals(type)) {
                         sid.setIsrecom("1");
-                        auto_order.setChecked(true);
+                        if (auto_order != null) auto_order.setChecked(true);
                     } else if ("5".equals(type)) {
                         sid.setIsrecom("0");
-                        auto_order.setChecked(false);
+                        if (auto_order != null) auto_order.setChecked(false);
                     }
                 } else {
                     ToastUtils.show(mContext, mMessageBean.getMsg());
