@@ -48,6 +48,8 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                 // The coloured drawable is applied before branching; the not-reached branch leaves
                 // it in place, since only grades 2 to 4 swap in the grey one.
                 progress.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.progressbar_dj_chuji));
+                ll_jd_area.setVisibility(View.VISIBLE);
+                iv_big_zj.setVisibility(View.GONE);
                 if (item.grade < item.currGrade) { // 已经升级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_chuji);
                     tv_curr.setBackgroundResource(R.drawable.background_dj_cardview_dq_round13_chuji);
