@@ -452,6 +452,7 @@ class MainWorkFragment : BaseMainFragment() {
         MyOKHttpclient.postReq(mContext, HttpUtils.AUNT_GOOD_NEWS, mHashMap, object : JsonResponseHandler() {
             override fun onSuccess(statusCode: Int, content: String) {
                 super.onSuccess(statusCode, content)
+                if (view == null) return
                 LogUtils.e("content_获取阿姨竞争力数据接口", content)
                 val bean = Gson().fromJson(content, AuntGoodNewsBean::class.java)
                 // A response counts as success only when both status is 200 and result is 1; any
@@ -466,7 +467,9 @@ class MainWorkFragment : BaseMainFragment() {
                         }
                     }
                     marqueeViewAdapter.setData(servedataList)
-                    tv_aunt_count.text = bean.data.employersum.toString()
+                    if (bean.data != null) {
+                        tv_aunt_count.text = bean.data.employersum.toString()
+                    }
                 } else {
                     ToastUtilsNew.showToast(mContext, bean.msg)
                 }
@@ -495,6 +498,7 @@ class MainWorkFragment : BaseMainFragment() {
         MyOKHttpclient.postReq(mContext, HttpUtils.GET_BANNER_DATA, mHashMap, object : JsonResponseHandler() {
             override fun onSuccess(statusCode: Int, content: String) {
                 super.onSuccess(statusCode, content)
+                if (view == null) return
                 val bean = Gson().fromJson(content, GetBannerDataBean::class.java)
                 if (bean.status == 200 && bean.result == 1) {
                     if (bean.data != null) {
@@ -567,6 +571,7 @@ class MainWorkFragment : BaseMainFragment() {
         MyOKHttpclient.postReq(mContext, HttpUtils.GET_RECOMNEEDS_CATE, mHashMap, object : JsonResponseHandler() {
             override fun onSuccess(statusCode: Int, content: String) {
                 super.onSuccess(statusCode, content)
+                if (view == null) return
                 val bean = Gson().fromJson(content, GetRecomNeedsCateBean::class.java)
                 if (bean.status == 200 && bean.result == 1) {
                     if (bean.data != null) {
@@ -647,6 +652,7 @@ class MainWorkFragment : BaseMainFragment() {
         MyOKHttpclient.postReq(mContext, HttpUtils.GET_MONEYDATA, mHashMap, object : JsonResponseHandler() {
             override fun onSuccess(statusCode: Int, content: String) {
                 super.onSuccess(statusCode, content)
+                if (view == null) return
                 LogUtils.e("content_获取阿姨钱包数据接口", content)
                 val bean = Gson().fromJson(content, MoneyDataBean::class.java)
                 if (bean.status == 200 && bean.result == 1) {
@@ -686,6 +692,7 @@ class MainWorkFragment : BaseMainFragment() {
         MyOKHttpclient.postReq(mContext, HttpUtils.GET_AUTH_SCORE, mHashMap, object : JsonResponseHandler() {
             override fun onSuccess(statusCode: Int, content: String) {
                 super.onSuccess(statusCode, content)
+                if (view == null) return
                 LogUtils.e("content_获取阿姨待确认工资订单数量接口", content)
                 val bean = Gson().fromJson(content, GetAuthScoreBean::class.java)
                 if (bean.status == 200 && bean.result == 1) {
@@ -1082,6 +1089,7 @@ class MainWorkFragment : BaseMainFragment() {
         MyOKHttpclient.postReq(mContext, HttpUtils.MESSAGE_LIST, mHashMap, object : JsonResponseHandler() {
             override fun onSuccess(statusCode: Int, content: String) {
                 super.onSuccess(statusCode, content)
+                if (view == null) return
                 LogUtils.e("content_获取消息中心数据接口", content)
                 val bean = Gson().fromJson(content, MessageListBean::class.java)
                 if (bean.status == 200 && bean.result == 1) {
@@ -1167,15 +1175,17 @@ class MainWorkFragment : BaseMainFragment() {
         mPopupWindowUpdate?.setBackgroundDrawable(drawable)
         mPopupWindowUpdate?.animationStyle = R.style.main_menu_photo_anim
 
-        // Showing can throw when the activity window is not ready yet; the catch tries the whole
-        // method again after one second, and the isShowing guard above stops a double window if
-        // both attempts succeed.
+        // Showing can throw when the activity window is not ready yet; while the fragment still
+        // has its activity, the catch tries the whole method again after one second, and the
+        // isShowing guard above stops a double window if both attempts succeed.
         try {
             mPopupWindowUpdate?.showAtLocation(activity!!.window.decorView, Gravity.CENTER, 0, 0)
         } catch (e: Exception) {
-            Handler().postDelayed({
-                showUpdataDialog(s, isforup)
-            }, 1000)
+            if (activity != null) {
+                Handler().postDelayed({
+                    showUpdataDialog(s, isforup)
+                }, 1000)
+            }
 
         }
 
@@ -1219,6 +1229,9 @@ class MainWorkFragment : BaseMainFragment() {
                     // a forced update should finish the activity.
                     isUpdata = true
                     mPopupWindowUpdate?.dismiss()
+                    if (isforup != 1) {
+                        showGPSContacts()
+                    }
                 } else {
                     ToastUtilsNew.showToast(mContext, "存储空间不足，无法更新，请清理后再次尝试")
                 }
@@ -1815,8 +1828,8 @@ class MainWorkFragment : BaseMainFragment() {
         if (bean == null) {
             return
         }
-        // isCity is only ever set to true here, so once a located city was found open, later
-        // checks keep treating it as open.
+        // isCity is recomputed for each check, so it reflects only the current located city.
+        isCity = false
         bean.data.forEachIndexed { index, s ->
             if (cityCode == s.id) {
                 //存在    展示当前选择的城市
@@ -1928,6 +1941,7 @@ class MainWorkFragment : BaseMainFragment() {
         MyOKHttpclient.postReq(mContext, HttpUtils.GET_USERINFO, mHashMap, object : JsonResponseHandler() {
             override fun onSuccess(statusCode: Int, content: String) {
                 super.onSuccess(statusCode, content)
+                if (view == null) return
                 LogUtils.e("content_获取会员信息接口", content)
                 val bean = Gson().fromJson(content, UserInfoBean::class.java)
                 if (bean.status == 200 && bean.result == 1) {

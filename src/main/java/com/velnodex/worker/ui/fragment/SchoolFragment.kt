@@ -202,7 +202,7 @@ class SchoolFragment : BaseMainFragment() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                if (ll_no_network != null) {
+                if (request?.isForMainFrame == true && ll_no_network != null) {
                     ll_no_network.visibility = View.VISIBLE
 
                 }
@@ -239,7 +239,9 @@ class SchoolFragment : BaseMainFragment() {
     }
 
     private fun stop() {
-        refreshLayout.finishRefresh()
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh()
+        }
     }
     /**
      * Receives payment results on the main thread, since the JSON is handed to the page through

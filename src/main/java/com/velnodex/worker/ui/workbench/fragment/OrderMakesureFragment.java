@@ -138,6 +138,7 @@ public class OrderMakesureFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNo = 1;
                 mOrderList.clear();
+                orderMakesureAdapter.notifyDataSetChanged();
                 getOrderList("2");
 
                 // The refresh indicator closes after 1000 ms whether or not the request has
@@ -197,6 +198,9 @@ public class OrderMakesureFragment extends BaseFragment {
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
                 LogUtils.e("content_获取阿姨订单列表", response.toString());
+                if (messageText == null) {
+                    return;
+                }
                 OrderBean orderBean = new Gson().fromJson(response.toString(), OrderBean.class);
                 if (orderBean.getStatus() == 200 && orderBean.getResult() == 1) {
                     // Page 1 replaces the list, and every later page appends to it.
@@ -229,11 +233,13 @@ public class OrderMakesureFragment extends BaseFragment {
                         messageText.setVisibility(View.VISIBLE);
                     }
 
-                    tabTitleList.clear();
-                    tabTitleList.add("待抢单" + "(" + orderBean.getData().getRobsum() + ")");
-                    tabTitleList.add("待确认" + "(" + orderBean.getData().getAffirmsum() + ")");
-                    tabTitleList.add("服务中" + "(" + orderBean.getData().getServesum() + ")");
-                    ((MainWorkListFragment) getParentFragment()).setTablayoutTitle(tabTitleList);
+                    if (orderBean.getData() != null) {
+                        tabTitleList.clear();
+                        tabTitleList.add("待抢单" + "(" + orderBean.getData().getRobsum() + ")");
+                        tabTitleList.add("待确认" + "(" + orderBean.getData().getAffirmsum() + ")");
+                        tabTitleList.add("服务中" + "(" + orderBean.getData().getServesum() + ")");
+                        ((MainWorkListFragment) getParentFragment()).setTablayoutTitle(tabTitleList);
+                    }
 
                 } else {
                     ToastUtils.show(mContext, orderBean.getMsg());
@@ -327,6 +333,7 @@ public class OrderMakesureFragment extends BaseFragment {
         if ("1".equals(event.getFrom())) {
             pageNo = 1;
             mOrderList.clear();
+            orderMakesureAdapter.notifyDataSetChanged();
             getOrderList("2");
         }
     }
