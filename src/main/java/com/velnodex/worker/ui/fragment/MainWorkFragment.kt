@@ -88,7 +88,7 @@ import com.velnodex.worker.utils.GpsMonitor
 import com.velnodex.worker.utils.HelpUtils
 import com.velnodex.worker.utils.LogUtils
 import com.velnodex.worker.utils.NetworkUtils
-import com.velnodex.worker.utils.NotificationUtil9
+import com.velnodex.worker.utils.NotificationUtil
 import com.velnodex.worker.utils.NotificationsUtils
 import com.velnodex.worker.utils.SDCardUtils
 import com.velnodex.worker.utils.SignUtil
@@ -789,7 +789,7 @@ class MainWorkFragment : BaseMainFragment() {
             }
         }
         //更多订单
-        tv_more_goods_order.setOnClickListener(MainWorkClickListener6)
+        tv_more_goods_order.setOnClickListener(MoreOrdersClickListener)
         //开启、关闭接单
         rg_order_status.setOnCheckedChangeListener { group, checkedId ->
             if ((rb_order_open.isPressed || rb_order_close.isPressed)) {
@@ -835,7 +835,7 @@ class MainWorkFragment : BaseMainFragment() {
         }
 
         //去接单
-        tv_find_work.setOnClickListener(MainWorkClickListener8)
+        tv_find_work.setOnClickListener(FindWorkClickListener)
 
         // Reloads everything; the spinner is closed after a fixed 1500 ms delay whether or not the
         // requests have finished.
@@ -1300,7 +1300,7 @@ class MainWorkFragment : BaseMainFragment() {
             }
 
             //不存在通知权限
-            if (isLocation && !NotificationUtil9.isNotificationEnabled(mContext)) {
+            if (isLocation && !NotificationUtil.isNotificationEnabled(mContext)) {
                 showNotificationsDialog()
             }
         } else if (isLocation) {//不存在定位权限
@@ -1400,7 +1400,7 @@ class MainWorkFragment : BaseMainFragment() {
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             getLocation()
-            if (!NotificationUtil9.isNotificationEnabled(mContext)) {
+            if (!NotificationUtil.isNotificationEnabled(mContext)) {
                 showNotificationsDialog()
             } else {
                 getPopupData()
@@ -2016,7 +2016,7 @@ class MainWorkFragment : BaseMainFragment() {
                     getLocation()
 
                     //不存在通知权限
-                    if (!NotificationUtil9.isNotificationEnabled(mContext)) {
+                    if (!NotificationUtil.isNotificationEnabled(mContext)) {
                         showNotificationsDialog()
                     } else {
                         getPopupData()

@@ -4,11 +4,11 @@ import android.view.View
 import com.velnodex.worker.event.CurremtItemEvent
 import org.greenrobot.eventbus.EventBus
 
-internal object MainWorkClickListener8 : View.OnClickListener {
+internal object FindWorkClickListener : View.OnClickListener {
 
     // 发送切换当前页的事件
     override fun onClick(v: View?) {
-        // Page index 1 is requested; this is the same target as MainWorkClickListener6.
+        // Page index 1 is requested; this is the same target as MoreOrdersClickListener.
         EventBus.getDefault().post(CurremtItemEvent(1))
     }
 }
