@@ -88,13 +88,13 @@ public class BaseX5WebView extends WebView {
 
 
     @JavascriptInterface
-    public void httpRequest(String api, String jsonArray) {
+    public void httpRequest(String api, String json) {
         HashMap<String, String> params = new HashMap<>();
         try {
-            JSONArray jsonArray1 = new JSONArray(jsonArray);
-            Toast.makeText(getContext(), "jsonArray.length()=" + jsonArray1.length(), Toast.LENGTH_SHORT).show();
-            for (int i = 0; i < jsonArray1.length(); i++) {
-                JSONObject obj = jsonArray1.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(json);
+            Toast.makeText(getContext(), "jsonArray.length()=" + jsonArray.length(), Toast.LENGTH_SHORT).show();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject obj = jsonArray.getJSONObject(i);
                 Iterator iterator = obj.keys();
                 while (iterator.hasNext()) {
                     String key = (String) iterator.next();

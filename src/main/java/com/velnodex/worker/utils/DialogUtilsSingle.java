@@ -25,7 +25,7 @@ public class DialogUtilsSingle extends BaseDialogUtils<DialogUtilsSingle> {
     }
 
     /** 按钮：点击后对话框保持显示（由调用方在条件满足时关闭，如 GPS 已开启） */
-    public DialogUtilsSingle setMakesureButton1(String text, View.OnClickListener listener) {
+    public DialogUtilsSingle setMakesureButtonKeepOpen(String text, View.OnClickListener listener) {
         return button(R.id.dialog_makesure, text, listener, false);
     }
 }

@@ -168,9 +168,9 @@ public class LoadUrlActivity extends BaseActivity implements View.OnClickListene
       }
 
       @Override
-      public void onReceivedError(WebView webView, int i, String s, String s1) {
-        super.onReceivedError(webView, i, s, s1);
-        Log.i("qqq", "onReceivedError: ------->errorCode" + i + ":" + s);
+      public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
+        Log.i("qqq", "onReceivedError: ------->errorCode" + errorCode + ":" + description);
       }
 
       @Override public void onReceivedError(WebView webview, WebResourceRequest webResourceRequest,

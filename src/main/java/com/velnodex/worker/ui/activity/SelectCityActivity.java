@@ -157,10 +157,10 @@ public class SelectCityActivity extends BaseActivity {
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             // The clicked row's bean, taken by position from the adapter's current data.
-            CityBean.DataBean mDate = (CityBean.DataBean) adapter.getData().get(position);
+            CityBean.DataBean city = (CityBean.DataBean) adapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.city_text:
-                    setCityId(mDate.getId(), mDate.getName());
+                    setCityId(city.getId(), city.getName());
                     break;
             }
         }

@@ -1465,7 +1465,7 @@ class MainWorkFragment : BaseMainFragment() {
             .setTitle("尚未开启GPS")
             .setMsg("您将无法接单")
             .setCancelable(false)
-            .setMakesureButton1("去开启", View.OnClickListener {
+            .setMakesureButtonKeepOpen("去开启", View.OnClickListener {
                 dialogUtilsSingle!!.show()
                 val intent = Intent()
                 intent.action = Settings.ACTION_LOCATION_SOURCE_SETTINGS

@@ -37,9 +37,9 @@ class SchoolFragment : BaseMainFragment() {
     companion object{
         fun newInstance(): SchoolFragment? {
             val args = Bundle()
-            val fragmentDummy = SchoolFragment()
-            fragmentDummy.arguments = args
-            return fragmentDummy
+            val fragment = SchoolFragment()
+            fragment.arguments = args
+            return fragment
         }
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -89,7 +89,7 @@ class TrainingRecordActivity : BaseActivity() {
             //时间选择器
             val pvTime = TimePickerBuilder(this@TrainingRecordActivity, OnTimeSelectListener { date, v ->
                 mStartDate = date
-                findViewById<TextView>(R.id.tv_start_time).text = BaseMethod.getStrTime4(date.getTime().toString())
+                findViewById<TextView>(R.id.tv_start_time).text = BaseMethod.formatYearMonth(date.getTime().toString())
 
             }).setType(booleanArrayOf(true, true, true, true, true, true))
                     .setCancelText("取消")
@@ -133,7 +133,7 @@ class TrainingRecordActivity : BaseActivity() {
             //时间选择器
             val pvTime = TimePickerBuilder(this@TrainingRecordActivity, OnTimeSelectListener { date, v ->
                 mEndDate = date
-                findViewById<TextView>(R.id.tv_end_time).text = BaseMethod.getStrTime4(date.getTime().toString())
+                findViewById<TextView>(R.id.tv_end_time).text = BaseMethod.formatYearMonth(date.getTime().toString())
 
             }).setType(booleanArrayOf(true, true, true, true, true, true))
                     .setCancelText("取消")
@@ -304,15 +304,15 @@ class TrainingRecordActivity : BaseActivity() {
                     findViewById<EditText>(R.id.et_training_record).setText(mBean.data.title)
                     findViewById<EditText>(R.id.et_training_record_name).setText(mBean.data.mechanism)
                     // Server dates use '.' as separator; they are shown with '-' so that the same
-                    // text can be parsed by BaseMethod.getData1 just below and compared in the
+                    // text can be parsed by BaseMethod.parseDate just below and compared in the
                     // pickers.
                     findViewById<TextView>(R.id.tv_start_time).setText(mBean.data.start_time.replace(".","-"))
                     findViewById<TextView>(R.id.tv_end_time).setText(mBean.data.end_time.replace(".","-"))
                     // The picker bounds come from mStartDate and mEndDate, so they are restored
                     // from the loaded text; without this an edited record would let the start be
                     // picked after the stored end.
-                    mStartDate = BaseMethod.getData1(findViewById<TextView>(R.id.tv_start_time).text.toString())
-                    mEndDate = BaseMethod.getData1(findViewById<TextView>(R.id.tv_end_time).text.toString())
+                    mStartDate = BaseMethod.parseDate(findViewById<TextView>(R.id.tv_start_time).text.toString())
+                    mEndDate = BaseMethod.parseDate(findViewById<TextView>(R.id.tv_end_time).text.toString())
                     findViewById<EditText>(R.id.et_txt).setText(mBean.data.content)
                 } else {
                     ToastUtilsNew.show(mContext, mBean.msg)

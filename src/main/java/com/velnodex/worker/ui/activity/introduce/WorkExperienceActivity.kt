@@ -219,7 +219,7 @@ class WorkExperienceActivity : BaseActivity() {
             //时间选择器
             val pvTime = TimePickerBuilder(this, OnTimeSelectListener { date, v ->//选中事件回调
                 mStartDate = date
-                tv_start_time.text = BaseMethod.getStrTime4(date.time.toString())
+                tv_start_time.text = BaseMethod.formatYearMonth(date.time.toString())
             })
                     .setType(booleanArrayOf(true, true, true, true, true, true)) // 默认全部显示
                     .setCancelText("取消")//取消按钮文字
@@ -263,7 +263,7 @@ class WorkExperienceActivity : BaseActivity() {
             //时间选择器
             val pvTime = TimePickerBuilder(this, OnTimeSelectListener { date, v ->//选中事件回调
                 mEndDate = date
-                tv_end_time.text = BaseMethod.getStrTime4(date.time.toString())
+                tv_end_time.text = BaseMethod.formatYearMonth(date.time.toString())
             })
                     .setType(booleanArrayOf(true, true, true, true, true, true)) // 默认全部显示
                     .setCancelText("取消")//取消按钮文字
@@ -416,8 +416,8 @@ class WorkExperienceActivity : BaseActivity() {
                         tv_end_time.text = endTime.replace(".", "-")
                         // The dates parsed back from the loaded text become the picker bounds,
                         // exactly as if the user had picked them.
-                        mStartDate = BaseMethod.getData1(tv_start_time.text.toString())
-                        mEndDate = BaseMethod.getData1(tv_end_time.text.toString())
+                        mStartDate = BaseMethod.parseDate(tv_start_time.text.toString())
+                        mEndDate = BaseMethod.parseDate(tv_end_time.text.toString())
 
                         val et_txt: EditText = findViewById(R.id.et_txt)
                         et_txt.setText(bean.data.work_desc)

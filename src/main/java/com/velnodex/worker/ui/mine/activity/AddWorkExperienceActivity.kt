@@ -56,8 +56,8 @@ class AddWorkExperienceActivity : BaseActivity() {
                 findViewById<EditText>(R.id.et_txt).setText(workBean.content)
                 // Parsing the shown text seeds both picker bounds, so each picker is limited by
                 // the saved dates before the user touches them.
-                mStartDate = BaseMethod.getData1(findViewById<TextView>(R.id.tv_start_time).text.toString())
-                mEndDate = BaseMethod.getData1(findViewById<TextView>(R.id.tv_end_time).text.toString())
+                mStartDate = BaseMethod.parseDate(findViewById<TextView>(R.id.tv_start_time).text.toString())
+                mEndDate = BaseMethod.parseDate(findViewById<TextView>(R.id.tv_end_time).text.toString())
             }
         }
     }
@@ -85,7 +85,7 @@ class AddWorkExperienceActivity : BaseActivity() {
             }
             TimePickerBuilder(this@AddWorkExperienceActivity, OnTimeSelectListener { date, v ->
                 mStartDate = date
-                findViewById<TextView>(R.id.tv_start_time).setText(BaseMethod.getStrTime4(date.time.toString()))
+                findViewById<TextView>(R.id.tv_start_time).setText(BaseMethod.formatYearMonth(date.time.toString()))
             }).setType(booleanArrayOf(true, true, true, true, true, true)).setCancelText("取消")//取消按钮文字
                 .setSubmitText("确定")//确认按钮文字
                 .setTitleSize(20)//标题文字大小
@@ -120,7 +120,7 @@ class AddWorkExperienceActivity : BaseActivity() {
             endDate.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH))
             TimePickerBuilder(this@AddWorkExperienceActivity, OnTimeSelectListener { date, v ->
                 mEndDate = date
-                findViewById<TextView>(R.id.tv_end_time).setText(BaseMethod.getStrTime4(date.time.toString()))
+                findViewById<TextView>(R.id.tv_end_time).setText(BaseMethod.formatYearMonth(date.time.toString()))
             }).setType(booleanArrayOf(true, true, true, true, true, true)).setCancelText("取消")//取消按钮文字
                 .setSubmitText("确定")//确认按钮文字
                 .setTitleSize(20)//标题文字大小

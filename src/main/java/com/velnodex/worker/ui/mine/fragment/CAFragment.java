@@ -908,35 +908,35 @@ public class CAFragment extends BaseFragment {
     /**
      * 设置身份证数据
      */
-    private void setIdData(AuthdataBean.DataBeanXX.IdcardBean resultBeanss) {
-        if (!TextUtils.isEmpty(resultBeanss.getData().getIdcard_pic().getUrl())) {
+    private void setIdData(AuthdataBean.DataBeanXX.IdcardBean idcard) {
+        if (!TextUtils.isEmpty(idcard.getData().getIdcard_pic().getUrl())) {
             // A stored front image marks the form as editing, which changes the Submit path to
             // isEdit.
             isEdit = true;
             RequestOptions options = new RequestOptions()
                     .error(R.mipmap.icon_image_error)
                     .placeholder(R.mipmap.icon_image_loading);
-            Glide.with(mContext).load(resultBeanss.getData().getIdcard_pic().getUrl()).apply(options).into(idcardOneImage);
+            Glide.with(mContext).load(idcard.getData().getIdcard_pic().getUrl()).apply(options).into(idcardOneImage);
         }
-        if (!TextUtils.isEmpty(resultBeanss.getData().getIdcard_rpic().getUrl())) {
+        if (!TextUtils.isEmpty(idcard.getData().getIdcard_rpic().getUrl())) {
             RequestOptions options1 = new RequestOptions()
                     .error(R.mipmap.icon_image_error)
                     .placeholder(R.mipmap.icon_image_loading);
-            Glide.with(mContext).load(resultBeanss.getData().getIdcard_rpic().getUrl()).apply(options1).into(idcardTwoImage);
+            Glide.with(mContext).load(idcard.getData().getIdcard_rpic().getUrl()).apply(options1).into(idcardTwoImage);
         }
-        if (resultBeanss.getData().getIdcard_hpic() != null && !TextUtils.isEmpty(resultBeanss.getData().getIdcard_hpic().getUrl())) {
+        if (idcard.getData().getIdcard_hpic() != null && !TextUtils.isEmpty(idcard.getData().getIdcard_hpic().getUrl())) {
             RequestOptions options2 = new RequestOptions()
                     .error(R.mipmap.icon_image_error)
                     .placeholder(R.mipmap.icon_image_loading);
-            Glide.with(mContext).load(resultBeanss.getData().getIdcard_hpic().getUrl()).apply(options2).into(idcardThreeImage);
+            Glide.with(mContext).load(idcard.getData().getIdcard_hpic().getUrl()).apply(options2).into(idcardThreeImage);
         }
         //驳回
-        if (resultBeanss.getData().getIdcard_pic().getStatus().equals("2")) {
+        if (idcard.getData().getIdcard_pic().getStatus().equals("2")) {
             reasonOneText.setVisibility(View.VISIBLE);
             recycleviewReasonOne.setVisibility(View.VISIBLE);
-            mAdapter1.setNewData(resultBeanss.getData().getIdcard_pic().getErrcon());
+            mAdapter1.setNewData(idcard.getData().getIdcard_pic().getErrcon());
             idcardOneText.setVisibility(View.VISIBLE);
-        } else if (resultBeanss.getData().getIdcard_pic().getStatus().equals("1")) {
+        } else if (idcard.getData().getIdcard_pic().getStatus().equals("1")) {
             //通过
             idcardOneImage.setEnabled(false);
             promptOneText.setText("身份证信息");
@@ -944,7 +944,7 @@ public class CAFragment extends BaseFragment {
             reasonOneText.setVisibility(View.GONE);
             promptTwoText.setVisibility(View.INVISIBLE);
         } else {
-            if (TextUtils.isEmpty(resultBeanss.getData().getIdcard_pic().getUrl())) {
+            if (TextUtils.isEmpty(idcard.getData().getIdcard_pic().getUrl())) {
                 idcardOneText.setVisibility(View.GONE);
             } else {
                 idcardOneText.setVisibility(View.VISIBLE);
@@ -953,12 +953,12 @@ public class CAFragment extends BaseFragment {
             reasonOneText.setVisibility(View.GONE);
         }
         //驳回
-        if (resultBeanss.getData().getIdcard_rpic().getStatus().equals("2")) {
+        if (idcard.getData().getIdcard_rpic().getStatus().equals("2")) {
             reasonTwoText.setVisibility(View.VISIBLE);
             recycleviewReasonTwo.setVisibility(View.VISIBLE);
-            mAdapter2.setNewData(resultBeanss.getData().getIdcard_rpic().getErrcon());
+            mAdapter2.setNewData(idcard.getData().getIdcard_rpic().getErrcon());
             idcardTwoText.setVisibility(View.VISIBLE);
-        } else if (resultBeanss.getData().getIdcard_rpic().getStatus().equals("1")) {
+        } else if (idcard.getData().getIdcard_rpic().getStatus().equals("1")) {
             //通过
             idcardTwoImage.setEnabled(false);
             promptThreeText.setText("身份证国徽");
@@ -966,7 +966,7 @@ public class CAFragment extends BaseFragment {
             recycleviewReasonTwo.setVisibility(View.GONE);
             reasonTwoText.setVisibility(View.GONE);
         } else {
-            if (TextUtils.isEmpty(resultBeanss.getData().getIdcard_rpic().getUrl())) {
+            if (TextUtils.isEmpty(idcard.getData().getIdcard_rpic().getUrl())) {
                 idcardTwoText.setVisibility(View.GONE);
             } else {
                 idcardTwoText.setVisibility(View.VISIBLE);
@@ -976,16 +976,16 @@ public class CAFragment extends BaseFragment {
         }
         // Without a hand-held photo there is no status to show, so the third slot keeps its
         // defaults.
-        if (resultBeanss.getData().getIdcard_hpic() == null || TextUtils.isEmpty(resultBeanss.getData().getIdcard_hpic().getUrl())) {
+        if (idcard.getData().getIdcard_hpic() == null || TextUtils.isEmpty(idcard.getData().getIdcard_hpic().getUrl())) {
             return;
         }
         //驳回
-        if (resultBeanss.getData().getIdcard_hpic().getStatus().equals("2")) {
+        if (idcard.getData().getIdcard_hpic().getStatus().equals("2")) {
             reasonThreeText.setVisibility(View.VISIBLE);
             recycleviewReasonThree.setVisibility(View.VISIBLE);
-            mAdapter3.setNewData(resultBeanss.getData().getIdcard_hpic().getErrcon());
+            mAdapter3.setNewData(idcard.getData().getIdcard_hpic().getErrcon());
             idcardThreeText.setVisibility(View.VISIBLE);
-        } else if (resultBeanss.getData().getIdcard_hpic().getStatus().equals("1")) {
+        } else if (idcard.getData().getIdcard_hpic().getStatus().equals("1")) {
             //通过
             idcardThreeImage.setEnabled(false);
             promptFiveText.setVisibility(View.GONE);
@@ -1134,13 +1134,13 @@ public class CAFragment extends BaseFragment {
     /**
      * 设置健康证数据
      */
-    private void setHealthData(AuthdataBean.DataBeanXX.HealthpicBean resultBeanfff) {
+    private void setHealthData(AuthdataBean.DataBeanXX.HealthpicBean healthpic) {
         RequestOptions options = new RequestOptions()
                 .error(R.mipmap.icon_image_error)
                 .placeholder(R.mipmap.icon_image_loading);
-        Glide.with(mContext).load(resultBeanfff.getData().getUrl()).apply(options).into(certificateImage);
+        Glide.with(mContext).load(healthpic.getData().getUrl()).apply(options).into(certificateImage);
         //通过
-        if (resultBeanfff.getData().getStatus().equals("1")) {
+        if (healthpic.getData().getStatus().equals("1")) {
             certificateText.setVisibility(View.GONE);
             promptOneHealthText.setText("健康证");
             promptTwoHealthText.setVisibility(View.GONE);
@@ -1152,10 +1152,10 @@ public class CAFragment extends BaseFragment {
             reasonText.setVisibility(View.GONE);
         }
         //驳回
-        if (resultBeanfff.getData().getStatus().equals("2")) {
+        if (healthpic.getData().getStatus().equals("2")) {
             reasonText.setVisibility(View.VISIBLE);
             recycleview_health.setVisibility(View.VISIBLE);
-            mAdapter4.setNewData(resultBeanfff.getData().getErrcon());
+            mAdapter4.setNewData(healthpic.getData().getErrcon());
         }
     }
 
@@ -1180,36 +1180,36 @@ public class CAFragment extends BaseFragment {
                     }
                     setAuthData(mAuthdataBean.getData());
 
-                    AuthdataBean.DataBeanXX.ImphotoBean resultBeans = mAuthdataBean.getData().getImphoto();
-                    AuthdataBean.DataBeanXX.IdcardBean resultBeanss = mAuthdataBean.getData().getIdcard();
-                    AuthdataBean.DataBeanXX.HealthpicBean resultBeanfff = mAuthdataBean.getData().getHealthpic();
+                    AuthdataBean.DataBeanXX.ImphotoBean imphoto = mAuthdataBean.getData().getImphoto();
+                    AuthdataBean.DataBeanXX.IdcardBean idcard = mAuthdataBean.getData().getIdcard();
+                    AuthdataBean.DataBeanXX.HealthpicBean healthpic = mAuthdataBean.getData().getHealthpic();
                     // 身份证照片
-                    if (resultBeanss != null && resultBeanss.getData() != null && resultBeanss.getData().getIdcard_pic() != null && resultBeanss.getData().getIdcard_rpic() != null) {
+                    if (idcard != null && idcard.getData() != null && idcard.getData().getIdcard_pic() != null && idcard.getData().getIdcard_rpic() != null) {
                         setIdData(mAuthdataBean.getData().getIdcard());
                     }
                     // 健康证
-                    if (resultBeanfff != null && resultBeanfff.getData() != null && resultBeanfff.getData().getStatus() != null) {
+                    if (healthpic != null && healthpic.getData() != null && healthpic.getData().getStatus() != null) {
                         setHealthData(mAuthdataBean.getData().getHealthpic());
                     }
                     //全部通过
-                    if (resultBeanss != null && resultBeanss.getData() != null && resultBeanss.getData().getIdcard_pic() != null && resultBeanss.getData().getIdcard_hpic() != null && resultBeanss.getData().getIdcard_hpic().getUrl() != null) {
-                        if (resultBeanfff != null && resultBeanfff.getData() != null && resultBeanfff.getData().getStatus() != null) {
+                    if (idcard != null && idcard.getData() != null && idcard.getData().getIdcard_pic() != null && idcard.getData().getIdcard_hpic() != null && idcard.getData().getIdcard_hpic().getUrl() != null) {
+                        if (healthpic != null && healthpic.getData() != null && healthpic.getData().getStatus() != null) {
                             if (mAuthdataBean.getData().getIdcard().getData().getIdcard_pic().getStatus().equals("1") && mAuthdataBean.getData().getIdcard().getData().getIdcard_rpic().getStatus().equals("1") && mAuthdataBean.getData().getIdcard().getData().getIdcard_hpic().getStatus().equals("1") && mAuthdataBean.getData().getHealthpic().getData().getStatus().equals("1")) {
                             }
                         }
                     }
                     //有至少一项不通过则查询邀请提示
-                    if (resultBeanss != null && resultBeanss.getData() != null && resultBeanss.getData().getIdcard_pic() != null && resultBeanss.getData().getIdcard_pic().getStatus().equals("1")
-                            && resultBeanss.getData() != null && resultBeanss.getData().getIdcard_rpic() != null && resultBeanss.getData().getIdcard_rpic().getStatus().equals("1")
-                            && resultBeanfff != null && resultBeanfff.getData() != null && "1".equals(resultBeanfff.getData().getStatus())) {
+                    if (idcard != null && idcard.getData() != null && idcard.getData().getIdcard_pic() != null && idcard.getData().getIdcard_pic().getStatus().equals("1")
+                            && idcard.getData() != null && idcard.getData().getIdcard_rpic() != null && idcard.getData().getIdcard_rpic().getStatus().equals("1")
+                            && healthpic != null && healthpic.getData() != null && "1".equals(healthpic.getData().getStatus())) {
                     } else {
                         //有一项不通过
                         getUserMessage();
                     }
 
                     //设置按钮文字
-                    if (resultBeanss != null && resultBeanss.getData() != null && resultBeanfff != null && resultBeanfff.getData() != null && resultBeans != null) {
-                        if (resultBeans.getUrl() == null && resultBeanss.getData().getIdcard_rpic() == null && resultBeanss.getData().getIdcard_hpic() == null && resultBeanss.getData().getIdcard_pic() == null && resultBeanfff.getData().getUrl() == null) {
+                    if (idcard != null && idcard.getData() != null && healthpic != null && healthpic.getData() != null && imphoto != null) {
+                        if (imphoto.getUrl() == null && idcard.getData().getIdcard_rpic() == null && idcard.getData().getIdcard_hpic() == null && idcard.getData().getIdcard_pic() == null && healthpic.getData().getUrl() == null) {
                             makesureText.setText("下一步");
                         } else {
                             makesureText.setText("提交");

@@ -192,9 +192,9 @@ public class HelpFragment extends BaseFragment {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                Log.i("qqq", "onReceivedError: ------->errorCode" + i + ":" + s);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                Log.i("qqq", "onReceivedError: ------->errorCode" + errorCode + ":" + description);
             }
 
             @Override

@@ -92,10 +92,10 @@ public class OrderGrabFragment extends BaseFragment {
     private List<String> tabTitleList;
     private OrderBean.DataBeanXX.DataBeanX dataBeanDetail;
 
-    public static OrderGrabFragment newInstance(String param1) {
+    public static OrderGrabFragment newInstance(String isreorder) {
         Bundle args = new Bundle();
         OrderGrabFragment fragment = new OrderGrabFragment();
-        args.putString("isreorder", param1);
+        args.putString("isreorder", isreorder);
         fragment.setArguments(args);
         return fragment;
     }
@@ -476,7 +476,7 @@ public class OrderGrabFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void login(LoginSuccessEvent TokenUpdate) {
+    public void login(LoginSuccessEvent event) {
         // Re-reads the user so later requests use the refreshed id and uuid.
         mLoginBean = AppConfig.getAppConfig(mContext).getUser();
     }

@@ -155,10 +155,10 @@ public class ScheduleFragment extends BaseFragment {
                     timeAllList.add(scheduleData.get(i).getEnddate());
                 }
             }
-            Long stamp3 = StringUtils.ArrayListMax(timeAllList);
+            Long latestStamp = StringUtils.ArrayListMax(timeAllList);
             LogUtils.e("最大值时间戳", StringUtils.ArrayListMax(timeAllList) + "");
             // 范围按"年*12+月"算（可跨年）：上月到 max(下月, 最晚档期所在月)
-            int last = Math.max(year * 12 + month + 1, TimeUtils.formatYear(stamp3) * 12 + TimeUtils.formatMonth(stamp3));
+            int last = Math.max(year * 12 + month + 1, TimeUtils.formatYear(latestStamp) * 12 + TimeUtils.formatMonth(latestStamp));
             minYear = month == 1 ? year - 1 : year;
             minMonth = month == 1 ? 12 : month - 1;
             maxYear = (last - 1) / 12;
@@ -440,16 +440,16 @@ public class ScheduleFragment extends BaseFragment {
     private void getShowList(int year, int month) {
         // Month bounds are turned into second timestamps, matching startdate and enddate, by
         // dividing the millisecond value by 1000.
-        long mstarCurrent = TimeUtils.getDatatoStamp(TimeUtils.getFirstDay(year, month)) / 1000;
-        long mend = TimeUtils.getDatatoStamp(TimeUtils.getEndDay(year, month)) / 1000;
+        long monthStart = TimeUtils.getDatatoStamp(TimeUtils.getFirstDay(year, month)) / 1000;
+        long monthEnd = TimeUtils.getDatatoStamp(TimeUtils.getEndDay(year, month)) / 1000;
         dataBeanList.clear();
         dataBeanAllList.clear();
         for (int i = 0; i < dataAllList.size(); i++) {
             //对比时间戳
-            if (mstarCurrent <= dataAllList.get(i).getStartdate() && dataAllList.get(i).getStartdate() <= mend) {
+            if (monthStart <= dataAllList.get(i).getStartdate() && dataAllList.get(i).getStartdate() <= monthEnd) {
                 dataBeanAllList.add(dataAllList.get(i));
             } else {
-                if (mstarCurrent <= dataAllList.get(i).getEnddate() && dataAllList.get(i).getStartdate() <= mend) {
+                if (monthStart <= dataAllList.get(i).getEnddate() && dataAllList.get(i).getStartdate() <= monthEnd) {
                     dataBeanAllList.add(dataAllList.get(i));
                 }
             }
