@@ -165,7 +165,7 @@ public class MainFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setLogout(LogoutBean logoutBean){
 
-        mBottomBar.setCurrentItem(0);
+        mBottomBar.setCurrentItem(FIRST);
 
         setLogout();
 

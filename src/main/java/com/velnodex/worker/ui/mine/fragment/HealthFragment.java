@@ -332,7 +332,7 @@ public class HealthFragment extends BaseFragment {
                                 .cropCompressQuality(60)// 压缩质量 更小图片
                                 .selectionMode(PictureConfig.SINGLE)
                                 .withAspectRatio(3, 2)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     case R.id.tv_camera:
                         //打开相机
@@ -341,7 +341,7 @@ public class HealthFragment extends BaseFragment {
                                 .compress(true)// 是否压缩
                                 .synOrAsy(false)//同步true或异步false 压缩 默认同步
                                 .cropCompressQuality(60)// 压缩质量 更小图片
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     case R.id.tv_cancel:
                         closePopupWindow();
@@ -371,7 +371,7 @@ public class HealthFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick (a result code other than RESULT_OK) leaves the previous selection and
         // preview unchanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> mCurrentSelectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.size() > 0) {
                 selectList.clear();

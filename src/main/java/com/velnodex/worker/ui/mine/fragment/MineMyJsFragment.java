@@ -184,7 +184,7 @@ public class MineMyJsFragment extends BaseFragment {
 
     }
 
-    @OnClick({R.id.title_back, R.id.btn_save, R.id.video_linear, R.id.video_image, R.id.delete_video_image, 2131231708})
+    @OnClick({R.id.title_back, R.id.btn_save, R.id.video_linear, R.id.video_image, R.id.delete_video_image, R.id.retry})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.delete_video_image:
@@ -240,7 +240,7 @@ public class MineMyJsFragment extends BaseFragment {
                     showPhotoPopup();
                 }
                 break;
-            case 2131231708:
+            case R.id.retry:
                 getUserMessage("0");
                 break;
         }

@@ -237,7 +237,7 @@ public class QuestionFeedbackFragment extends BaseFragment {
                                 .synOrAsy(false)//同步false或异步true 压缩
                                 .cropCompressQuality(60)// 裁剪压缩质量
                                 .withAspectRatio(1, 1)// 裁剪比例
-                                .forResult(188);//结果回调onActivityResult code
+                                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                         break;
                     case R.id.tv_camera:
                         // On these versions the camera waits for storage permission when it is
@@ -283,7 +283,7 @@ public class QuestionFeedbackFragment extends BaseFragment {
                 .compress(true)// 是否压缩
                 .synOrAsy(false)//同步false或异步true 压缩
                 .cropCompressQuality(60)// 裁剪压缩质量
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -303,7 +303,7 @@ public class QuestionFeedbackFragment extends BaseFragment {
         LogUtils.e("会滴啊是", "activitysad");
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         // Drops the trailing add entry before appending images, so images stay
