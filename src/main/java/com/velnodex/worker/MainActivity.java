@@ -30,7 +30,6 @@ import com.google.gson.Gson;
 import com.velnodex.worker.base.BaseActivity;
 import com.velnodex.worker.bean.CateBean;
 import com.velnodex.worker.bean.JpushBean;
-import com.velnodex.worker.bean.LoginBean;
 import com.velnodex.worker.bean.MessageBean;
 import com.velnodex.worker.bean.ServiceBean;
 import com.velnodex.worker.data.AppConfig;
@@ -303,11 +302,7 @@ public class MainActivity extends BaseActivity {
                 // "true" in place, keeping its other fields, and it is persisted through AppConfig
                 // so later launches skip the picker.
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
-                    LoginBean.DataBean data = mLoginBean.getData();
-                    data.setIscate("true");
-                    data.setId(mLoginBean.getData().getId());
-                    data.setUuid(mLoginBean.getData().getUuid());
-                    mLoginBean.setData(data);
+                    mLoginBean.getData().setIscate("true");
                     AppConfig.getAppConfig(mContext).setUser(mLoginBean);
                     cateLinear.setVisibility(View.GONE);
                     // After the event is posted, MainFragment is loaded if it is not already

@@ -23,7 +23,6 @@ import com.velnodex.worker.utils.SignUtil;
 import com.velnodex.worker.utils.ToastUtilsNew;
 import com.tencent.smtt.sdk.WebView;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -133,7 +132,7 @@ public class BaseX5WebView extends WebView {
     @JavascriptInterface
     public void openSchoolPayment(String dataBean) {
         Intent intent = new Intent(getContext(), SchoolPayActivity.class);
-        intent.putExtra("dataBean", (Serializable) GsonUtils.getInstance().parseJson(dataBean, SchoolPayHFiveBean.class));
+        intent.putExtra("dataBean", GsonUtils.getInstance().parseJson(dataBean, SchoolPayHFiveBean.class));
         getContext().startActivity(intent);
     }
 

@@ -38,8 +38,7 @@ class AdActivity : BaseActivity() {
         // The cast throws if the "data" extra is missing or of another type.
         mAdBean = intent.getSerializableExtra("data") as AdBean.DataBean
         if (mAdBean != null) {
-            val requestManager = Glide.with(mContext)
-            requestManager.load(mAdBean.getPic())
+            Glide.with(mContext).load(mAdBean.getPic())
                     .into(findViewById<ImageView>(R.id.iv_ad))
         }
     }

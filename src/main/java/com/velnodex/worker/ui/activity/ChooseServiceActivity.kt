@@ -15,7 +15,6 @@ import com.google.gson.Gson
 import com.velnodex.worker.R
 import com.velnodex.worker.base.BaseActivity
 import com.velnodex.worker.bean.CateBean
-import com.velnodex.worker.bean.LoginBean
 import com.velnodex.worker.bean.MessageBean
 import com.velnodex.worker.data.AppConfig
 import com.velnodex.worker.event.ChooseServiceEvent
@@ -165,13 +164,8 @@ class ChooseServiceActivity : BaseActivity() {
                 if (cateBean.status == 200 && cateBean.result == 1) {
                     // The stored user's DataBean is updated in place, so its other fields are kept
                     // when saving.
-                    val dataBean = mLoginBean.data
-                    dataBean.iscate = "true"
-                    dataBean.id = mLoginBean.data.id
-                    dataBean.uuid = mLoginBean.data.uuid
-                    mLoginBean.data = dataBean
-                    val af = AppConfig.getAppConfig(mContext)
-                    af.setUser(mLoginBean)
+                    mLoginBean.data.iscate = "true"
+                    AppConfig.getAppConfig(mContext).setUser(mLoginBean)
 
                     // Other screens are told about the change before this one finishes and opens
                     // OrderIntentionActivity with back disabled.

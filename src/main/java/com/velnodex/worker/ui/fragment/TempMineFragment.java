@@ -1,6 +1,5 @@
 package com.velnodex.worker.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -368,7 +367,7 @@ public class TempMineFragment extends BaseMainFragment {
                     if (myImgHead == null) {
                         return;
                     }
-                    Glide.with((Context) mContext).load(bean.getData().getPic()).apply(new RequestOptions().error(R.mipmap.icon_head)).into(myImgHead);
+                    Glide.with(mContext).load(bean.getData().getPic()).apply(new RequestOptions().error(R.mipmap.icon_head)).into(myImgHead);
                     nameText.setText(bean.getData().getNickname());
                     phoneText.setText(bean.getData().getMobile());
                     tvMYJs.setText(bean.getData().getSelfintro());

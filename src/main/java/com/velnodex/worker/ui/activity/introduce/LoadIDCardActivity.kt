@@ -18,7 +18,6 @@ import com.velnodex.worker.utils.SignUtil
 import com.velnodex.worker.utils.ToastUtilsNew
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.index_fragment.*
-import java.io.Serializable
 
 class LoadIDCardActivity : BaseActivity() {
     private var mAuthdataBean: AuthdataBean? = null
@@ -103,7 +102,7 @@ class LoadIDCardActivity : BaseActivity() {
             if (mAuthdataBean!!.data != null) {
                 val data = mAuthdataBean!!.data
                 if (data.idcard != null) {
-                    bundle.putSerializable("data", data.idcard as Serializable)
+                    bundle.putSerializable("data", data.idcard)
                 }
             }
         }

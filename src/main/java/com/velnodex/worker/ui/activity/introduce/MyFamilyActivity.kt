@@ -232,14 +232,12 @@ class MyFamilyActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 return@setOnClickListener
             }
 
-            val et_get_phone1 = findViewById<EditText>(R.id.et_get_phone)
-            if (TextUtils.isEmpty(et_get_phone1.text.toString())) {
+            if (TextUtils.isEmpty(et_get_phone.text.toString())) {
                 ToastUtilsNew.show(this, "请输入手机号")
                 return@setOnClickListener
             }
 
-            val et_get_phone2 = findViewById<EditText>(R.id.et_get_phone)
-            if (!StringUtils.isMobile(et_get_phone2.text.toString())) {
+            if (!StringUtils.isMobile(et_get_phone.text.toString())) {
                 ToastUtilsNew.show(this, "请输入正确手机号")
                 return@setOnClickListener
             }
@@ -566,8 +564,7 @@ class MyFamilyActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         // family_desc is sent only when text was entered, so an empty description leaves the key
         // out rather than sending "".
         if (!TextUtils.isEmpty(et_txt.text.toString())) {
-            val et_txt1 = findViewById<EditText>(R.id.et_txt)
-            mHashMap.put("family_desc", et_txt1.text.toString())//家庭成员介绍
+            mHashMap.put("family_desc", et_txt.text.toString())//家庭成员介绍
         }
 
         // family_id is sent only when editing; without it the request adds a new member.

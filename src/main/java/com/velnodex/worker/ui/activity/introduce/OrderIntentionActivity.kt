@@ -400,10 +400,7 @@ class OrderIntentionActivity : BaseActivity() {
                 return
             }
         }
-        // This local string shadows the attrdata field. The field is the list, and this is its
-        // JSON form sent to the server.
-        val attrdata = GsonUtils.getGsonInstance().toJson(attrdata).toString()
-        addServes("0", attrdata)
+        addServes("0", GsonUtils.getGsonInstance().toJson(attrdata))
     }
 
     /**
