@@ -127,11 +127,6 @@ public class ServiceIsdoneAdapter extends BaseQuickAdapter<OrderBean.DataBeanXX.
                 for (String type : activityTypes) {
                     if ("13".equals(type)) {
                         time_makesure_linear.setVisibility(View.VISIBLE);
-                        //清除之前消息
-                        CountDownTimer preCountDownCounter = countDownCounters.get(time_makesure_text.hashCode());
-                        if (preCountDownCounter != null) {
-                            preCountDownCounter.cancel();
-                        }
                         //创建一个倒计时，并且把每个消息CountDownTimer放到countDownCounters
                         CountDownTimer countDownTimer = new CountDownTimer(realtime * 1000, 1000) {
                             @Override

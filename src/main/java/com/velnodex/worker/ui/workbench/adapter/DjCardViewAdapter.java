@@ -42,14 +42,17 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
         if (tv_gx.getTag(R.id.tv_gx) == null) {
             tv_gx.setTag(R.id.tv_gx, tv_gx.getLayoutParams());
         }
-        // Grades outside 1 to 5 match no case and leave the recycled view exactly as last bound.
+        // A recycled view starts from the layout's text position and progress area; the
+        // not-reached and top-grade branches below change them.
+        tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
+        ll_jd_area.setVisibility(View.VISIBLE);
+        iv_big_zj.setVisibility(View.GONE);
+        // Grades outside 1 to 5 match no case and otherwise leave the view as last bound.
         switch (item.grade) {
             case 1:   //初级
                 // The coloured drawable is applied before branching; the not-reached branch leaves
                 // it in place, since only grades 2 to 4 swap in the grey one.
                 progress.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.progressbar_dj_chuji));
-                ll_jd_area.setVisibility(View.VISIBLE);
-                iv_big_zj.setVisibility(View.GONE);
                 if (item.grade < item.currGrade) { // 已经升级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_chuji);
                     tv_curr.setBackgroundResource(R.drawable.background_dj_cardview_dq_round13_chuji);
@@ -64,7 +67,6 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     tv_curr.setVisibility(View.INVISIBLE);
                     progress.setProgress(100);
                     progress_txt.setText("10/10");
-                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                 } else if (item.grade == item.currGrade) { // 当前等级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_chuji);
                     tv_curr.setBackgroundResource(R.drawable.background_dj_cardview_dq_round13_chuji);
@@ -79,7 +81,6 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     // Integer.valueOf throws.
                     progress.setProgress((int)(Integer.valueOf(item.gradeValue).intValue() / 10f * 100));
                     progress_txt.setText(item.gradeValue+"/10");
-                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                     tv_curr.setVisibility(View.VISIBLE);
                 } else { // 未升级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_hui);
@@ -93,8 +94,6 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                 break;
             case 2:  //中级
                 progress.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.progressbar_dj_zhongji));
-                ll_jd_area.setVisibility(View.VISIBLE);
-                iv_big_zj.setVisibility(View.GONE);
                 if (item.grade < item.currGrade) { // 已经升级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_zhongji);
                     tv_curr.setBackgroundResource(R.drawable.background_dj_cardview_dq_round13_zhongji);
@@ -107,7 +106,6 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     tv_curr.setVisibility(View.INVISIBLE);
                     progress.setProgress(100);
                     progress_txt.setText("30/30");
-                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                 } else if (item.grade == item.currGrade) { // 当前等级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_zhongji);
                     tv_curr.setBackgroundResource(R.drawable.background_dj_cardview_dq_round13_zhongji);
@@ -122,7 +120,6 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     progress.setProgress((int)(Integer.valueOf(item.gradeValue).intValue() / 30f * 100));
                     progress_txt.setText(item.gradeValue+"/30");
                     tv_curr.setVisibility(View.VISIBLE);
-                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                 } else { // 未升级
                     tv_curr.setVisibility(View.INVISIBLE);
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_hui);
@@ -147,8 +144,6 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                 break;
             case 3:  //高级
                 progress.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.progressbar_dj_gaoji));
-                ll_jd_area.setVisibility(View.VISIBLE);
-                iv_big_zj.setVisibility(View.GONE);
                 if (item.grade < item.currGrade) { // 已经升级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_gaoji);
                     tv_curr.setBackgroundResource(R.drawable.background_dj_cardview_dq_round13_gaoji);
@@ -161,7 +156,6 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     tv_curr.setVisibility(View.INVISIBLE);
                     progress.setProgress(100);
                     progress_txt.setText("100/100");
-                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                 } else if (item.grade == item.currGrade) { // 当前等级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_gaoji);
                     tv_curr.setBackgroundResource(R.drawable.background_dj_cardview_dq_round13_gaoji);
@@ -176,7 +170,6 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     progress.setProgress((int)(Integer.valueOf(item.gradeValue).intValue() / 100f * 100));
                     progress_txt.setText(item.gradeValue+"/100");
                     tv_curr.setVisibility(View.VISIBLE);
-                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                 } else { // 未升级
                     tv_curr.setVisibility(View.INVISIBLE);
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_hui);
@@ -195,8 +188,6 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                 break;
             case 4:  //金牌
                 progress.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.progressbar_dj_jinpai));
-                ll_jd_area.setVisibility(View.VISIBLE);
-                iv_big_zj.setVisibility(View.GONE);
                 if (item.grade < item.currGrade) { // 已经升级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_jinpai);
                     tv_curr.setBackgroundResource(R.drawable.background_dj_cardview_dq_round13_jinpai);
@@ -209,7 +200,6 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     tv_curr.setVisibility(View.INVISIBLE);
                     progress.setProgress(100);
                     progress_txt.setText("500/500");
-                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                 } else if (item.grade == item.currGrade) { // 当前等级
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_jinpai);
                     tv_curr.setBackgroundResource(R.drawable.background_dj_cardview_dq_round13_jinpai);
@@ -223,7 +213,6 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     progress.setProgress((int)(Integer.valueOf(item.gradeValue).intValue() / 500f * 100));
                     progress_txt.setText(item.gradeValue+"/500");
                     tv_curr.setVisibility(View.VISIBLE);
-                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                 } else { // 未升级
                     tv_curr.setVisibility(View.INVISIBLE);
                     item_bg.setBackgroundResource(R.drawable.background_dj_cardview_round8_hui);
@@ -253,7 +242,6 @@ public class DjCardViewAdapter extends BaseQuickAdapter<GradeCardBean, BaseViewH
                     iv_big_zj.setVisibility(View.VISIBLE);
                     iv_big_zj.setBackgroundResource(R.mipmap.icon_dj_big_zhuanjia);
                     tv_curr.setVisibility(View.VISIBLE);
-                    tv_gx.setLayoutParams((ViewGroup.LayoutParams) tv_gx.getTag(R.id.tv_gx));
                     ll_jd_area.setVisibility(View.GONE);
                 } else { // 未升级
                     tv_curr.setVisibility(View.INVISIBLE);

@@ -73,6 +73,12 @@ public class OrderMakesureAdapter extends BaseQuickAdapter<OrderBean.DataBeanXX.
         TextView prompt_one_text = helper.getView(R.id.prompt_one_text);
         TextView prompt_two_text = helper.getView(R.id.prompt_two_text);
 
+        // An earlier timer bound to this same view belongs to the item it showed before and must be
+        // stopped, whichever branch runs below.
+        CountDownTimer cdt = countDownCounters.get(wait_makesure_time_text.hashCode());
+        if (cdt != null) {
+            cdt.cancel();
+        }
         // The confirmation window is one hour (3600 s) after grapdate, both measured in seconds
         // against curdate. Example: grapdate 1000, curdate 3000 gives 1000 - 3000 + 3600 = 1600 >
         // 0, so the countdown row shows.
@@ -80,12 +86,6 @@ public class OrderMakesureAdapter extends BaseQuickAdapter<OrderBean.DataBeanXX.
             helper.setGone(R.id.wait_makesure_time_linear, true);
             helper.setGone(R.id.prompt_one_text, false);
             helper.setGone(R.id.prompt_two_text, false);
-            // An earlier timer bound to this same view belongs to the item it showed before and
-            // must be stopped.
-            CountDownTimer cdt = countDownCounters.get(wait_makesure_time_text.hashCode());
-            if (cdt != null) {
-                cdt.cancel();
-            }
             // Milliseconds left in the window. Example: 1600 s left gives 1 600 000 ms. The outer
             // check already makes this positive, so the branch below is not reached.
             long time = (item.getGrapdate() + 3600 - item.getCurdate()) * 1000;
@@ -112,10 +112,6 @@ public class OrderMakesureAdapter extends BaseQuickAdapter<OrderBean.DataBeanXX.
                 }
             }.start());
         } else {
-            CountDownTimer oldCdt = countDownCounters.get(wait_makesure_time_text.hashCode());
-            if (oldCdt != null) {
-                oldCdt.cancel();
-            }
             helper.setGone(R.id.wait_makesure_time_linear, false);
             helper.setGone(R.id.prompt_one_text, true);
             helper.setGone(R.id.prompt_two_text, true);

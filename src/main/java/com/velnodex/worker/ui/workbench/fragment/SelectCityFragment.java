@@ -252,6 +252,10 @@ public class SelectCityFragment extends BaseFragment {
         super.onDestroyView();
         // unbinder is set in onCreateView, so this relies on the view having been created.
         unbinder.unbind();
+        releaseLocationClient();
+    }
+
+    private void releaseLocationClient() {
         if (mLocationClient != null) {
             mLocationClient.onDestroy();
             mLocationClient = null;
@@ -323,9 +327,7 @@ public class SelectCityFragment extends BaseFragment {
 
     private void getLocation() {
         //初始化定位
-        if (mLocationClient != null) {
-            mLocationClient.onDestroy();
-        }
+        releaseLocationClient();
         mLocationClient = new AMapLocationClient(mContext.getApplicationContext());
 
 
