@@ -35,10 +35,12 @@ public class CredentialsTest {
         View screen = m.findFragment(CertificateFragment.class).getView();
         RecyclerView rows = screen.findViewById(R.id.recycleview);
         assertFalse(shows(screen, "+ 添加证书")); // the one blank row takes the first picture
+        assertEquals(View.VISIBLE, row(rows).findViewById(R.id.certificate_default_text).getVisibility());
         rows.getChildAt(0).findViewById(R.id.certificate_default_image).performClick();
         popup(R.id.all_pop, R.id.tv_album);
         pick(m, photo("cert"));
         assertTrue(shows(screen, "+ 添加证书"));
+        assertEquals(View.GONE, row(rows).findViewById(R.id.certificate_default_text).getVisibility()); // no caption over the picture
         screen.findViewById(R.id.submit_text).performClick();
         run(3000);
         assertNull(m.findFragment(CertificateFragment.class));

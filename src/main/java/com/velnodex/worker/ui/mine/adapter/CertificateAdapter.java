@@ -38,12 +38,12 @@ public class CertificateAdapter extends BaseQuickAdapter<QuadataBean.DataBeanX.D
                             .error(R.mipmap.icon_image_error)
                             .placeholder(R.mipmap.icon_image_loading))
                     .into(certificate_default_image);
-            helper.setGone(R.id.certificate_default_text, true);
+            helper.setGone(R.id.certificate_default_text, false);
         } else {
             Glide.with(mContext)
                     .load(R.mipmap.certificate_icon)
                     .into(certificate_default_image);
-            helper.setGone(R.id.certificate_default_text, false);
+            helper.setGone(R.id.certificate_default_text, true);
         }
         // Reasons show only for a non-null, non-empty errcon list; a new nested adapter is built
         // on every bind, so reused rows never keep an old list.
