@@ -78,6 +78,32 @@ public class ServiceTest {
         click(serviceList(a), R.id.add_service_text);
         RecyclerView cates = a.findFragment(CateSelectFragment.class).getView().findViewById(R.id.recycleview);
         TestBackend.tap(TestBackend.row(cates).findViewById(R.id.all_linear));
+        // back steps back in the form's pages and keeps the form
+        BaseX5WebView page = a.findFragment(AddServiceFragment.class).getView().findViewById(R.id.webviews);
+        android.webkit.WebView engine = (android.webkit.WebView) page.getView();
+        shadowOf(engine).pushEntryToHistory(HttpUtils.ADD_SERVICE);
+        shadowOf(engine).pushEntryToHistory(HttpUtils.ADD_SERVICE + "#price");
+        a.onBackPressed();
+        TestBackend.run(500);
+        assertNotNull(a.findFragment(AddServiceFragment.class));
+        assertFalse(engine.canGoBack());
+        // the page asks for the category's certificate from the web engine's thread
+        Object bridge = shadowOf(engine).getJavascriptInterface("AndroidWebView");
+        Method tips = bridge.getClass().getMethod("tipsNative", int.class, String.class, String.class);
+        tips.setAccessible(true);
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                tips.invoke(bridge, 3, "请先上传月嫂证书", "月嫂");
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        TestBackend.run(500);
+        TestBackend.click(null, "去认证");
+        assertNotNull(a.findFragment(CertificateFragment.class));
+        a.onBackPressed();
         formNext(a, "300");
         assertTrue(services().contains("\"price\":\"300\""));
         // the main screen switches to tab 2

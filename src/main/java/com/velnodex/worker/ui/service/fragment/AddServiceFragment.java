@@ -150,10 +150,11 @@ public class AddServiceFragment extends BaseFragment {
 
   @Override
   public boolean onBackPressedSupport() {
-    // Steps back once in the page history, but super still runs, so the fragment's normal back
-    // handling follows even when the page went back.
+    // Steps back once in the page history and keeps the screen; with no page history the
+    // fragment's normal back handling follows.
     if (webviews.canGoBack()) {
       webviews.goBack();
+      return true;
     }
     return super.onBackPressedSupport();
   }
@@ -197,8 +198,14 @@ public class AddServiceFragment extends BaseFragment {
 
 
     @android.webkit.JavascriptInterface
-    public void tipsNative(int status, String msg, String cateName) {
-      showAuntStatus(status, msg, cateName);
+    public void tipsNative(final int status, final String msg, final String cateName) {
+      // Bridge methods run on a WebView background thread; the dialog is built on the main one.
+      handler.post(new Runnable() {
+        @Override
+        public void run() {
+          showAuntStatus(status, msg, cateName);
+        }
+      });
     }
   }
 
