@@ -56,6 +56,8 @@ public class OrderBean {
             private long lastdate;
             private long curdate;
             private long detailtime;
+            // 本机倒计时结束的时刻（SystemClock.elapsedRealtime，毫秒），列表首次显示该单时记下
+            private transient long endtime;
             private boolean needTwoConfirm;
             private StatusBean status;
             private AbnstatusBean abnstatus;
@@ -93,6 +95,8 @@ public class OrderBean {
             public long getCurdate() { return curdate; }
             public long getDetailtime() { return detailtime; }
             public void setDetailtime(long detailtime) { this.detailtime = detailtime; }
+            public long getEndtime() { return endtime; }
+            public void setEndtime(long endtime) { this.endtime = endtime; }
             public void setNeedTwoConfirm(boolean needTwoConfirm) { this.needTwoConfirm = needTwoConfirm; }
             public StatusBean getStatus() { return status; }
             public AbnstatusBean getAbnstatus() { return abnstatus; }

@@ -1,6 +1,8 @@
 package com.velnodex.worker.workbench;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.ResumeApi;
 
@@ -109,6 +113,28 @@ public class OrdersTest {
         TestBackend.clickInRow(child(home.findChildFragment(MainWorkListFragment.class), OrderGrabFragment.class).getView(), "育儿嫂", "抢单");
         TestBackend.click(null, "去认证");
         assertEquals(IntroduceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOrderShownAgainGoesOnWithTheTimeThatIsLeft() throws Exception {
+        ResumeApi.review(TestBackend.worker("13800138012").getData().getId(), "idcard", true);
+        TestBackend.request(HttpUtils.GET_USERINFO, "isreorder", "1");
+        MainActivity main = TestBackend.start(MainActivity.class, null);
+        MainFragment home = main.findFragment(MainFragment.class);
+        TestBackend.click(home.findChildFragment(MainWorkFragment.class).getView(), "去接单");
+        RecyclerView orders = child(home.findChildFragment(MainWorkListFragment.class), OrderGrabFragment.class).getView()
+                .findViewById(R.id.recycleview_order);
+        // 1000 s of the 3000 s go by, then the row is bound again, as when it is scrolled off and back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1000));
+        orders.getAdapter().notifyDataSetChanged();
+        TextView countdown = TestBackend.row(orders).findViewById(R.id.countdown_text);
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] left = countdown.getText().toString().split(":");
+        assertTrue(Integer.parseInt(left[0]) * 60 + Integer.parseInt(left[1]) <= 2000);
+        // once the time is up the order stays closed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2001));
+        orders.getAdapter().notifyDataSetChanged();
+        assertFalse(TestBackend.row(orders).findViewById(R.id.makesure_text).isEnabled());
     }
 
     private static <T extends Fragment> T child(Fragment parent, Class<T> cls) {

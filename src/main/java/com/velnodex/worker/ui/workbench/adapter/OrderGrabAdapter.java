@@ -1,6 +1,7 @@
 package com.velnodex.worker.ui.workbench.adapter;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.SparseArray;
 import android.widget.TextView;
 
@@ -58,9 +59,14 @@ public class OrderGrabAdapter extends BaseQuickAdapter<OrderBean.DataBeanXX.Data
         }
         final TextView makesure_text = helper.getView(R.id.makesure_text);
 
-        // pushdate, curdate and the 3000 offset are in seconds, converted to milliseconds below;
-        // e.g. pushdate 100, curdate 2900 leaves 200 s.
-        if (item.getPushdate() + 3000 - item.getCurdate() > 0) {  //倒计时还没结束
+        // pushdate, curdate and the 3000 offset are in seconds; e.g. pushdate 100, curdate 2900
+        // leaves 200 s, 200000 ms. The end is noted on the item the first time it shows, so a row
+        // shown again goes on from the time that is left.
+        if (item.getEndtime() == 0) {
+            item.setEndtime(SystemClock.elapsedRealtime() + (item.getPushdate() + 3000 - item.getCurdate()) * 1000);
+        }
+        final long miliseconds = item.getEndtime() - SystemClock.elapsedRealtime();//倒计时时间
+        if (miliseconds > 0) {  //倒计时还没结束
             helper.setGone(R.id.countdown_linear, true);
             helper.setGone(R.id.failure_order_text, false);
             helper.setGone(R.id.delete_text, false);
@@ -71,8 +77,6 @@ public class OrderGrabAdapter extends BaseQuickAdapter<OrderBean.DataBeanXX.Data
             // writing into the newly bound row.
             if (counter != null) counter.cancel();
 
-            // Seconds times 1000 gives milliseconds, e.g. 200 s gives 200000 ms.
-            final long miliseconds = (item.getPushdate() + 3000 - item.getCurdate()) * 1000;//倒计时时间
             if (miliseconds > 0) {
                 CountDownTimer countDownTimer = new CountDownTimer(miliseconds, 1000) {
                     @Override

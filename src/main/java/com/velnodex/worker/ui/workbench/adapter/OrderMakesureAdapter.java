@@ -1,6 +1,7 @@
 package com.velnodex.worker.ui.workbench.adapter;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
@@ -80,15 +81,19 @@ public class OrderMakesureAdapter extends BaseQuickAdapter<OrderBean.DataBeanXX.
             cdt.cancel();
         }
         // The confirmation window is one hour (3600 s) after grapdate, both measured in seconds
-        // against curdate. Example: grapdate 1000, curdate 3000 gives 1000 - 3000 + 3600 = 1600 >
-        // 0, so the countdown row shows.
-        if (item.getGrapdate() - item.getCurdate() + 3600 > 0) {
+        // against curdate. Example: grapdate 1000, curdate 3000 gives 1000 - 3000 + 3600 = 1600 s,
+        // 1 600 000 ms, so the countdown row shows. The end is noted on the item the first time it
+        // shows, so a row shown again goes on from the time that is left.
+        if (item.getEndtime() == 0) {
+            item.setEndtime(SystemClock.elapsedRealtime() + (item.getGrapdate() + 3600 - item.getCurdate()) * 1000);
+        }
+        long time = item.getEndtime() - SystemClock.elapsedRealtime();
+        if (time > 0) {
             helper.setGone(R.id.wait_makesure_time_linear, true);
             helper.setGone(R.id.prompt_one_text, false);
             helper.setGone(R.id.prompt_two_text, false);
-            // Milliseconds left in the window. Example: 1600 s left gives 1 600 000 ms. The outer
-            // check already makes this positive, so the branch below is not reached.
-            long time = (item.getGrapdate() + 3600 - item.getCurdate()) * 1000;
+            // The outer check already makes the time left positive, so the branch below is not
+            // reached.
             if (time <= 0) {
                 wait_makesure_time_linear.setVisibility(View.GONE);
                 prompt_one_text.setVisibility(View.VISIBLE);
